@@ -1,0 +1,3276 @@
+package cc.seltavik.com.chefchili.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationChannel;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.Html;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.style.UnderlineSpan;
+import android.util.DisplayMetrics;
+import android.view.ContextThemeWrapper;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.articles.activity.ArticleListActivity;
+import cc.seltavik.com.chefchili.dto.RecipeFrom;
+import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmIntentService;
+import cc.seltavik.com.chefchili.services.SyncCrossAppFirebaseService;
+import cc.seltavik.com.chefchili.services.SyncEdubankWithFirebaseTask;
+import cc.seltavik.com.chefchili.userChannel.activity.ActivityDescription;
+import cc.seltavik.com.chefchili.userChannel.activity.ActivityEditChannelPost;
+import cc.seltavik.com.chefchili.userChannel.activity.ActivityEditChannelProfile;
+import cc.seltavik.com.chefchili.userChannel.activity.ActivityPostComments;
+import cc.seltavik.com.chefchili.userChannel.activity.ActivitySeeDescription;
+import cc.seltavik.com.chefchili.userChannel.activity.AddChannelPost;
+import cc.seltavik.com.chefchili.userChannel.activity.Channel;
+import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
+import cc.seltavik.com.chefchili.utils.AppUtils;
+import cc.seltavik.com.chefchili.utils.UserUtils;
+
+import com.android.billingclient.api.Purchase;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.seltavik.cc.german.R;
+import com.firebase.ui.auth.AuthUI;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.EmailAuthProvider;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.SignInMethodQueryResult;
+import com.google.firebase.auth.UserProfileChangeRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+import database.PlannedMenuDatabase;
+
+import dialogs.GetInTouchDialog;
+import dialogs.LanguageSelectionDialog;
+import dialogs.ThemeDialog;
+
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import listeners.AccountDeletionListener;
+import listeners.AdCallback;
+import listeners.BenefitCallback;
+import listeners.FollowerListCallback;
+import listeners.InAppListCallback;
+import listeners.LoginCallback;
+import listeners.PurchaseCallback;
+import listeners.SignInMethodsCallback;
+import listeners.SyncListener;
+import listeners.ViewCountCallback;
+
+import model.AppFlyer;
+import model.AppFlyerBuilder;
+import model.FeatureItem;
+import model.Recipe;
+import model.SubscriptionState;
+
+import repository.RecipeManager;
+
+import tasks.BackgroundTask;
+import tasks.HealthyDietSync;
+import tasks.PrefsSync;
+import tasks.ReviewRelationSync;
+import tasks.ReviewSync;
+
+import viewmodel.SyncViewModel;
+
+public class BaseNavActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, GetInTouchDialog.Listener, ThemeDialog.Listener {
+    public static String deviceUniqueId;
+    public static ArrayList counterMaps;
+    public static int pendingCounterValue;
+    static SharedPreferences prefs;
+    static SharedPreferences.Editor prefsEditor;
+    private static InterstitialAd interstitialAd;
+    private static ArrayList moreAppsList;
+    private static ArrayList flyerList;
+    private static ArrayList featureList;
+    private static boolean flyerShown;
+    private static Boolean showCourse;
+    private static Boolean showFoodType;
+    private static Boolean showAppliance;
+    private static Boolean showCookingType;
+    private static Boolean showTasteBuds;
+    private static Boolean firebaseLoggedIn;
+    private static Boolean showYoga;
+    private static String changeLanguageTitle;
+    private static final AtomicBoolean mobileAdsInitialized = new AtomicBoolean(false);
+    private Observer flyerObserver;
+    private Observer featureObserver;
+    private SyncViewModel syncViewModel;
+    private boolean emailChecked;
+    boolean emailExists;
+    private AppUpdateManager appUpdateManager;
+    private boolean waitForSync;
+    private int syncRequestCount;
+    private int syncResponseCount;
+    private Intent pendingIntent;
+    private boolean needDisplayName;
+    private final int defaultValue = 0;
+    private final boolean adsEnabled = true;
+    private ArrayList crossAppList;
+    private int interstitialFailCount = 0;
+    private int flyerDisplayValue = 0;
+    private int flyerFrequency = 0;
+    private LinearLayout adContainer;
+    private AdView adView;
+    private ActionBar actionBar;
+    private DrawerLayout drawerLayout;
+    private ActionBarDrawerToggle drawerToggle;
+    private NavigationView navigationView;
+    private View headerView;
+    private Menu navMenu;
+    private LoginCallback loginCallback;
+    boolean syncReviews;
+    boolean syncEdubank;
+    TextView userNameView;
+    private ImageView userImageView;
+
+    /**
+     * Works out which purchase benefit the signed-in user holds. It reads the stored purchase list
+     * first and falls back to the Play Billing query if that read fails. The callback fires
+     * exactly once, with onBenefit or onNoBenefit, even when parsing throws.
+     */
+    private void checkInAppBenefit(final Context context, final BenefitCallback benefitCallback) {
+        final String str = getString(R.string.app_name_english_sort);
+        UserUtils.fetchInAppPurchases(str, new InAppListCallback() {
+            @Override
+            public void onSuccess(ArrayList arrayList) {
+                System.out.println("Inapp: after login, getInAppDetailsFromFirebase success, checking benefit");
+                try {
+                    SharedPreferences.Editor edit = BaseNavActivity.prefsEditor.putBoolean("get_purchased_inapp_billing_client", true);
+                    edit.apply();
+                    // Stored product ids carry a "food_<app name>_" prefix, so they are matched
+                    // against the prefixed form. The Play Billing path below matches bare ids.
+                    String prefix = "food_" + str + "_";
+                    ArrayList arrayList2 = new ArrayList();
+                    Iterator it = arrayList.iterator();
+                    while (it.hasNext()) {
+                        String str2 = (String) it.next();
+                        if ((prefix + "com.ma.chefchili.premium").equalsIgnoreCase(str2)) {
+                            arrayList2.add(101);
+                        } else if ((prefix + "com.ma.chefchili.removeads").equalsIgnoreCase(str2)) {
+                            arrayList2.add(102);
+                        }
+                    }
+                    // Known products map to 101 (premium) and 102 (remove ads). The list is sorted
+                    // ascending and only the first entry is kept, so premium wins when both are
+                    // owned. Example: [102, 101] sorts to [101, 102], giving 101.
+                    int i8 = 0;
+                    if (arrayList2.size() > 0) {
+                        Collections.sort(arrayList2);
+                        Iterator it2 = arrayList2.iterator();
+                        if (it2.hasNext()) {
+                            i8 = ((Integer) it2.next()).intValue();
+                            System.out.println("Inapp: after login, setting Benefit of app (using firestore) for id:" + i8);
+                        }
+                    }
+                    // 0 means no recognised product was found, including the empty-list case.
+                    if (i8 > 0) {
+                        benefitCallback.onBenefit(i8);
+                    } else {
+                        benefitCallback.onNoBenefit();
+                    }
+                } catch (Exception e8) {
+                    e8.printStackTrace();
+                    benefitCallback.onNoBenefit();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                System.out.println("Inapp: after login, getInAppDetailsFromFirebase fail, checking checkInappPurchaseStatus");
+                AppUtils.checkInAppPurchaseStatus(context, new PurchaseCallback() {
+                    @Override
+                    public void onPurchases(List list) {
+                        System.out.println("Inapp: after login, getInAppDetailsFromFirebase fail, checkInappPurchaseStatus success");
+                        try {
+                            ArrayList arrayList = new ArrayList();
+                            int i8 = 0;
+                            // Logs the first product id of each purchase and collects it.
+                            // Purchases that cover several products only contribute their first
+                            // id.
+                            for (int i9 = 0; i9 < list.size(); i9++) {
+                                System.out.println("Inapp listOfPurchased at home Activity " + ((Purchase) list.get(i9)).g().get(0) + "," + ((Purchase) list.get(i9)).a());
+                                arrayList.add(((Purchase) list.get(i9)).g().get(0));
+                            }
+                            // Writes the Play results back to the store so the next login can take
+                            // the faster first path.
+                            UserUtils.saveInAppPurchases(BaseNavActivity.this.getString(R.string.app_name_english_sort), list);
+                            SharedPreferences.Editor putBoolean = BaseNavActivity.prefsEditor.putBoolean("get_purchased_inapp_billing_client", true);
+                            putBoolean.apply();
+                            ArrayList arrayList2 = new ArrayList();
+                            Iterator it = arrayList.iterator();
+                            while (it.hasNext()) {
+                                String str = (String) it.next();
+                                if ("com.ma.chefchili.premium".equalsIgnoreCase(str)) {
+                                    arrayList2.add(101);
+                                } else if ("com.ma.chefchili.removeads".equalsIgnoreCase(str)) {
+                                    arrayList2.add(102);
+                                }
+                            }
+                            if (arrayList2.size() > 0) {
+                                Collections.sort(arrayList2);
+                                Iterator it2 = arrayList2.iterator();
+                                if (it2.hasNext()) {
+                                    i8 = ((Integer) it2.next()).intValue();
+                                    System.out.println("Inapp: after login, setting Benefit of app (using play store) for id:" + i8);
+                                }
+                            }
+                            if (i8 > 0) {
+                                benefitCallback.onBenefit(i8);
+                            } else {
+                                benefitCallback.onNoBenefit();
+                            }
+                        } catch (Exception e8) {
+                            e8.printStackTrace();
+                            benefitCallback.onNoBenefit();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * A null or empty list becomes an empty list rather than null. The menu is only touched once
+     * the drawer has been set up; setupDrawer applies the stored list later otherwise.
+     */
+    private void updateFeatureMenu(ArrayList arrayList) {
+        featureList = new ArrayList();
+        if (arrayList != null && arrayList.size() > 0) {
+            featureList = arrayList;
+        }
+        Menu menu = this.navMenu;
+        if (menu != null) {
+            updateFeatureMenuItems(featureList);
+        }
+    }
+
+    /**
+     * A tap on the name asks for a display name if it is missing, offers login if logged out, or
+     * offers account linking for guests. It does nothing for a named, logged-in user.
+     */
+    private void onUserNameClicked(DrawerLayout drawerLayout, View view) {
+        if (this.needDisplayName) {
+            showDisplayNameDialog();
+        } else if (!isFirebaseLoggedIn()) {
+            if (drawerLayout.C(8388611)) {
+                drawerLayout.d(8388611);
+            }
+            showLoginPrompt(true, null, null, true, true, false, new LoginFlowCallback(this));
+        } else if (UserUtils.isGuestUser()) {
+            if (drawerLayout.C(8388611)) {
+                drawerLayout.d(8388611);
+            }
+            showAccountLinkDialog(null);
+        }
+    }
+
+    private void showSignOutDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.sign_out_title).setMessage(R.string.sign_out_msg).setPositiveButton(R.string.sign_out_button_text, new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int i8) {
+                BaseNavActivity.this.onSignOutConfirmed(dialogInterface, i8);
+            }
+        }).setNegativeButton(R.string.cancel_button_alert_text, new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int i8) {
+                BaseNavActivity.onDismissDialogInterfaceStatic(dialogInterface, i8);
+            }
+        });
+        builder.create().show();
+    }
+
+    /**
+     * z7 forces the local session to be cleared even when the remote sign-out fails.
+     */
+    private void signOutFirebase(final boolean z7) {
+        Activity activity = this;
+        if (activity instanceof RecipeDetailActivity) {
+            ((RecipeDetailActivity) activity).closeScreen();
+        }
+        AuthUI.getInstance().r(this).addOnCompleteListener(this, new OnCompleteListener<Void>() {
+            @Override
+            public void onComplete(Task<Void> task) {
+                BaseNavActivity.this.onLogoutSuccess(task);
+            }
+        }).addOnFailureListener(this, new OnFailureListener() {
+            @Override
+            public final void onFailure(Exception exc) {
+                BaseNavActivity.this.onLogoutFailure(z7, exc);
+            }
+        });
+    }
+
+    private void onUserImageClicked(View view) {
+        if (this.userNameView != null) {
+            this.userNameView.performClick();
+        }
+    }
+
+    private void setupDrawerForToolbar(DrawerLayout drawerLayout) {
+        setupDrawer(drawerLayout);
+    }
+
+    private void openDrawerAfterSetup(DrawerLayout drawerLayout) {
+        setupDrawer(drawerLayout);
+    }
+
+    private static void logReviewFlowResult(String str, Task<Void> task) {
+        if (task.isSuccessful()) {
+            System.out.println("InAppReview: Rate App: launchReviewFlow successful for:" + str);
+            return;
+        }
+        System.out.println("InAppReview: Rate App: launchReviewFlow not successful for:" + str + ", exception:" + task.getException());
+    }
+
+    /**
+     * Finishes the review request. On success it bumps the shown counter before launching the
+     * flow. On failure it sends the user to the store listing instead, but only when a network is
+     * available.
+     */
+    private static void launchInAppReview(int i8, final ReviewManager reviewManager, final Context context, final String str, Task<ReviewInfo> task) {
+        if (task.isSuccessful()) {
+            prefsEditor.putInt("sp_inapp_review_show_counter", i8 + 1).apply();
+            reviewManager.launchReviewFlow((Activity) context, task.getResult()).addOnCompleteListener(new OnCompleteListener<Void>() {
+                @Override
+                public final void onComplete(Task<Void> task2) {
+                    BaseNavActivity.logReviewFlowResult(str, task2);
+                }
+            });
+            return;
+        }
+        System.out.println("InAppReview: Rate App: task not successful for:" + str + ", exception:" + task.getException());
+        if (AppUtils.isNetworkAvailable(context, true)) {
+            try {
+                // Tries the store-app scheme first. If no activity handles that intent, it falls
+                // back to the web listing for the same package.
+                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.getPackageName())));
+            } catch (ActivityNotFoundException unused) {
+                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
+            }
+        }
+    }
+
+    private static void reenableButton(Button button) {
+        button.setEnabled(true);
+    }
+
+    private static void reenableButtonLater(Button button) {
+        button.setEnabled(true);
+    }
+
+    /**
+     * Adaptive banners need the width in dp. Example: 1080 px at density 2.625 is about 411 dp.
+     */
+    private AdSize getBannerAdSize() {
+        Display defaultDisplay = getWindowManager().getDefaultDisplay();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        defaultDisplay.getMetrics(displayMetrics);
+        int i8 = (int) (displayMetrics.widthPixels / displayMetrics.density);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, i8);
+    }
+
+    private void onDisplayNameUpdated(Dialog dialog, EditText editText, Task<Void> task) {
+        if (task.isSuccessful()) {
+            System.out.println("Display name updated:" + UserUtils.getDisplayName(dialog.getContext()));
+            this.userNameView.setText(editText.getText().toString());
+            this.needDisplayName = false;
+        }
+    }
+
+    /**
+     * The stored request code 1919 is reused when this intent is replayed after About You.
+     */
+    private Intent buildCaloriesIntent() {
+        Intent intent = new Intent(this, CaloriesActivity.class);
+        intent.putExtra("title", getString(R.string.home_calories_text));
+        intent.putExtra("bk_activity_result_code", 1919);
+        return intent;
+    }
+
+    private static void dismissDialog(Dialog dialog) {
+        dialog.dismiss();
+    }
+
+    /**
+     * The stored request code 1921 is reused when this intent is replayed after About You.
+     */
+    private Intent buildDailyActivitiesIntent() {
+        Intent intent = new Intent(this, DailyActivities.class);
+        intent.putExtra("title", getString(R.string.home_daily_activity_text));
+        intent.putExtra("bk_activity_result_code", 1921);
+        return intent;
+    }
+
+    /**
+     * The button is locked for 2 s, and for 4 s once the name passes validation. The dialog closes
+     * after 300 ms whatever the outcome; the header only updates if the profile update succeeds.
+     */
+    private void onSaveNameClicked(final Button button, final EditText editText, final Dialog dialog, View view) {
+        button.setEnabled(false);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                BaseNavActivity.reenableButton(button);
+            }
+        }, 2000L);
+        AppUtils.animateView(view, 600, null);
+        if (!AppUtils.isNetworkAvailable(this, true)) {
+            return;
+        }
+        if (TextUtils.isEmpty(editText.getText().toString().trim())) {
+            editText.setError(getString(R.string.sign_in_name_error_msg));
+            return;
+        }
+        button.setEnabled(false);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                BaseNavActivity.reenableButtonLater(button);
+            }
+        }, 4000L);
+        UserProfileChangeRequest request = new UserProfileChangeRequest.Builder().setDisplayName(editText.getText().toString()).build();
+        FirebaseAuth.getInstance().getCurrentUser().updateProfile(request).addOnCompleteListener(new OnCompleteListener<Void>() {
+            @Override
+            public final void onComplete(Task<Void> task) {
+                BaseNavActivity.this.onDisplayNameUpdated(dialog, editText, task);
+            }
+        });
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                BaseNavActivity.dismissDialog(dialog);
+            }
+        }, 300L);
+    }
+
+    /**
+     * Built once per process and cached. resetLanguageCache clears it after a language change. An
+     * empty string means only one language exists, and the menu item is then hidden.
+     */
+    private String getChangeLanguageTitle() {
+        if (changeLanguageTitle == null) {
+            String[] stringArray = getResources().getStringArray(R.array.language_list);
+            if (stringArray != null && stringArray.length > 1) {
+                String string = prefs.getString("sp_selected_app_language_locale", "");
+                if (!string.equalsIgnoreCase("")) {
+                    changeLanguageTitle = getString(R.string.change_language) + " - <b><i>" + string.toUpperCase() + "</i></b>";
+                } else {
+                    changeLanguageTitle = getString(R.string.change_language);
+                }
+            } else {
+                changeLanguageTitle = "";
+            }
+        }
+        return changeLanguageTitle;
+    }
+
+    private static void dismissDialogOnClick(Dialog dialog, View view) {
+        dialog.dismiss();
+    }
+
+    private void onLinkAccountOnLogout(DialogInterface dialogInterface, int i8) {
+        dialogInterface.dismiss();
+        showAccountLinkDialog(null);
+    }
+
+    private void onSignOutFromLogout(DialogInterface dialogInterface, int i8) {
+        dialogInterface.dismiss();
+        showSignOutDialog();
+    }
+
+    /**
+     * With pending counter changes, the user counter is updated before signing out. The dialog is
+     * dismissed either way.
+     */
+    private void onSignOutConfirmed(DialogInterface dialogInterface, int i8) {
+        if (isFirebaseLoggedIn()) {
+            int i9 = pendingCounterValue;
+            if (i9 > 0) {
+                UserUtils.updateUserCounter(i9, -1, new SignOutCallback(this));
+            } else {
+                unsubscribeAndSignOut(false);
+            }
+        }
+        dialogInterface.dismiss();
+    }
+
+    private static void onDismissDialogInterfaceStatic(DialogInterface dialogInterface, int i8) {
+        dialogInterface.dismiss();
+    }
+
+    private static void onAdsInitialized(InitializationStatus initializationStatus) {
+    }
+
+    private void signInWithEmail(final String str, String str2, final AccountDeletionListener accountDeletionListener) {
+        try {
+            FirebaseAuth.getInstance().u(str, str2).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
+                @Override
+                public void onComplete(Task<AuthResult> task) {
+                    BaseNavActivity.onLinkEmailSuccess(str, accountDeletionListener, task);
+                }
+            });
+        } catch (Exception e8) {
+            e8.printStackTrace();
+        }
+    }
+
+    private static void enableButtonAfterSignIn(Button button) {
+        button.setEnabled(true);
+    }
+
+    private void createAccountWithEmail(final String str, String str2, final AccountDeletionListener accountDeletionListener) {
+        AuthCredential credential = EmailAuthProvider.a(str, str2);
+        FirebaseAuth.getInstance().getCurrentUser().J0(credential).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
+            @Override
+            public void onComplete(Task<AuthResult> task) {
+                BaseNavActivity.onLinkCredentialResult(str, accountDeletionListener, task);
+            }
+        });
+    }
+
+    private static void requestAuthFieldFocus(boolean z7, TextInputEditText textInputEditText, EditText editText) {
+        if (z7) {
+            if (textInputEditText.getVisibility() == 0) {
+                textInputEditText.requestFocus();
+                return;
+            }
+            return;
+        }
+        if (editText.getVisibility() == 0) {
+            editText.requestFocus();
+        }
+    }
+
+    /**
+     * Records the email check result. The name fields appear only for new emails. Focus moves 20
+     * ms later so the new fields are visible before they get focus.
+     */
+    private void showAuthFields(final EditText editText, TextInputLayout textInputLayout, final TextInputEditText textInputEditText, ProgressBar progressBar, Button button, Button button2, TextInputLayout textInputLayout2, final boolean z7) {
+        this.emailChecked = true;
+        this.emailExists = z7;
+        if (!z7) {
+            editText.setVisibility(0);
+            textInputLayout.setVisibility(0);
+        }
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                BaseNavActivity.requestAuthFieldFocus(z7, textInputEditText, editText);
+            }
+        }, 20L);
+        progressBar.setVisibility(8);
+        button.setVisibility(0);
+        button2.setVisibility(0);
+        textInputEditText.setVisibility(0);
+        textInputLayout2.setVisibility(0);
+        button.setText(getString(R.string.ok_title_case));
+    }
+
+    /**
+     * Builds a fresh banner every time, replacing any earlier view in the container.
+     */
+    private void loadBannerAd() {
+        this.adView = new AdView(this);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        this.adView.setAdUnitId(getString(R.string.admob_banner_id));
+        this.adContainer.removeAllViews();
+        this.adContainer.addView(this.adView);
+        AdSize bannerAdSize = getBannerAdSize();
+        this.adView.setAdSize(bannerAdSize);
+        this.adView.setVisibility(0);
+        try {
+            addChildDirectedTargeting(builder);
+            addDefaultTargeting(builder);
+            this.adView.loadAd(builder.build());
+        } catch (Exception e8) {
+            e8.printStackTrace();
+        }
+        this.adView.setAdListener(new AdListener() {
+            @Override
+            public void onAdClicked() {
+                super.onAdClicked();
+            }
+
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
+                // Collapses the container on load failure so no blank strip is left behind.
+                BaseNavActivity.this.adContainer.getLayoutParams().height = 0;
+            }
+
+            @Override
+            public void onAdImpression() {
+                super.onAdImpression();
+            }
+
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+            }
+
+            @Override
+            public void onAdOpened() {
+                super.onAdOpened();
+            }
+        });
+    }
+
+    private static void restoreSignInButtons(Dialog dialog, Button button, ProgressBar progressBar, Button button2) {
+        if (dialog != null && dialog.isShowing()) {
+            button.setEnabled(true);
+            progressBar.setVisibility(8);
+            button2.setVisibility(0);
+        }
+    }
+
+    private void openAppliancesList(String str) {
+        Intent intent = new Intent(this, AppliancesList.class);
+        intent.addFlags(67108864);
+        intent.putExtra("title", str);
+        startActivity(intent);
+        AnalyticsTracker.getInstance(this).logEvent("user_action", "appliance clicked", "from navigation");
+    }
+
+    /**
+     * Two-phase handler. The button is locked for 2 s against double taps. Once the email check is
+     * done, the name (if shown) and the password are validated before signing in or linking.
+     */
+    private void handleSignInClick(final Button button, final EditText editText, final ProgressBar progressBar, final EditText editText2, final TextInputLayout textInputLayout, final TextInputEditText textInputEditText, final Button button2, final TextInputLayout textInputLayout2, final Dialog dialog, LoginCallback loginCallback, View view) {
+        button.setEnabled(false);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                BaseNavActivity.enableButtonAfterSignIn(button);
+            }
+        }, 2000L);
+        AppUtils.animateView(view, 600, null);
+        if (!AppUtils.isNetworkAvailable(this, true)) {
+            return;
+        }
+        if (this.emailChecked) {
+            if (!AppUtils.isValidEmail(editText.getText())) {
+                editText.setError(getString(R.string.sign_in_email_error_msg));
+                return;
+            }
+            if (editText2.getVisibility() == 0 && TextUtils.isEmpty(editText2.getText().toString().trim())) {
+                editText2.setError(getString(R.string.sign_in_name_error_msg));
+            } else if (!AppUtils.isValidPassword(textInputEditText.getText())) {
+                textInputLayout2.setPasswordVisibilityToggleEnabled(false);
+                textInputEditText.setError(getString(R.string.sign_in_password_error_msg));
+            } else {
+                button.setEnabled(false);
+                progressBar.setVisibility(0);
+                button2.setVisibility(4);
+                // If no result has come back after 6 s, the buttons are restored so the dialog
+                // doesn't stay stuck.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        BaseNavActivity.restoreSignInButtons(dialog, button, progressBar, button2);
+                    }
+                }, 6000L);
+                // An existing email signs in as that account. A new email is linked to the current
+                // guest user as a credential.
+                if (this.emailExists) {
+                    String userId = UserUtils.getUserId();
+                    signInWithEmail(editText.getText().toString(), textInputEditText.getText().toString(), new LoginMigrationCallback(this, dialog, userId, loginCallback, textInputEditText, textInputLayout2));
+                    return;
+                }
+                createAccountWithEmail(editText.getText().toString(), textInputEditText.getText().toString(), new ProfileUpdateMigrationCallback(this, dialog, editText2, loginCallback, textInputEditText));
+            }
+        } else if (!AppUtils.isValidEmail(editText.getText())) {
+            editText.setError(getString(R.string.sign_in_email_error_msg));
+        } else {
+            progressBar.setVisibility(0);
+            button.setVisibility(8);
+            checkSignInMethods(editText.getText().toString(), new SignInMethodsCallback() {
+                @Override
+                public final void onResult(boolean z7) {
+                    BaseNavActivity.this.showAuthFields(editText2, textInputLayout, textInputEditText, progressBar, button, button2, textInputLayout2, z7);
+                }
+            });
+        }
+    }
+
+    private void openCourseList(String str, String str2) {
+        Intent intent = new Intent(this, CourseListActivity.class);
+        intent.putExtra("tableName", str);
+        intent.putExtra("title", str2);
+        intent.addFlags(67108864);
+        startActivity(intent);
+        AnalyticsTracker.getInstance(this).logEvent("user_action", str + " clicked", "from navigation");
+    }
+
+    private static void closeDialog(Dialog dialog, View view) {
+        dialog.dismiss();
+    }
+
+    private static boolean onPrimaryEditorAction(Button button, TextView textView, int i8, KeyEvent keyEvent) {
+        return button.performClick();
+    }
+
+    private static boolean onSecondaryEditorAction(Button button, TextView textView, int i8, KeyEvent keyEvent) {
+        return button.performClick();
+    }
+
+    /**
+     * Deletes the existing click row for this id before inserting, so each flyer keeps one click
+     * record.
+     */
+    private void logFlyerClick(AppFlyer appFlyer) {
+        System.out.println("Post flyer click call");
+        if (appFlyer != null) {
+            try {
+                AppFlyerBuilder appFlyerBuilder = new AppFlyerBuilder();
+                appFlyerBuilder.setId(appFlyer.getId());
+                appFlyerBuilder.setName(appFlyer.getName());
+                appFlyerBuilder.setUrl(appFlyer.getUrl());
+                GlobalApplication.getRecipeManager().deleteFlyerClick(appFlyerBuilder.getId());
+                GlobalApplication.getRecipeManager().insertFlyerClick(appFlyerBuilder);
+            } catch (Exception e8) {
+                e8.printStackTrace();
+            }
+        }
+    }
+
+    private static void focusIfVisible(TextInputEditText textInputEditText) {
+        if (textInputEditText.getVisibility() == 0) {
+            textInputEditText.requestFocus();
+        }
+    }
+
+    /**
+     * Called once per finished login sync task; i8 is the task code and i9 is 100 on success or -1
+     * on failure. Progress is reported on every call. onSuccess fires when the response count
+     * catches up with the request count, and only when the login asked to wait for sync.
+     */
+    private void postSyncCall(int i8, int i9) {
+        PrintStream printStream = System.out;
+        printStream.println("postSyncCall from:" + i8);
+        if (this.waitForSync) {
+            LoginCallback callback = this.loginCallback;
+            if (callback != null) {
+                callback.onSyncProgress(i8, i9);
+            }
+            // The counts can briefly match before a later task calls onStart. That would fire
+            // onSuccess early and then again when the next task completes.
+            if (this.syncRequestCount == this.syncResponseCount) {
+                printStream.println("Called loginListener success() : firebaseSyncRequestCall == firebaseSyncResponseCall");
+                LoginCallback callback2 = this.loginCallback;
+                if (callback2 != null) {
+                    callback2.onSuccess();
+                }
+            }
+        }
+    }
+
+    private static boolean onPasswordEditorAction(final TextInputEditText textInputEditText, TextView textView, int i8, KeyEvent keyEvent) {
+        return new Handler().postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                BaseNavActivity.focusIfVisible(textInputEditText);
+            }
+        }, 20L);
+    }
+
+    /**
+     * Resets the per-user prefs and filters, refreshes the header, wipes local user data on a
+     * background thread, then restarts from the splash screen.
+     */
+    private void clearUserSession() {
+        setFirebaseLoginState(false);
+        prefsEditor.putInt("sp_user_block_status", 0).putInt("sp_firebase_user_status_check_counter", 0).putLong("sp_cross_app_last_check_time", 0L).putBoolean("sp_is_type_of_diet_pref_sync", false).putBoolean("sp_guest_login_show", false).putFloat("sp_user_height", 0.0f).putFloat("sp_user_weight", 0.0f).putBoolean("is_user_height_submitted", false).putBoolean("sp_home_filter_applied", false).putBoolean("channel_status", false).putBoolean("channel_verification_in_progress", false).putBoolean("channel_status_check_first_time", true).putBoolean("channel_repost_status", false).putBoolean("get_purchased_inapp_billing_client", false).putInt("sp_demographic_show_count", 0).putBoolean("is_user_language_added_to_firebase", false).putBoolean("is_posts_liked_already_synced", false).putBoolean("is_channel_interaction_done", false).putBoolean("mks_system_enabled", false).putBoolean("is_mks_system_asked", false).putBoolean("sp_user_account_deleted", false).putInt("edubank_daily_value", 0).putInt("recipe_filter_daily_value", 0).putInt("turbo_search_use_value", 0).putInt("ingredient_search_daily_use_value", 0).putInt("recipe_print_use_value", 0).putInt("menu_planner_daily_value", 0).putInt("nutrition_view_daily_value", 0).putInt("view_tips_daily_use_value", 0).putInt("cook_with_daily_value", 0).apply();
+        System.out.println("Removing all preferences data while log out");
+        AppUtils.putStringList(prefs, "sp_home_filter_cuisine_list", null);
+        AppUtils.putStringList(prefs, "sp_home_filter_allergy_list", null);
+        AppUtils.putStringList(prefs, "sp_home_filter_course_list", null);
+        AppUtils.putStringList(prefs, "sp_home_filter_diet_list", null);
+        GlobalApplication.setFoodPreference(prefs, "foodPrefAll");
+        GlobalApplication.setFoodPrefSet(prefs, false);
+        GlobalApplication.setFoodPrefShown(prefs, false);
+        GlobalApplication.setFoodPrefSaved(prefsEditor, false);
+        GlobalApplication.setFoodPrefUpdated(prefsEditor, false);
+        try {
+            TextView textView = this.userNameView;
+            if (textView != null) {
+                textView.setText(getString(R.string.hello_signin_text));
+            }
+            ImageView imageView = this.userImageView;
+            if (imageView != null) {
+                AppUtils.loadImageResource(this, R.drawable.user, imageView, true);
+            }
+            Activity activity = this;
+            if (activity instanceof SettingsActivity) {
+                System.out.println("user log out call from setting");
+            } else {
+                this.navMenu.findItem(R.id.nav_sign_out).setVisible(false);
+            }
+            GlobalApplication.onLogout();
+            System.out.println("Removing all user data while log out");
+            Executors.newSingleThreadExecutor().execute(new Runnable() {
+                @Override
+                public final void run() {
+                    BaseNavActivity.this.clearUserData();
+                }
+            });
+            // The finish is posted 20 ms later, after the UI updates above.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public final void run() {
+                    BaseNavActivity.this.finishAfterLogout();
+                }
+            }, 20L);
+        } catch (Exception e8) {
+            e8.printStackTrace();
+        }
+    }
+
+    private void onFlyerCloseClicked(Dialog dialog, View view) {
+        AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Flyer clicked", "Flyer close");
+        dialog.dismiss();
+    }
+
+    private void recordFlyerClick(final AppFlyer appFlyer) {
+        logFlyerClick(appFlyer);
+    }
+
+    /**
+     * Opens the flyer link only when online and a flyer exists. The click is recorded on a
+     * background thread because it writes to the recipe database.
+     */
+    private void onFlyerClicked(Dialog dialog, final AppFlyer appFlyer, View view) {
+        dialog.dismiss();
+        try {
+            if (AppUtils.isNetworkAvailable(this, true) && appFlyer != null) {
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse(appFlyer.getUrl()));
+                startActivity(intent);
+                Executors.newSingleThreadExecutor().execute(new Runnable() {
+                    @Override
+                    public final void run() {
+                        BaseNavActivity.this.recordFlyerClick(appFlyer);
+                    }
+                });
+                AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Flyer clicked", appFlyer.getName());
+                dialog.dismiss();
+            }
+        } catch (Exception e8) {
+            e8.printStackTrace();
+        }
+    }
+
+    private void onGuestLinkConfirmed(LoginCallback loginCallback, DialogInterface dialogInterface, int i8) {
+        dialogInterface.dismiss();
+        showAccountLinkDialog(loginCallback);
+    }
+
+    private static void onCancelDialog(DialogInterface dialogInterface, int i8) {
+        dialogInterface.dismiss();
+    }
+
+    /**
+     * A failed query counts as "no account", which leads to the create/link path.
+     */
+    private static void onSignInMethodsFetched(SignInMethodsCallback signInMethodsCallback, Task<SignInMethodQueryResult> task) {
+        boolean z7;
+        if (task.isSuccessful() && task.getResult().getSignInMethods().size() > 0) {
+            z7 = true;
+        } else {
+            z7 = false;
+        }
+        signInMethodsCallback.onResult(z7);
+    }
+
+    /**
+     * Call after changing the language so the titles and flags that depend on it are rebuilt.
+     */
+    public static void resetLanguageCache() {
+        showYoga = null;
+        changeLanguageTitle = null;
+    }
+
+    private static void clearGlobalCache() {
+        GlobalApplication.getDataCache().clear();
+    }
+
+    private void addBannerTargeting(AdRequest.Builder builder) {
+    }
+
+    private void onLogoutSuccess(Task<Void> task) {
+        System.out.println("User logged out");
+        prefsEditor.putString("my_channel_name", "").apply();
+        clearUserSession();
+    }
+
+    private void addInterstitialTargeting(AdRequest.Builder builder) {
+    }
+
+    /**
+     * Without z7 a failed sign-out keeps the local session and only shows a toast.
+     */
+    private void onLogoutFailure(boolean z7, Exception exc) {
+        System.out.println("User log out FAIL");
+        exc.printStackTrace();
+        if (z7) {
+            clearUserSession();
+        } else {
+            AppUtils.showToast(this, R.string.download_unsuccessful_msg);
+        }
+    }
+
+    private void addChildDirectedTargeting(AdRequest.Builder builder) {
+    }
+
+    /**
+     * onSuccess is called directly only when not waiting for sync; otherwise postSyncCall reports
+     * it later.
+     */
+    private void onAnonymousLoginResult(Task<AuthResult> task) {
+        if (task.isSuccessful()) {
+            PrintStream printStream = System.out;
+            printStream.println("AnonymousLogin succeeded-- Uid: " + task.getResult().a0().getUid());
+            postFirebaseLoginWork(true);
+            LoginCallback callback = this.loginCallback;
+            if (callback != null && !this.waitForSync) {
+                callback.onSuccess();
+                printStream.println("AnonymousLogin succeeded : success call without waitForSync");
+                return;
+            }
+            return;
+        }
+        System.out.println("--AnonymousLogin failed--: " + task.getException());
+        LoginCallback callback2 = this.loginCallback;
+        if (callback2 != null) {
+            callback2.onFailure();
+        }
+    }
+
+    /**
+     * The menu visibility flags are read from prefs once per process. Later pref changes are not
+     * seen until restart.
+     */
+    private boolean isApplianceMenuShown() {
+        if (showAppliance == null) {
+            showAppliance = Boolean.valueOf(prefs.getBoolean("show_appliance", false));
+        }
+        return showAppliance.booleanValue();
+    }
+
+    private void addDefaultTargeting(AdRequest.Builder builder) {
+    }
+
+    private void onEmailSignInClicked(boolean z7, boolean z8, boolean z9, LoginCallback loginCallback, Dialog dialog, View view) {
+        startLoginFlow(z7, z8, z9, loginCallback);
+        dialog.dismiss();
+    }
+
+    private boolean isCookingTypeMenuShown() {
+        if (showCookingType == null) {
+            showCookingType = Boolean.valueOf(prefs.getBoolean("show_cooking_type", false));
+        }
+        return showCookingType.booleanValue();
+    }
+
+    private void addLoadTargeting(AdRequest.Builder builder, boolean z7) {
+    }
+
+    private void onGuestLoginClicked(boolean z7, boolean z8, boolean z9, LoginCallback loginCallback, Dialog dialog, View view) {
+        loginAnonymously(z7, z8, z9, loginCallback);
+        dialog.dismiss();
+    }
+
+    private boolean isCourseMenuShown() {
+        if (showCourse == null) {
+            showCourse = Boolean.valueOf(prefs.getBoolean("show_course", false));
+        }
+        return showCourse.booleanValue();
+    }
+
+    /**
+     * adsInitStarted is set before the ad-free check, so an ad-free user never initialises ads in
+     * this process even if the flag changes later.
+     */
+    public static void initializeAds(Context context) {
+        if (GlobalApplication.adsInitStarted) {
+            return;
+        }
+        GlobalApplication.adsInitStarted = true;
+        if (GlobalApplication.isAdFree(GlobalApplication.getPrefs(context))) {
+            return;
+        }
+        initMobileAds(context);
+    }
+
+    private static void closeDialogOnClick(Dialog dialog, View view) {
+        dialog.dismiss();
+    }
+
+    private boolean isFoodTypeMenuShown() {
+        if (showFoodType == null) {
+            showFoodType = Boolean.valueOf(prefs.getBoolean("show_food_type", false));
+        }
+        return showFoodType.booleanValue();
+    }
+
+    /**
+     * From API 28, WebView needs a distinct data directory in any process other than the main one.
+     * The suffix has to be set before the ads SDK creates a WebView, which is why it comes before
+     * the guarded initialize call.
+     */
+    private static void initMobileAds(Context context) {
+        if (Build.VERSION.SDK_INT >= 28) {
+            String processName = Application.getProcessName();
+            String packageName = context.getPackageName();
+            try {
+                if (!packageName.equalsIgnoreCase(processName)) {
+                    WebView.setDataDirectorySuffix(processName);
+                }
+            } catch (Exception e8) {
+                e8.printStackTrace();
+            }
+        }
+        // getAndSet makes MobileAds.initialize run only once, even if called from several
+        // activities.
+        if (mobileAdsInitialized.getAndSet(true)) {
+            return;
+        }
+        MobileAds.initialize(context, new OnInitializationCompleteListener() {
+            @Override
+            public final void onInitializationComplete(InitializationStatus initializationStatus) {
+                BaseNavActivity.onAdsInitialized(initializationStatus);
+            }
+        });
+    }
+
+    private static void logInstallState(InstallState installState) {
+        if (installState.c() == 2) {
+            installState.a();
+            installState.e();
+        }
+        switch (installState.c()) {
+            case 0:
+                System.out.println("InAppUpdate : InstallStatus.UNKNOWN");
+                return;
+            case 4:
+                System.out.println("InAppUpdate : InstallStatus.INSTALLED");
+                return;
+            case 5:
+                System.out.println("InAppUpdate : InstallStatus.FAILED");
+                return;
+            case 6:
+                System.out.println("InAppUpdate : InstallStatus.CANCELED");
+                return;
+            case 11:
+                System.out.println("InAppUpdate : InstallStatus.DOWNLOADED");
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Fills the five fixed "more apps" menu slots from the list in order. All slots are hidden
+     * first, so stale entries vanish when the list shrinks. Items beyond the fifth are ignored.
+     */
+    private void updateMoreAppsMenu(ArrayList arrayList) {
+        try {
+            final ArrayList arrayList2 = new ArrayList();
+            arrayList2.add(this.navMenu.findItem(R.id.nav_more_apps1));
+            arrayList2.add(this.navMenu.findItem(R.id.nav_more_apps2));
+            arrayList2.add(this.navMenu.findItem(R.id.nav_more_apps3));
+            arrayList2.add(this.navMenu.findItem(R.id.nav_more_apps4));
+            arrayList2.add(this.navMenu.findItem(R.id.nav_more_apps5));
+            Iterator it = arrayList2.iterator();
+            while (it.hasNext()) {
+                MenuItem menuItem = (MenuItem) it.next();
+                if (menuItem != null) {
+                    menuItem.setVisible(false);
+                }
+            }
+            if (arrayList != null && arrayList.size() > 0) {
+                for (int i9 = 0; i9 < arrayList2.size() && i9 < arrayList.size(); i9++) {
+                    if (arrayList2.get(i9) != null) {
+                        ((MenuItem) arrayList2.get(i9)).setTitle(((AppFlyer) arrayList.get(i9)).getName());
+                        String iconUrl = ((AppFlyer) arrayList.get(i9)).getIconUrl();
+                        if (iconUrl != null && !iconUrl.trim().equalsIgnoreCase("")) {
+                            final int index = i9;
+                            // The icon downloads asynchronously. Until it arrives, or if it fails,
+                            // the slot shows the default more-apps icon.
+                            Picasso.get().load(iconUrl).c(R.drawable.more_apps).into(new Target() {
+                                @Override
+                                public void onPrepareLoad(Drawable drawable) {
+                                }
+
+                                @Override
+                                public void onBitmapFailed(Exception exc, Drawable drawable) {
+                                    ((MenuItem) arrayList2.get(index)).setIcon(R.drawable.more_apps);
+                                }
+
+                                @Override
+                                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+                                    ((MenuItem) arrayList2.get(index)).setIcon(new BitmapDrawable(BaseNavActivity.this.getResources(), bitmap));
+                                }
+                            });
+                        }
+                        ((MenuItem) arrayList2.get(i9)).setVisible(true);
+                    }
+                }
+            }
+        } catch (Exception e8) {
+            e8.printStackTrace();
+        }
+    }
+
+    private static void logUpdateFailure(Exception exc) {
+        System.out.println("InAppUpdate : appUpdateInfoTask.addOnFailureListener : " + exc);
+    }
+
+    /**
+     * Keeps the real destination in pendingIntent and opens About You under request code 1920.
+     * onActivityResult then launches the destination once the user confirms.
+     */
+    private void launchAboutYouForFit(Intent intent) {
+        this.pendingIntent = intent;
+        boolean booleanExtra = intent.getBooleanExtra("bk_need_fit_access", false);
+        Intent intent2 = new Intent(this, AboutYouActivity.class);
+        intent2.putExtra("bk_need_fit_access", booleanExtra);
+        startActivityForResult(intent2, 1920);
+    }
+
+    /**
+     * The install listener is registered before the flow starts.
+     */
+    private void onAppUpdateInfo(final InstallStateUpdatedListener listener, AppUpdateInfo appUpdateInfo) {
+        this.appUpdateManager.a(listener);
+        if (appUpdateInfo.c() == 2) {
+            try {
+                this.appUpdateManager.a(listener);
+                this.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 10124);
+            } catch (IntentSender.SendIntentException e8) {
+                e8.printStackTrace();
+                System.out.println("InAppUpdate : appUpdateInfoTask.addOnSuccessListener : SendIntentException");
+            }
+        }
+    }
+
+    private void openDailyActivity(Intent intent) {
+        AnalyticsTracker.getInstance(this).logEvent("health_fitness", "Daily Activity clicked", "from navigation");
+        startActivityForResult(intent, 1921);
+    }
+
+    private static void onLinkEmailSuccess(String str, AccountDeletionListener accountDeletionListener, Task<AuthResult> task) {
+        if (task.isSuccessful()) {
+            System.out.println("Firebase account linked with email: " + str);
+            accountDeletionListener.onSuccess();
+            return;
+        }
+        accountDeletionListener.onFailure(task.getException());
+    }
+
+    private void openRecipeList(String str, boolean z7, String str2) {
+        Intent intent = new Intent(this, RecipeListActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("recipe_from_parcelable", new RecipeFrom.Builder("AllRecipes").setQuery(str2).build());
+        bundle.putBoolean("AllRecipes", true);
+        bundle.putString("title", str);
+        bundle.putBoolean("bk_for_menu_feature", z7);
+        bundle.putBoolean("bk_check_keto_phase", true);
+        intent.putExtras(bundle);
+        startActivity(intent);
+        if (z7) {
+            AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Menu Feature", str);
+        }
+    }
+
+    private static void onLinkCredentialResult(String str, AccountDeletionListener accountDeletionListener, Task<AuthResult> task) {
+        if (task.isSuccessful()) {
+            System.out.println("Firebase account linked with email: " + str);
+            accountDeletionListener.onSuccess();
+            return;
+        }
+        accountDeletionListener.onFailure(task.getException());
+    }
+
+    private boolean isTasteBudMenuShown() {
+        if (showTasteBuds == null) {
+            showTasteBuds = Boolean.valueOf(prefs.getBoolean("show_tase_buds", false));
+        }
+        return showTasteBuds.booleanValue();
+    }
+
+    private void openCalorieActivity(Intent intent) {
+        AnalyticsTracker.getInstance(this).logEvent("health_fitness", "Calorie Activity clicked", "from navigation");
+        startActivityForResult(intent, 1919);
+    }
+
+    /**
+     * Any failure while creating the banner collapses the container instead of crashing the
+     * activity.
+     */
+    private void loadBannerAdSafely() {
+        try {
+            loadBannerAd();
+        } catch (Exception e8) {
+            e8.printStackTrace();
+            this.adContainer.getLayoutParams().height = 0;
+        }
+    }
+
+    /**
+     * showYoga is still cleared by resetLanguageCache, but the next call sets it back to true.
+     */
+    private boolean isYogaMenuShown() {
+        // The flag is forced on, so the language check below never runs
+        showYoga = Boolean.TRUE;
+        if (showYoga == null) {
+            SubscriptionState language = AppUtils.getSelectedLanguage(prefs);
+            showYoga = Boolean.valueOf(language != null && language.getName().equalsIgnoreCase("english"));
+        }
+        return showYoga.booleanValue();
+    }
+
+    /**
+     * Out-of-range indexes, including before the feature list has synced, are ignored.
+     */
+    private void openFeatureRecipe(int i8) {
+        try {
+            ArrayList arrayList = featureList;
+            if (arrayList != null && arrayList.size() > i8) {
+                openRecipeList(((FeatureItem) featureList.get(i8)).getTitle(), true, ((FeatureItem) featureList.get(i8)).getQuery());
+            }
+        } catch (Exception e8) {
+            e8.printStackTrace();
+        }
+    }
+
+    private static void onLanguageSelectionDismissed(DialogInterface dialogInterface) {
+    }
+
+    /**
+     * Starts every post-login sync and counts them. Both counters are reset first so a second
+     * login starts clean. Each task adds to syncRequestCount when it starts and to
+     * syncResponseCount on completion or failure; postSyncCall compares the two.
+     */
+    final void syncUserData(FirebaseUser firebaseUser) {
+        UserUtils.syncDeviceInfo(firebaseUser.getUid(), deviceUniqueId, prefsEditor, null);
+        UserUtils.syncUserProfile(firebaseUser.getUid(), null);
+        this.syncRequestCount = 0;
+        this.syncResponseCount = 0;
+        System.out.println("Sync UserHeightWeight start after login");
+        // The height/weight fetch is counted up front rather than in a start callback, so at least
+        // one response is always awaited.
+        this.syncRequestCount++;
+        UserUtils.getUserHeightWeight(firebaseUser.getUid(), new ViewCountCallback() {
+            @Override
+            public void onFailure(Exception exc) {
+                System.out.println("Sync UserHeightWeight fail, but postSyncCall");
+                BaseNavActivity.this.syncResponseCount++;
+                BaseNavActivity.this.postSyncCall(104, -1);
+            }
+
+            @Override
+            public void onSuccess(HashMap hashMap) {
+                BaseNavActivity.this.syncResponseCount++;
+                GlobalApplication.heightWeightSynced = true;
+                System.out.println("Sync UserHeightWeight sucess, postSyncCall");
+                if (hashMap != null) {
+                    try {
+                        for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+                            try {
+                                System.out.println("getUserHeightWeight: " + ((String) entry.getKey()) + " : " + entry.getValue());
+                                // Keys are matched case-insensitively. Unknown keys are ignored,
+                                // and one bad value skips only its own entry.
+                                if (((String) entry.getKey()).equalsIgnoreCase("user_height")) {
+                                    SharedPreferences.Editor edit = BaseNavActivity.prefsEditor.putFloat("sp_user_height", AppUtils.toFloat(entry.getValue()));
+                                    edit.apply();
+                                } else if (((String) entry.getKey()).equalsIgnoreCase("user_weight")) {
+                                    SharedPreferences.Editor edit2 = BaseNavActivity.prefsEditor.putFloat("sp_user_weight", AppUtils.toFloat(entry.getValue()));
+                                    edit2.apply();
+                                }
+                            } catch (Exception e8) {
+                                e8.printStackTrace();
+                            }
+                        }
+                    } catch (Exception e9) {
+                        e9.printStackTrace();
+                    }
+                }
+                BaseNavActivity.this.postSyncCall(104, 100);
+            }
+        });
+        new HealthyDietSync(new SyncListener() {
+            @Override
+            public void onStart() {
+                BaseNavActivity.this.syncRequestCount++;
+                System.out.println("Sync Healthy diet started");
+            }
+
+            @Override
+            public void onFailure() {
+                BaseNavActivity.this.syncResponseCount++;
+                System.out.println("Sync Healthy diet pref fail: postSyncCall");
+                BaseNavActivity.this.postSyncCall(103, -1);
+            }
+
+            @Override
+            public void onComplete() {
+                BaseNavActivity.this.syncResponseCount++;
+                System.out.println("Sync Healthy diet pref completed: postSyncCall");
+                // Marks the diet preference as synced. clearUserSession resets this flag on
+                // logout.
+                SharedPreferences.Editor edit = BaseNavActivity.prefsEditor.putBoolean("sp_is_type_of_diet_pref_sync", true);
+                edit.apply();
+                Activity activity = BaseNavActivity.this;
+                if (activity instanceof HomeActivity) {
+                    ((HomeActivity) activity).onDietPrefSynced();
+                }
+                BaseNavActivity.this.postSyncCall(103, 100);
+            }
+        }).execute();
+        // The edubank and review syncs only run when the login path enabled them. Anonymous login
+        // always enables both; the sign-in UI path takes them from its caller.
+        if (this.syncEdubank) {
+            // Cleared before the task starts so other screens see the edubank as not yet synced
+            // until it completes.
+            GlobalApplication.edubankSynced = false;
+            new SyncEdubankWithFirebaseTask(getString(R.string.app_name), new SyncListener() {
+                @Override
+                public void onStart() {
+                    System.out.println("Sync Edubank start");
+                    BaseNavActivity.this.syncRequestCount++;
+                }
+
+                @Override
+                public void onFailure() {
+                    BaseNavActivity.this.syncResponseCount++;
+                    System.out.println("Sync Edubank fail: postSyncCall");
+                    BaseNavActivity.this.postSyncCall(102, -1);
+                }
+
+                @Override
+                public void onComplete() {
+                    BaseNavActivity.this.syncResponseCount++;
+                    System.out.println("Sync Edubank complete: postSyncCall");
+                    BaseNavActivity.this.postSyncCall(102, 100);
+                    BaseNavActivity activity = BaseNavActivity.this;
+                    // Refreshes the screen that is currently showing so it picks up the newly
+                    // synced edubank.
+                    if (activity instanceof HomeActivity) {
+                        System.out.println("CentralizedActivity: call Home loadHomeUiData after edubankSync");
+                        ((HomeActivity) activity).loadHomeUiData();
+                    } else if (activity instanceof RecipeListActivity) {
+                        System.out.println("CentralizedActivity: edubank onRefreshComplete RecipeListActivity : getListLiveDataAndObserve() called");
+                        ((RecipeListActivity) activity).getListLiveDataAndObserve();
+                    }
+                }
+            }).execute();
+        }
+        syncReviewRelation();
+        if (this.syncReviews) {
+            new ReviewSync(new SyncListener() {
+                @Override
+                public void onStart() {
+                    System.out.println("Sync Review start");
+                    BaseNavActivity.this.syncRequestCount++;
+                }
+
+                @Override
+                public void onFailure() {
+                    BaseNavActivity.this.syncResponseCount++;
+                    System.out.println("Sync Review fail: postSyncCall");
+                    BaseNavActivity.this.postSyncCall(101, -1);
+                }
+
+                @Override
+                public void onComplete() {
+                    BaseNavActivity.this.syncResponseCount++;
+                    System.out.println("Sync Review complete: postSyncCall");
+                    BaseNavActivity.this.postSyncCall(101, 100);
+                }
+            }).execute();
+        }
+    }
+
+    /**
+     * Picks one flyer at random. Its image URL may list several alternatives separated by '|', and
+     * one of those is also chosen at random. Nothing is shown when the URL is empty.
+     */
+    private void showAppFlyer(ArrayList arrayList) {
+        if (arrayList != null && arrayList.size() > 0) {
+            final AppFlyer appFlyer = (AppFlyer) arrayList.get(AppUtils.randomInt(0, arrayList.size() - 1));
+            final Dialog dialog = new Dialog(this);
+            dialog.setContentView(R.layout.dialog_app_flyer);
+            ImageView imageView = (ImageView) dialog.findViewById(R.id.cross);
+            ImageView imageView2 = (ImageView) dialog.findViewById(R.id.flyer);
+            final ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progress_bar);
+            progressBar.setVisibility(0);
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    BaseNavActivity.this.onFlyerCloseClicked(dialog, view);
+                }
+            });
+            imageView2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    BaseNavActivity.this.onFlyerClicked(dialog, appFlyer, view);
+                }
+            });
+            String j8 = appFlyer.getImageUrl();
+            if (j8 != null && !j8.trim().equalsIgnoreCase("")) {
+                if (j8.contains("|")) {
+                    String[] split = j8.split("\\|");
+                    j8 = split[AppUtils.randomInt(0, split.length - 1)];
+                }
+                // Returning false from both callbacks lets Glide carry on with its normal target
+                // handling.
+                Glide.with(this).load(j8).z0(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(GlideException glideException, Object obj, com.bumptech.glide.request.target.Target<Drawable> target, boolean z7) {
+                        System.out.println("Flyer gif load failed");
+                        if (dialog != null) {
+                            progressBar.setVisibility(8);
+                            dialog.dismiss();
+                        }
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable drawable, Object obj, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean z7) {
+                        ProgressBar progressBar2 = progressBar;
+                        if (progressBar2 != null) {
+                            progressBar2.setVisibility(8);
+                        }
+                        Dialog dialog2 = dialog;
+                        if (dialog2 != null) {
+                            dialog2.setCancelable(true);
+                        }
+                        return false;
+                    }
+                }).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.b)).into(imageView2);
+                // The dialog can't be dismissed until the image is ready, so the user never sees
+                // an empty frame. If the load fails, the dialog closes by itself.
+                dialog.setCancelable(false);
+                dialog.show();
+            }
+        }
+    }
+
+    private static void onResumeInstallCheck(AppUpdateInfo appUpdateInfo) {
+        if (appUpdateInfo.a() == 11) {
+            System.out.println("InAppUpdate : onResume : InstallStatus.DOWNLOADED");
+        }
+    }
+
+    /**
+     * i8 is the slot index 0..4 and must match the order used in updateMoreAppsMenu. Out-of-range
+     * indexes do nothing.
+     */
+    private void openMoreApp(int i8) {
+        if (!AppUtils.isNetworkAvailable(this, true)) {
+            return;
+        }
+        ArrayList arrayList = moreAppsList;
+        if (arrayList != null && arrayList.size() > i8) {
+            try {
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse(((AppFlyer) moreAppsList.get(i8)).getUrl()));
+                startActivity(intent);
+                AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Featured clicked", ((AppFlyer) moreAppsList.get(i8)).getName());
+            } catch (Exception e8) {
+                e8.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Each store is cleared in its own try block, so one failure doesn't stop the others. User
+     * recipes are kept but their edubank, rating, cook count and reviewed flags are reset.
+     */
+    private void clearUserData() {
+        RecipeManager recipeManager = GlobalApplication.getRecipeManager();
+        try {
+            PlannedMenuDatabase.getInstance(this).clearAll();
+        } catch (Exception e8) {
+            e8.printStackTrace();
+        }
+        try {
+            recipeManager.clearEdubank();
+        } catch (Exception e9) {
+            e9.printStackTrace();
+        }
+        try {
+            recipeManager.clearCookbook();
+        } catch (Exception e10) {
+            e10.printStackTrace();
+        }
+        try {
+            ArrayList recipes = recipeManager.getUserRecipes();
+            for (int i8 = 0; i8 < recipes.size(); i8++) {
+                ((Recipe) recipes.get(i8)).setInEdubank(false);
+                ((Recipe) recipes.get(i8)).setRating(0);
+                ((Recipe) recipes.get(i8)).setCookCount(0);
+                ((Recipe) recipes.get(i8)).setReviewed(false);
+                GlobalApplication.getRecipeManager().updateRecipe((Recipe) recipes.get(i8));
+            }
+        } catch (Exception e11) {
+            e11.printStackTrace();
+        }
+        try {
+            GlobalApplication.getRecipeManager().clearShoppingList();
+        } catch (Exception e12) {
+            e12.printStackTrace();
+        }
+        try {
+            recipeManager.clearUserReviews();
+        } catch (Exception e13) {
+            e13.printStackTrace();
+        }
+        try {
+            recipeManager.clearChannelPosts();
+        } catch (Exception e14) {
+            e14.printStackTrace();
+        }
+        try {
+            recipeManager.clearHistory();
+            recipeManager.clearMenuPlanner();
+        } catch (Exception e15) {
+            e15.printStackTrace();
+        }
+        try {
+            GlobalApplication.getDataCache().clear();
+        } catch (Exception e16) {
+            e16.printStackTrace();
+        }
+    }
+
+    /**
+     * Updates the in-memory cache and the stored flag together.
+     */
+    private void setFirebaseLoginState(boolean z7) {
+        firebaseLoggedIn = Boolean.valueOf(z7);
+        prefsEditor.putBoolean("is_firebase_login", z7).apply();
+    }
+
+    private void finishAfterLogout() {
+        finish();
+        AppUtils.openSplash(this);
+        System.out.println("Post User log out Splash called");
+    }
+
+    private void showDisplayNameDialog() {
+        final Dialog dialog = new Dialog(new ContextThemeWrapper(this, R.style.dialogThemeWithParentWidth));
+        dialog.setContentView(R.layout.dialog_firebase_add_detail);
+        final EditText editText = (EditText) dialog.findViewById(R.id.edit_name);
+        editText.setVisibility(0);
+        final Button button = (Button) dialog.findViewById(R.id.btn_ok_link);
+        button.setVisibility(0);
+        Button button2 = (Button) dialog.findViewById(R.id.btn_later);
+        ((ProgressBar) dialog.findViewById(R.id.progress)).setVisibility(8);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                BaseNavActivity.this.onSaveNameClicked(button, editText, dialog, view);
+            }
+        });
+        button2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                BaseNavActivity.dismissDialogOnClick(dialog, view);
+            }
+        });
+        dialog.show();
+    }
+
+    private void checkSignInMethods(String str, final SignInMethodsCallback signInMethodsCallback) {
+        FirebaseAuth.getInstance().f(str).addOnCompleteListener(new OnCompleteListener<SignInMethodQueryResult>() {
+            @Override
+            public void onComplete(Task<SignInMethodQueryResult> task) {
+                BaseNavActivity.onSignInMethodsFetched(signInMethodsCallback, task);
+            }
+        });
+    }
+
+    /**
+     * Splits the synced cross-app list into "more apps" and flyer entries; one item may be in
+     * both. The flyer display value and frequency come from the first item only. A null or empty
+     * input leaves all three lists empty.
+     */
+    private void applyFlyerList(ArrayList arrayList) {
+        this.crossAppList = new ArrayList();
+        flyerList = new ArrayList();
+        moreAppsList = new ArrayList();
+        if (arrayList != null && arrayList.size() > 0) {
+            this.crossAppList = arrayList;
+            this.flyerDisplayValue = ((AppFlyer) arrayList.get(0)).getDisplayValue();
+            this.flyerFrequency = ((AppFlyer) this.crossAppList.get(0)).getFrequency();
+            Iterator it = this.crossAppList.iterator();
+            while (it.hasNext()) {
+                AppFlyer appFlyer = (AppFlyer) it.next();
+                if (appFlyer.isMoreApp()) {
+                    moreAppsList.add(appFlyer);
+                }
+                if (appFlyer.isFlyer()) {
+                    flyerList.add(appFlyer);
+                }
+            }
+            if (this.navMenu != null) {
+                updateMoreAppsMenu(moreAppsList);
+            }
+            // The flyer is considered at most once per process because flyerShown is static.
+            // Ad-free users never see it.
+            if (flyerList.size() > 0 && !flyerShown) {
+                flyerShown = true;
+                if (!GlobalApplication.isAdFree(prefs)) {
+                    // Skips the flyer until the stored counter reaches the frequency, then shows
+                    // it and resets to 0. Example: with frequency 2 the first two eligible
+                    // launches only count, and the third shows it. With frequency 0 it shows every
+                    // time.
+                    if (prefs.getInt("sp_app_flyer_counter", 0) < this.flyerFrequency) {
+                        SharedPreferences.Editor edit = prefsEditor.putInt("sp_app_flyer_counter", prefs.getInt("sp_app_flyer_counter", 0) + 1);
+                        edit.apply();
+                        return;
+                    }
+                    showAppFlyer(flyerList);
+                    SharedPreferences.Editor edit2 = prefsEditor.putInt("sp_app_flyer_counter", 0);
+                    edit2.apply();
+                }
+            }
+        }
+    }
+
+    /**
+     * Unsubscribes from each followed user's topic and from the user's own topic, then signs out.
+     * If the following list can't be fetched, sign-out still happens.
+     */
+    public void unsubscribeAndSignOut(final boolean z7) {
+        final String userId = UserUtils.getUserId();
+        UserUtils.getFollowingList(userId, new FollowerListCallback() {
+            @Override
+            public void onSuccess(ArrayList arrayList) {
+                if (arrayList != null && arrayList.size() > 0) {
+                    for (int i8 = 0; i8 < arrayList.size(); i8++) {
+                        final String followerId = ((String) arrayList.get(i8)).toString();
+                        Executors.newSingleThreadExecutor().execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                FcmIntentService.unsubscribeFromTopic("Follower_" + followerId);
+                            }
+                        });
+                    }
+                    FcmIntentService.unsubscribeFromTopic(userId);
+                    BaseNavActivity.this.signOutFirebase(z7);
+                    return;
+                }
+                FcmIntentService.unsubscribeFromTopic(userId);
+                BaseNavActivity.this.signOutFirebase(z7);
+            }
+
+            @Override
+            public void onFailure(Exception exc) {
+                BaseNavActivity.this.signOutFirebase(z7);
+            }
+        });
+    }
+
+    /**
+     * Clears the data cache in the background and sets the synced flag only when syncing likes
+     * succeeds.
+     */
+    public void syncPostLikes(String str) {
+        Executors.newSingleThreadExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                BaseNavActivity.clearGlobalCache();
+            }
+        });
+        UserUtils.syncLikedPosts(str, new AccountDeletionListener() {
+            @Override
+            public void onFailure(Exception exc) {
+            }
+
+            @Override
+            public void onSuccess() {
+                BaseNavActivity.prefsEditor.putBoolean("is_posts_liked_already_synced", true).apply();
+            }
+        });
+    }
+
+    /**
+     * Loads recent recipes off the UI thread behind a progress dialog. It opens the list with
+     * request code 2, or shows a toast when the list is empty.
+     */
+    private class RecentRecipesTask extends BackgroundTask {
+        Context context;
+        private ArrayList recentRecipes;
+        ProgressDialog progressDialog = null;
+
+        public RecentRecipesTask(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        protected void doInBackground() {
+            this.recentRecipes = (ArrayList) GlobalApplication.getRecipeManager().getRecentRecipes(0);
+        }
+
+        @Override
+        protected void onPostExecute() {
+            this.progressDialog.dismiss();
+            ArrayList arrayList = this.recentRecipes;
+            if (arrayList != null && arrayList.size() > 0) {
+                Intent intent = new Intent(this.context, RecipeListActivity.class);
+                intent.putExtra("recipe_from_parcelable", new RecipeFrom.Builder("recentRecipes").setRecipes(this.recentRecipes).build());
+                intent.putExtra("title", BaseNavActivity.this.getString(R.string.recent_recipes_options_menu_text));
+                BaseNavActivity.this.startActivityForResult(intent, 2);
+                AnalyticsTracker.getInstance(this.context).logScreen("Recent Recipes Page");
+                return;
+            }
+            AppUtils.showToast(this.context, R.string.no_recipes_found);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            ProgressDialog progressDialog = new ProgressDialog(this.context);
+            this.progressDialog = progressDialog;
+            progressDialog.setMessage(BaseNavActivity.this.getString(R.string.loading_data));
+            this.progressDialog.show();
+        }
+    }
+
+    /**
+     * Anonymous login always syncs reviews and edubank. Nothing happens when offline, and no
+     * callback is called in that case.
+     */
+    public void loginAnonymously(boolean z7, boolean z8, boolean z9, LoginCallback loginCallback) {
+        if (AppUtils.isNetworkAvailable(this, true)) {
+            this.loginCallback = loginCallback;
+            this.waitForSync = z9;
+            this.syncReviews = true;
+            this.syncEdubank = true;
+            if (loginCallback != null) {
+                loginCallback.start();
+            }
+            FirebaseAuth.getInstance().s().addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
+                @Override
+                public void onComplete(Task<AuthResult> task) {
+                    BaseNavActivity.this.onAnonymousLoginResult(task);
+                }
+            });
+        }
+    }
+
+    public void startLoginFlow(boolean z7, boolean z8, boolean z9, LoginCallback loginCallback) {
+        launchAuthUi(z7, z8, z9, false, loginCallback);
+    }
+
+    /**
+     * Sets the sync options used by the later post-login work, then opens the sign-in UI with
+     * request code 1007. Nothing happens when offline.
+     */
+    public void launchAuthUi(boolean z7, boolean z8, boolean z9, boolean z10, LoginCallback loginCallback) {
+        if (AppUtils.isNetworkAvailable(this, true)) {
+            this.loginCallback = loginCallback;
+            this.waitForSync = z9;
+            this.syncReviews = z7;
+            this.syncEdubank = z8;
+            List asList = Arrays.asList(new AuthUI.IdpConfig[]{new AuthUI.IdpConfig.c_2().b()});
+            try {
+                startActivityForResult(AuthUI.getInstance().d().setAvailableProviders(asList).setTosAndPrivacyPolicyUrls("https://www.appmaker.example/terms.php", "https://www.appmaker.example/privacy.php").d(!z10).f(R.mipmap.ic_launcher).g(R.style.MyAppTheme).a(), 1007);
+            } catch (Exception e8) {
+                e8.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Does nothing for users who are already logged in. With z7 it shows a chooser between email
+     * sign-in and guest login; otherwise it goes straight to the sign-in UI.
+     */
+    public void showLoginPrompt(boolean z7, String str, String str2, boolean z8, boolean z9, boolean z10, LoginCallback loginCallback) {
+        String str3;
+        if (!isFirebaseLoggedIn()) {
+            if (z7) {
+                final Dialog dialog = new Dialog(new ContextThemeWrapper(this, R.style.dialogThemeWithParentWidth));
+                dialog.setContentView(R.layout.dialog_firebase_login);
+                ((TextView) dialog.findViewById(R.id.login_title)).setText(R.string.hello_signin_text);
+                TextView textView = (TextView) dialog.findViewById(R.id.login_msg);
+                if (str == null) {
+                    str = getString(R.string.sign_in_msg);
+                }
+                textView.setText(str);
+                LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.login_email_ll);
+                ((TextView) dialog.findViewById(R.id.login_email)).setText(R.string.sign_in);
+                LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.id.login_guest_ll);
+                ((TextView) dialog.findViewById(R.id.login_guest)).setText(R.string.sign_in_guest_login_text);
+                TextView textView2 = (TextView) dialog.findViewById(R.id.login_later);
+                if (str2 != null) {
+                    str3 = str2;
+                } else {
+                    str3 = getString(R.string.later_button_alert_text);
+                }
+                SpannableString spannableString = new SpannableString(str3);
+                spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
+                textView2.setText(spannableString);
+                final boolean z11 = z8;
+                final boolean z12 = z9;
+                final boolean z13 = z10;
+                final LoginCallback loginCallback2 = loginCallback;
+                linearLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        BaseNavActivity.this.onEmailSignInClicked(z11, z12, z13, loginCallback2, dialog, view);
+                    }
+                });
+                linearLayout2.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        BaseNavActivity.this.onGuestLoginClicked(z11, z12, z13, loginCallback2, dialog, view);
+                    }
+                });
+                textView2.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        BaseNavActivity.closeDialogOnClick(dialog, view);
+                    }
+                });
+                // Only the "later" link closes the chooser, not back or an outside tap.
+                dialog.setCancelable(false);
+                dialog.show();
+                return;
+            }
+            startLoginFlow(z8, z9, z10, loginCallback);
+        }
+    }
+
+    /**
+     * Formats a count with a k/M/G/T/P/E suffix, one decimal place, for values of 1000 and up.
+     * Below 1000 the plain number is returned.
+     */
+    public String formatCompactCount(int i8) {
+        if (i8 < 1000) {
+            return "" + i8;
+        }
+        // log is the power of 1000, so suffix index = log - 1. Example: 1500 gives log 1, then 1.5
+        // with 'k', so "1.5k"; 2,500,000 gives log 2, so "2.5M".
+        int log = (int) (Math.log(i8) / Math.log(1000.0d));
+        // Only a trailing ".0k" is shortened: 1000 becomes "1k", while 1,000,000 stays "1.0M".
+        return String.format("%.1f%c", Double.valueOf(i8 / Math.pow(1000.0d, log)), Character.valueOf("kMGTPE".charAt(log - 1))).replace(".0k", "k");
+    }
+
+    /**
+     * Posts the activity tracker notification. The channel id must match the builder's id exactly,
+     * including its leading space. Nothing is posted without the notification permission.
+     */
+    public void showActivityNotification(String str) {
+        NotificationManagerCompat manager = NotificationManagerCompat.from(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, " chefchili_activity_tracker_notifications");
+        builder.x(AppUtils.getNotificationIcon()).C(getString(R.string.app_name)).f(true).h(ContextCompat.getColor(this, R.color.headerColor)).l(-1).A(new NotificationCompat.c_2().h(str)).j(str).B(getString(R.string.food_channel)).t(true);
+        if (AppUtils.isOreoOrAbove()) {
+            NotificationChannel channel = new NotificationChannel(" chefchili_activity_tracker_notifications", getString(R.string.app_name) + getString(R.string.food_channel), 3);
+            channel.setDescription("Activity Tracker Notifications");
+            channel.enableLights(true);
+            channel.setLightColor(-16776961);
+            channel.enableVibration(true);
+            manager.createNotificationChannel(channel);
+        }
+        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+            manager.notify(1249, builder.b());
+        }
+    }
+
+    /**
+     * Lazily shares the static editor; callers apply() their own changes.
+     */
+    public SharedPreferences.Editor getPrefsEditor(Context context) {
+        if (prefsEditor == null) {
+            prefsEditor = getPrefs(context).edit();
+        }
+        return prefsEditor;
+    }
+
+    public SharedPreferences getPrefs(Context context) {
+        if (prefs == null) {
+            prefs = GlobalApplication.getPrefs(context);
+        }
+        return prefs;
+    }
+
+    /**
+     * Checks for an update and, when one is available, starts the update flow with request code
+     * 10124.
+     */
+    public void initAppUpdate() {
+        AppUpdateManager manager = AppUpdateManagerFactory.create(this);
+        this.appUpdateManager = manager;
+        Task updateInfoTask = manager.b();
+        final InstallStateUpdatedListener listener = installState -> BaseNavActivity.logInstallState(installState);
+        updateInfoTask.addOnFailureListener(new OnFailureListener() {
+            @Override
+            public final void onFailure(Exception exc) {
+                BaseNavActivity.logUpdateFailure(exc);
+            }
+        }).addOnSuccessListener(new OnSuccessListener() {
+            @Override
+            public final void onSuccess(Object obj) {
+                BaseNavActivity.this.onAppUpdateInfo(listener, (AppUpdateInfo) obj);
+            }
+        });
+    }
+
+    /**
+     * The login flag is cached statically after the first read. setFirebaseLoginState keeps the
+     * cache and the stored value in step.
+     */
+    public boolean isFirebaseLoggedIn() {
+        if (firebaseLoggedIn == null) {
+            firebaseLoggedIn = Boolean.valueOf(prefs.getBoolean("is_firebase_login", false));
+        }
+        return firebaseLoggedIn.booleanValue();
+    }
+
+    /**
+     * The container is hidden by default and opened to wrap-content only for users who see ads.
+     * The banner loads in a post() so the container has been laid out before its width is
+     * measured.
+     */
+    public void loadAdContainer() {
+        try {
+            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.adView);
+            this.adContainer = linearLayout;
+            if (linearLayout == null) {
+                return;
+            }
+            linearLayout.setGravity(17);
+            this.adContainer.setVisibility(8);
+            if (!GlobalApplication.isAdFree(prefs)) {
+                this.adContainer.getLayoutParams().height = -2;
+                this.adContainer.getLayoutParams().width = -2;
+                this.adContainer.setVisibility(0);
+                this.adContainer.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        BaseNavActivity.this.loadBannerAdSafely();
+                    }
+                });
+            } else {
+                this.adContainer.getLayoutParams().height = 0;
+            }
+        } catch (Exception e8) {
+            e8.printStackTrace();
+            this.adContainer.getLayoutParams().height = 0;
+        }
+    }
+
+    /**
+     * The interstitial is static and shared by all activities. A new load only starts when none is
+     * cached; it is cleared after being shown or after a failed show.
+     */
+    public void loadInterstitialAd() {
+        if (GlobalApplication.isAdFree(prefs)) {
+            return;
+        }
+        if (interstitialAd == null) {
+            String string = getResources().getString(R.string.admob_interstitial_id);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            addBannerTargeting(builder);
+            addChildDirectedTargeting(builder);
+            addDefaultTargeting(builder);
+            addInterstitialTargeting(builder);
+            addLoadTargeting(builder, false);
+            InterstitialAd.load(this, string, builder.build(), new InterstitialAdLoadCallback() {
+                @Override
+                public void onAdLoaded(InterstitialAd ad) {
+                    super.onAdLoaded(ad);
+                    BaseNavActivity.interstitialAd = ad;
+                    BaseNavActivity.this.interstitialFailCount = 0;
+                }
+
+                @Override
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
+                    BaseNavActivity.interstitialAd = null;
+                    System.out.println("admob onAdFailedToLoad " + loadAdError.getCode());
+                    BaseNavActivity.this.interstitialFailCount++;
+                }
+            });
+        }
+    }
+
+    /**
+     * Runs after any sign-in. It shows sign-out, saves the login state, refreshes the header,
+     * stores user details and syncs prefs. Guests skip the purchase check and report sync progress
+     * with code 0. z7 re-runs onResume for the anonymous path.
+     */
+    public void postFirebaseLoginWork(boolean z7) {
+        System.out.println("postFirebaseLoginWork called");
+        FirebaseAuth instance = FirebaseAuth.getInstance();
+        if (instance != null) {
+            FirebaseUser currentUser = instance.getCurrentUser();
+            Menu menu = this.navMenu;
+            if (menu != null) {
+                menu.findItem(R.id.nav_sign_out).setVisible(true);
+            }
+            if (currentUser != null) {
+                FcmIntentService.subscribeToTopic(UserUtils.getUserId());
+                setFirebaseLoginState(true);
+                SharedPreferences.Editor edit = prefsEditor.putInt("sp_firebase_user_status_check_counter", 0);
+                edit.apply();
+                try {
+                    UserUtils.refreshUserStatus(null);
+                } catch (Exception e8) {
+                    e8.printStackTrace();
+                }
+                try {
+                    TextView textView = this.userNameView;
+                    if (textView != null) {
+                        String displayName = UserUtils.getDisplayName(this);
+                        if (displayName != null) {
+                            textView.setText(displayName);
+                        }
+                    }
+                    if (this.userImageView != null) {
+                        String photoUrl = UserUtils.getPhotoUrl();
+                        if (photoUrl != null) {
+                            AppUtils.loadImageUrl(this, photoUrl, this.userImageView, R.drawable.user, true);
+                        } else {
+                            AppUtils.loadImageResource(this, R.drawable.user, this.userImageView, true);
+                        }
+                    }
+                } catch (Exception e9) {
+                    e9.printStackTrace();
+                }
+                UserUtils.saveUserDetails(currentUser, this, deviceUniqueId);
+                new PrefsSync(prefsEditor, null).execute();
+                if (UserUtils.isGuestUser()) {
+                    GlobalApplication.onGuestLogin();
+                    // Guests trigger postSyncCall(0, 0) directly, so a waiting caller can finish
+                    // when no counted sync is outstanding.
+                    postSyncCall(0, 0);
+                } else {
+                    checkInAppBenefit(this, new InAppBenefitCallback(this, this, currentUser));
+                }
+            }
+        }
+        if (z7) {
+            System.out.println("CentralizedActivity: post postFirebaseLoginWork: needResumeCall onResume() called");
+            onResume();
+        }
+    }
+
+    /**
+     * Takes the base context's configuration but keeps the requested uiMode, so a forced day/night
+     * mode survives the override.
+     */
+    @Override
+    public void applyOverrideConfiguration(Configuration configuration) {
+        if (configuration != null) {
+            int i8 = configuration.uiMode;
+            configuration.setTo(getBaseContext().getResources().getConfiguration());
+            configuration.uiMode = i8;
+        }
+        super.applyOverrideConfiguration(configuration);
+    }
+
+    /**
+     * Every branch falls through to closing the drawer, so the drawer always shuts after a
+     * selection.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        switch (itemId) {
+            case R.id.nav_activity_tracker:
+                // pendingIntent is cleared first. Without stored height, the About You screen is
+                // opened and the target is replayed from onActivityResult.
+                this.pendingIntent = null;
+                if (prefs.getBoolean("is_user_height_submitted", false)) {
+                    openDailyActivity(buildDailyActivitiesIntent());
+                    break;
+                } else {
+                    launchAboutYouForFit(buildDailyActivitiesIntent());
+                    break;
+                }
+            case R.id.nav_all_recipes:
+                openRecipeList(getString(R.string.all_recipes), false, null);
+                AnalyticsTracker.getInstance(this).logEvent("user_action", "All Recipe clicked", "from navigation");
+                break;
+            case R.id.nav_appliance:
+                openAppliancesList(getString(R.string.appliances_recipe_list_subtitle));
+                break;
+            case R.id.nav_article:
+                startActivity(new Intent(this, ArticleListActivity.class));
+                break;
+            case R.id.nav_bmi_calc:
+                Intent intent = new Intent(this, BmiCalculator.class);
+                intent.putExtra("title", getString(R.string.bmi_calc));
+                startActivityForResult(intent, 1129);
+                AnalyticsTracker.getInstance(this).logEvent("health_fitness", "BMI clicked", "from navigation");
+                break;
+            case R.id.nav_calories:
+                this.pendingIntent = null;
+                if (prefs.getBoolean("is_user_height_submitted", false)) {
+                    openCalorieActivity(buildCaloriesIntent());
+                    break;
+                } else {
+                    launchAboutYouForFit(buildCaloriesIntent());
+                    break;
+                }
+            case R.id.nav_change_food_preferences:
+                Intent intent2 = new Intent(this, HomeFilterAllergyCuisineActivity.class);
+                intent2.putExtra("intentFromPage", "bk_from_Settings_page");
+                startActivity(intent2);
+                break;
+            case R.id.nav_change_language:
+                LanguageSelectionDialog languageDialog = new LanguageSelectionDialog();
+                languageDialog.show(getFragmentManager(), "langSelection");
+                languageDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public final void onDismiss(DialogInterface dialogInterface) {
+                        BaseNavActivity.onLanguageSelectionDismissed(dialogInterface);
+                    }
+                });
+                break;
+            case R.id.nav_contribute:
+                // Users with an id who are not allowed get nothing. Users with no id at all still
+                // reach the contribute screen.
+                if (UserUtils.getUserId() != null && !AppUtils.isUserAllowed(this, null)) {
+                    break;
+                } else {
+                    startActivity(new Intent(this, ContributeActivity.class));
+                    break;
+                }
+            case R.id.nav_cook_with:
+                Intent intent3 = new Intent(this, CookWithActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("title", getString(R.string.sub_title_cook_with));
+                intent3.putExtras(bundle);
+                startActivity(intent3);
+                break;
+            case R.id.nav_cooking_type:
+                openCourseList("action", getString(R.string.cooking_type_title));
+                break;
+            case R.id.nav_course:
+                openCourseList("course", getString(R.string.sub_title_courses_list));
+                break;
+            case R.id.nav_edubank:
+                Bundle bundle2 = new Bundle();
+                bundle2.putParcelable("recipe_from_parcelable", new RecipeFrom.Builder("EduBank").build());
+                bundle2.putString("title", getString(R.string.edubank));
+                bundle2.putBoolean("fromFavorites", true);
+                Intent intent4 = new Intent(this, RecipeListActivity.class);
+                intent4.putExtras(bundle2);
+                startActivity(intent4);
+                setResult(2);
+                break;
+            case R.id.nav_feature1:
+                openFeatureRecipe(0);
+                break;
+            case R.id.nav_feature2:
+                openFeatureRecipe(1);
+                break;
+            case R.id.nav_feature3:
+                openFeatureRecipe(2);
+                break;
+            case R.id.nav_feature4:
+                openFeatureRecipe(3);
+                break;
+            case R.id.nav_feature5:
+                openFeatureRecipe(4);
+                break;
+            case R.id.nav_food_channel:
+                if (AppUtils.isNetworkAvailable(getApplicationContext(), true)) {
+                    Bundle bundle3 = new Bundle();
+                    bundle3.putString("title", getString(R.string.text_your_channel));
+                    AnalyticsTracker.getInstance(this).logEvent("user_action", "Channel clicked", "from navigation");
+                    Intent intent5 = new Intent(this, Channel.class);
+                    intent5.putExtras(bundle3);
+                    startActivity(intent5);
+                    break;
+                }
+                break;
+            case R.id.nav_food_type:
+                openCourseList("food_type", getString(R.string.food_type_name));
+                break;
+            case R.id.nav_get_in_touch:
+                GetInTouchDialog.newInstance().show(getSupportFragmentManager(), "GET_IN_TOUCH_DIALOG");
+                break;
+            case R.id.nav_home:
+                Intent intent6 = new Intent(this, HomeActivity.class);
+                intent6.addFlags(67108864);
+                intent6.putExtra("bk_stop_scroll", true);
+                startActivity(intent6);
+                break;
+            case R.id.nav_menu_planner:
+                startActivity(new Intent(this, MenuPlannerListActivity.class));
+                break;
+            case R.id.nav_more_apps:
+                try {
+                    if (AppUtils.isNetworkAvailable(this, true)) {
+                        Intent intent7 = new Intent("android.intent.action.VIEW");
+                        intent7.setData(Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID"));
+                        startActivity(intent7);
+                        AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Featured clicked", "Other apps");
+                        break;
+                    } else {
+                        break;
+                    }
+                } catch (Exception e8) {
+                    e8.printStackTrace();
+                    break;
+                }
+            case R.id.nav_more_apps1:
+                openMoreApp(0);
+                break;
+            case R.id.nav_more_apps2:
+                openMoreApp(1);
+                break;
+            case R.id.nav_more_apps3:
+                openMoreApp(2);
+                break;
+            case R.id.nav_more_apps4:
+                openMoreApp(3);
+                break;
+            case R.id.nav_more_apps5:
+                openMoreApp(4);
+                break;
+            case R.id.nav_rate:
+                if (AppUtils.isNetworkAvailable(this, true)) {
+                    try {
+                        Intent intent8 = new Intent("android.intent.action.VIEW");
+                        intent8.setData(Uri.parse("market://details?id=" + getPackageName()));
+                        startActivity(intent8);
+                        break;
+                    } catch (Exception e9) {
+                        e9.printStackTrace();
+                        break;
+                    }
+                }
+                break;
+            case R.id.nav_recent_recipes:
+                new RecentRecipesTask(this).execute();
+                break;
+            case R.id.nav_search:
+                Intent intent9 = new Intent(this, SearchActivity.class);
+                intent9.putExtra("bk_for_turbo_search", true);
+                startActivity(intent9);
+                break;
+            case R.id.nav_send_feedback:
+                if (AppUtils.isNetworkAvailable(this, true)) {
+                    Intent intent10 = new Intent("android.intent.action.SENDTO");
+                    intent10.setData(Uri.parse("mailto:"));
+                    intent10.putExtra("android.intent.extra.EMAIL", new String[]{"support@appmaker.example"});
+                    intent10.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name) + " " + getString(R.string.android));
+                    if (intent10.resolveActivity(getPackageManager()) != null) {
+                        startActivity(Intent.createChooser(intent10, "Email via..."));
+                        break;
+                    }
+                }
+                break;
+            case R.id.nav_settings:
+                startActivity(new Intent(this, SettingsActivity.class));
+                break;
+            case R.id.nav_share:
+                if (AppUtils.isNetworkAvailable(this, true)) {
+                    Intent intent11 = new Intent("android.intent.action.SEND");
+                    intent11.setType("text/plain");
+                    intent11.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_share_msg) + " " + getResources().getString(R.string.app_name));
+                    intent11.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + getPackageName());
+                    startActivity(Intent.createChooser(intent11, getString(R.string.share_app_via)));
+                    break;
+                }
+                break;
+            case R.id.nav_shopping_list:
+                startActivity(new Intent(this, ShoppingListActivity.class));
+                break;
+            case R.id.nav_sign_out:
+                signOutUser();
+                break;
+            case R.id.nav_taste_bud:
+                openCourseList("taste_bud", getString(R.string.taste_bud_title));
+                break;
+            case R.id.nav_theme_setting:
+                this.drawerLayout.h();
+                new ThemeDialog().show(getSupportFragmentManager(), "bottomSheetThemeDialog");
+                break;
+            case R.id.nav_tips:
+                startActivity(new Intent(this, TipsActivity.class));
+                break;
+            case R.id.nav_upgrade_to_premium:
+                AppUtils.startPurchase(this, "com.ma.chefchili.premium");
+                break;
+            case R.id.nav_user_reviews:
+                final Intent intent12 = new Intent(this, UserReviewsActivity.class);
+                // Logged-out users must sign in first. The reviews screen opens from onSuccess,
+                // which fires after the sync when the prompt waits for sync.
+                if (isFirebaseLoggedIn()) {
+                    startActivity(intent12);
+                } else if (AppUtils.isNetworkAvailable(this, true)) {
+                    showLoginPrompt(true, getString(R.string.sign_in_msg_review), null, false, true, false, new LoginCallback() {
+                        @Override
+                        public void onSyncProgress(int i8, int i9) {
+                        }
+
+                        @Override
+                        public void onFailure() {
+                        }
+
+                        @Override
+                        public void onSuccess() {
+                            AnalyticsTracker.getInstance(BaseNavActivity.this).logEvent("login_behaviour", "Firebase login", "from reviews");
+                            BaseNavActivity.this.startActivity(intent12);
+                        }
+
+                        @Override
+                        public void start() {
+                        }
+                    });
+                }
+                break;
+            case R.id.nav_yoga:
+                startActivity(new Intent(this, YogaActivity.class));
+                break;
+        }
+        if (this.drawerLayout.C(8388611)) {
+            this.drawerLayout.d(8388611);
+        }
+        return true;
+    }
+
+    /**
+     * Follows the system theme unless the user turned off "system default". In that case it forces
+     * night or day from the app setting.
+     */
+    public void applyThemeMode(SharedPreferences sharedPreferences, Context context) {
+        if (!sharedPreferences.getBoolean("is_theme_system_default", true)) {
+            if (GlobalApplication.getInstance().isNightMode()) {
+                AppCompatDelegate.setDefaultNightMode(2);
+                return;
+            } else {
+                AppCompatDelegate.setDefaultNightMode(1);
+                return;
+            }
+        }
+        AppCompatDelegate.setDefaultNightMode(-1);
+    }
+
+    /**
+     * Starts the cross-app sync at most once per process, using the global synced/running flags.
+     * It is skipped when this activity already has a list. The observers are attached only after
+     * the sync completes, on the UI thread.
+     */
+    protected void initCrossAppSync() {
+        this.syncViewModel = (SyncViewModel) new ViewModelProvider(this).get(SyncViewModel.class);
+        this.flyerObserver = obj -> BaseNavActivity.this.applyFlyerList((ArrayList) obj);
+        this.featureObserver = obj -> BaseNavActivity.this.updateFeatureMenu((ArrayList) obj);
+        if (this.crossAppList == null && !GlobalApplication.crossAppSynced && !GlobalApplication.crossAppSyncRunning) {
+            GlobalApplication.crossAppSyncRunning = true;
+            String string = prefs.getString("sp_selected_app_language_path_part", "english");
+            Activity mActivity = this;
+            SyncCrossAppFirebaseService.startSync(mActivity, new Intent(this, SyncCrossAppFirebaseService.class), string, new SyncListener() {
+                @Override
+                public void onStart() {
+                    GlobalApplication.crossAppSynced = false;
+                }
+
+                @Override
+                public void onFailure() {
+                    // On failure crossAppSyncRunning is left true, so no later activity in this
+                    // process starts another sync.
+                    GlobalApplication.crossAppSynced = false;
+                    System.out.println("Cross app sync failed call");
+                }
+
+                @Override
+                public void onComplete() {
+                    GlobalApplication.crossAppSynced = true;
+                    GlobalApplication.crossAppSyncRunning = false;
+                    BaseNavActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            observeSyncedLists();
+                        }
+                    });
+                }
+
+                private void observeSyncedLists() {
+                    LiveData flyerData = BaseNavActivity.this.syncViewModel.getFlyerList();
+                    BaseNavActivity activity = BaseNavActivity.this;
+                    flyerData.observe(activity, activity.flyerObserver);
+                    LiveData featureData = BaseNavActivity.this.syncViewModel.getFeatureList();
+                    BaseNavActivity activity2 = BaseNavActivity.this;
+                    featureData.observe(activity2, activity2.featureObserver);
+                }
+            });
+        }
+    }
+
+    /**
+     * Binds the drawer, header and navigation menu for this screen, then applies all menu
+     * visibility rules. Other methods that touch navMenu only act once this has run.
+     */
+    protected void setupDrawer(final DrawerLayout drawerLayout) {
+        this.drawerLayout = drawerLayout;
+        if (drawerLayout != null) {
+            ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, this.drawerLayout, R.string.open, R.string.close);
+            this.drawerToggle = toggle;
+            this.drawerLayout.addDrawerListener(toggle);
+            this.drawerToggle.i();
+            this.navigationView = (NavigationView) findViewById(R.id.nv);
+            this.navMenu = this.navigationView.getMenu();
+            this.headerView = this.navigationView.getHeaderView(0);
+            this.userNameView = (TextView) this.headerView.findViewById(R.id.user_name);
+            this.userImageView = (ImageView) this.headerView.findViewById(R.id.user_image);
+            if (this.userNameView != null) {
+                if (isFirebaseLoggedIn()) {
+                    String displayName = UserUtils.getDisplayName(this);
+                    // A logged-in user with a blank name gets a placeholder. The needDisplayName
+                    // flag makes a tap on the name open the name dialog.
+                    if (displayName != null && displayName.trim().length() != 0) {
+                        this.userNameView.setText(displayName);
+                    } else {
+                        String string = getString(R.string.chefchili_user_text);
+                        this.needDisplayName = true;
+                        this.userNameView.setText(string);
+                    }
+                    this.navMenu.findItem(R.id.nav_sign_out).setVisible(true);
+                } else {
+                    this.userNameView.setText(getString(R.string.hello_signin_text));
+                    this.navMenu.findItem(R.id.nav_sign_out).setVisible(false);
+                }
+                this.userNameView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        BaseNavActivity.this.onUserNameClicked(drawerLayout, view);
+                    }
+                });
+            }
+            if (this.userImageView != null) {
+                if (isFirebaseLoggedIn()) {
+                    String photoUrl = UserUtils.getPhotoUrl();
+                    if (photoUrl != null) {
+                        AppUtils.loadImageUrl(this, photoUrl, this.userImageView, R.drawable.user, true);
+                    } else {
+                        AppUtils.loadImageResource(this, R.drawable.user, this.userImageView, true);
+                    }
+                } else {
+                    AppUtils.loadImageResource(this, R.drawable.user, this.userImageView, true);
+                }
+                this.userImageView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        BaseNavActivity.this.onUserImageClicked(view);
+                    }
+                });
+            }
+            try {
+                if (this.navMenu.findItem(R.id.nav_upgrade_to_premium) != null) {
+                    this.navMenu.findItem(R.id.nav_upgrade_to_premium).setVisible(!GlobalApplication.isPremiumUser(prefs));
+                }
+            } catch (Exception e8) {
+                e8.printStackTrace();
+            }
+            try {
+                if (this.navMenu.findItem(R.id.nav_course) != null) {
+                    this.navMenu.findItem(R.id.nav_course).setVisible(isCourseMenuShown());
+                }
+            } catch (Exception e9) {
+                e9.printStackTrace();
+            }
+            try {
+                if (this.navMenu.findItem(R.id.nav_food_type) != null) {
+                    this.navMenu.findItem(R.id.nav_food_type).setVisible(isFoodTypeMenuShown());
+                }
+            } catch (Exception e10) {
+                e10.printStackTrace();
+            }
+            try {
+                if (this.navMenu.findItem(R.id.nav_appliance) != null) {
+                    this.navMenu.findItem(R.id.nav_appliance).setVisible(isApplianceMenuShown());
+                }
+            } catch (Exception e11) {
+                e11.printStackTrace();
+            }
+            try {
+                if (this.navMenu.findItem(R.id.nav_cooking_type) != null) {
+                    this.navMenu.findItem(R.id.nav_cooking_type).setVisible(isCookingTypeMenuShown());
+                }
+            } catch (Exception e12) {
+                e12.printStackTrace();
+            }
+            try {
+                if (this.navMenu.findItem(R.id.nav_taste_bud) != null) {
+                    this.navMenu.findItem(R.id.nav_taste_bud).setVisible(isTasteBudMenuShown());
+                }
+            } catch (Exception e13) {
+                e13.printStackTrace();
+            }
+            // The home screen hides its own home shortcut group.
+            if (this instanceof HomeActivity) {
+                try {
+                    this.navMenu.setGroupVisible(R.id.nav_home_icon_group, false);
+                } catch (Exception e14) {
+                    e14.printStackTrace();
+                }
+            }
+            try {
+                if (this.navMenu.findItem(R.id.nav_change_language) != null) {
+                    String languageTitle = getChangeLanguageTitle();
+                    if (languageTitle != null && languageTitle.trim().length() > 0) {
+                        getResources().getStringArray(R.array.language_list);
+                        this.navMenu.findItem(R.id.nav_change_language).setTitle(Html.fromHtml(languageTitle));
+                        this.navMenu.findItem(R.id.nav_change_language).setVisible(true);
+                    } else {
+                        this.navMenu.findItem(R.id.nav_change_language).setVisible(false);
+                    }
+                }
+            } catch (Resources.NotFoundException e15) {
+                e15.printStackTrace();
+            }
+            try {
+                if (this.navMenu.findItem(R.id.nav_yoga) != null) {
+                    this.navMenu.findItem(R.id.nav_yoga).setVisible(isYogaMenuShown());
+                }
+            } catch (Exception e16) {
+                e16.printStackTrace();
+            }
+            // Applies any cross-app lists that were synced before this drawer existed.
+            updateMoreAppsMenu(moreAppsList);
+            updateFeatureMenuItems(featureList);
+        }
+    }
+
+    protected void syncReviewRelation() {
+        if (isFirebaseLoggedIn()) {
+            new ReviewRelationSync(new SyncListener() {
+                @Override
+                public void onStart() {
+                }
+
+                @Override
+                public void onFailure() {
+                }
+
+                @Override
+                public void onComplete() {
+                    System.out.println("Review relation sync complete");
+                }
+            }).execute();
+        }
+    }
+
+    /**
+     * Pauses the banner and collapses its container. The view itself is kept so onResume can
+     * resume it.
+     */
+    public void hideBannerAd() {
+        try {
+            if (this.adView != null) {
+                this.adView.pause();
+            }
+            LinearLayout linearLayout = this.adContainer;
+            if (linearLayout != null) {
+                linearLayout.getLayoutParams().height = 0;
+                this.adContainer.setVisibility(8);
+            }
+        } catch (Exception e8) {
+            e8.printStackTrace();
+        }
+    }
+
+    protected void setupToolbar(String str) {
+        setupToolbarWithDrawer(str, true, null, null);
+    }
+
+    /**
+     * Sets up the toolbar title as a marquee that repeats twice. The action bar colour depends on
+     * the concrete screen type.
+     */
+    protected void setupToolbarWithDrawer(String str, boolean z7, final DrawerLayout drawerLayout, Toolbar toolbar) {
+        if (toolbar != null) {
+            try {
+                setSupportActionBar(toolbar);
+                TextView textView = (TextView) toolbar.findViewById(R.id.title);
+                textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                textView.setFocusable(true);
+                textView.setFocusableInTouchMode(true);
+                textView.requestFocus();
+                textView.setSingleLine(true);
+                textView.setSelected(true);
+                textView.setMarqueeRepeatLimit(2);
+                textView.setText(str);
+            } catch (Exception e8) {
+                e8.printStackTrace();
+            }
+        }
+        ActionBar supportActionBar = getSupportActionBar();
+        this.actionBar = supportActionBar;
+        supportActionBar.s(z7);
+        // Home, yoga and channel screens use the home colour; all other screens use the header
+        // colour.
+        if (!(this instanceof HomeActivity) && !(this instanceof YogaActivity) && !(this instanceof Channel)) {
+            this.actionBar.q(new ColorDrawable(getResources().getColor(R.color.headerColor)));
+        } else {
+            this.actionBar.q(new ColorDrawable(getResources().getColor(R.color.home_action_bar_color)));
+        }
+        if (!(this instanceof AddChannelPost) && !(this instanceof ActivityEditChannelPost) && !(this instanceof ActivityPostComments) && !(this instanceof Channel)) {
+            if ((this instanceof ActivityDescription) || (this instanceof ActivitySeeDescription)) {
+                if (toolbar != null) {
+                    toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+                }
+            }
+        } else {
+            this.actionBar.q(new ColorDrawable(getResources().getColor(R.color.home_action_bar_color)));
+            if (toolbar != null) {
+                toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.text_color_black_white), PorterDuff.Mode.SRC_ATOP);
+            }
+        }
+        this.actionBar.w(AppUtils.formatTitle(str));
+        // Drawer setup is posted with a 10 ms delay, so navMenu and the header views are still
+        // null right after this method returns.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                BaseNavActivity.this.setupDrawerForToolbar(drawerLayout);
+            }
+        }, 10L);
+    }
+
+    /**
+     * Same as setupToolbarWithDrawer, but with a gradient background and a marquee that repeats
+     * forever.
+     */
+    protected void setupToolbarWithGradient(String str, boolean z7, final DrawerLayout drawerLayout, Toolbar toolbar) {
+        if (toolbar != null) {
+            try {
+                setSupportActionBar(toolbar);
+                TextView textView = (TextView) toolbar.findViewById(R.id.title);
+                textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+                textView.setFocusable(true);
+                textView.setFocusableInTouchMode(true);
+                textView.requestFocus();
+                textView.setSingleLine(true);
+                textView.setSelected(true);
+                textView.setMarqueeRepeatLimit(-1);
+                textView.setText(str);
+            } catch (Exception e8) {
+                e8.printStackTrace();
+            }
+        }
+        ActionBar supportActionBar = getSupportActionBar();
+        this.actionBar = supportActionBar;
+        supportActionBar.s(z7);
+        this.actionBar.q(ContextCompat.getDrawable(this, R.drawable.recipe_detail_actionbar_gradient));
+        if ((this instanceof ActivityEditChannelProfile) && toolbar != null) {
+            toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+        }
+        this.actionBar.w(AppUtils.formatTitle(str));
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                BaseNavActivity.this.openDrawerAfterSetup(drawerLayout);
+            }
+        }, 10L);
+    }
+
+    /**
+     * Request codes: 1007 is the sign-in UI; 1129, 1919 and 1921 are health screens that refresh
+     * home; 1920 is About You; 10124 is the in-app update.
+     */
+    @Override
+    protected void onActivityResult(int i8, int i9, Intent intent) {
+        super.onActivityResult(i8, i9, intent);
+        // Result 42 from any screen only rebuilds the options menu. Request 101 with result 1001
+        // returns to home.
+        if (i9 == 42) {
+            supportInvalidateOptionsMenu();
+        } else if (i8 == 101 && i9 == 1001) {
+            Intent intent2 = new Intent(this, HomeActivity.class);
+            intent2.addFlags(67108864);
+            intent2.putExtra("bk_stop_scroll", true);
+            startActivity(intent2);
+        }
+        if (i8 == 1007) {
+            if (i9 == -1) {
+                PrintStream printStream = System.out;
+                printStream.println("Firebase primary Login succeeded ");
+                // A successful sign-in runs the post-login work without forcing onResume. If the
+                // caller isn't waiting for sync, it gets onSuccess now; otherwise start() is
+                // called and postSyncCall delivers onSuccess later.
+                postFirebaseLoginWork(false);
+                LoginCallback callback = this.loginCallback;
+                if (callback != null) {
+                    if (!this.waitForSync) {
+                        callback.onSuccess();
+                        printStream.println("Firebase primary Login : success call without waitForSync");
+                        return;
+                    }
+                    callback.start();
+                    return;
+                }
+                return;
+            }
+            // A cancelled or failed sign-in clears the logged-in flag.
+            setFirebaseLoginState(false);
+            LoginCallback callback2 = this.loginCallback;
+            if (callback2 != null) {
+                callback2.onFailure();
+            }
+            System.out.println("Sign in failed, requestCode = [" + i8 + "], resultCode = [" + i9 + "], data = [" + intent + "]");
+        } else if (i8 != 1129) {
+            if (i8 == 10124) {
+                if (i9 == -1) {
+                    return;
+                }
+                System.out.println("InAppUpdate : onActivityResult : Not Ok");
+                return;
+            }
+            switch (i8) {
+                case 1919:
+                case 1921:
+                    HomeActivity.refreshNeeded = true;
+                    this.pendingIntent = null;
+                    return;
+                case 1920:
+                    if (i9 == -1) {
+                        HomeActivity.refreshNeeded = true;
+                        Intent intent3 = this.pendingIntent;
+                        if (intent3 != null) {
+                            // Replays the saved destination with its stored request code, so its
+                            // result is handled by the 1919/1921 branch. Without a code it starts
+                            // normally.
+                            int intExtra = intent3.getIntExtra("bk_activity_result_code", 0);
+                            if (intExtra > 0) {
+                                startActivityForResult(this.pendingIntent, intExtra);
+                            } else {
+                                startActivity(this.pendingIntent);
+                            }
+                        }
+                    } else {
+                        System.err.println("about you error home");
+                    }
+                    // Cleared whether About You succeeded or not, so a later result can't replay a
+                    // stale intent.
+                    this.pendingIntent = null;
+                    return;
+                default:
+                    return;
+            }
+        } else {
+            HomeActivity.refreshNeeded = true;
+            this.pendingIntent = null;
+        }
+    }
+
+    /**
+     * Back closes an open drawer before leaving the screen.
+     */
+    @Override
+    public void onBackPressed() {
+        DrawerLayout layout = this.drawerLayout;
+        if (layout != null && layout.C(8388611)) {
+            this.drawerLayout.d(8388611);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * prefs and prefsEditor are static and set up by the first activity created. The device id is
+     * generated once and saved, so it stays the same across launches until app data is cleared.
+     */
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (prefs == null) {
+            prefsEditor = (prefs = getPrefs(this)).edit();
+        }
+        if (deviceUniqueId == null && (deviceUniqueId = prefs.getString("device_unique_id", null)) == null) {
+            deviceUniqueId = AppUtils.generateDeviceId(this);
+            prefsEditor.putString("device_unique_id", deviceUniqueId).apply();
+        }
+        // The theme and locale are applied before any view is inflated by subclasses.
+        applyThemeMode(prefs, this);
+        AppUtils.setAppLocale(getBaseContext());
+        initializeAds(this);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        AdView view = this.adView;
+        if (view != null) {
+            view.destroy();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * The home button toggles the drawer. Screens without a drawer treat it as back.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        super.onOptionsItemSelected(menuItem);
+        if (menuItem.getItemId() != android.R.id.home) {
+            return true;
+        }
+        DrawerLayout layout = this.drawerLayout;
+        if (layout != null) {
+            if (layout.C(8388611)) {
+                this.drawerLayout.d(8388611);
+            } else {
+                this.drawerLayout.K(8388611);
+            }
+        } else {
+            onBackPressed();
+        }
+        return true;
+    }
+
+    @Override
+    protected void onPause() {
+        AdView view = this.adView;
+        if (view != null) {
+            view.pause();
+        }
+        super.onPause();
+    }
+
+    /**
+     * Saves each granted permission under its permission name as a boolean pref. Denied
+     * permissions are left as they were.
+     */
+    @Override
+    public void onRequestPermissionsResult(int i8, String[] strArr, int[] iArr) {
+        if (iArr.length > 0) {
+            for (int i9 = 0; i9 < iArr.length; i9++) {
+                if (iArr[i9] == 0) {
+                    prefsEditor.putBoolean(strArr[i9], true).apply();
+                }
+            }
+        }
+    }
+
+    /**
+     * The banner pauses in onPause and resumes here, and is destroyed in onDestroy.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AdView view = this.adView;
+        if (view != null) {
+            view.resume();
+        }
+        try {
+            AppUpdateManager manager = this.appUpdateManager;
+            if (manager != null) {
+                manager.b().addOnSuccessListener(new OnSuccessListener() {
+                    @Override
+                    public final void onSuccess(Object obj) {
+                        BaseNavActivity.onResumeInstallCheck((AppUpdateInfo) obj);
+                    }
+                });
+            }
+        } catch (NullPointerException e8) {
+            e8.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    /**
+     * Links a guest account to email in two steps. Step 1 checks the email and asks which sign-in
+     * methods exist. Step 2 shows the password field, plus the name field for new accounts, and
+     * then signs in or links.
+     */
+    public void showAccountLinkDialog(final LoginCallback loginCallback) {
+        final Dialog dialog = new Dialog(new ContextThemeWrapper(this, R.style.dialogThemeWithParentWidth));
+        dialog.setContentView(R.layout.dialog_firebase_link_account);
+        final EditText editText = (EditText) dialog.findViewById(R.id.edit_name);
+        editText.setVisibility(8);
+        final TextInputLayout textInputLayout = (TextInputLayout) dialog.findViewById(R.id.ll_name);
+        textInputLayout.setVisibility(8);
+        final EditText editText2 = (EditText) dialog.findViewById(R.id.edit_email);
+        final TextInputLayout textInputLayout2 = (TextInputLayout) dialog.findViewById(R.id.ll_password);
+        textInputLayout2.setVisibility(8);
+        final TextInputEditText textInputEditText = (TextInputEditText) dialog.findViewById(R.id.edit_password);
+        textInputEditText.setVisibility(8);
+        final Button button = (Button) dialog.findViewById(R.id.btn_ok_link);
+        button.setText(getString(R.string.next));
+        button.setVisibility(0);
+        final Button button2 = (Button) dialog.findViewById(R.id.btn_later);
+        button2.setVisibility(8);
+        final ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progress);
+        progressBar.setVisibility(8);
+        // Reset so the first tap always runs the email check step.
+        this.emailChecked = false;
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                BaseNavActivity.this.handleSignInClick(button, editText2, progressBar, editText, textInputLayout, textInputEditText, button2, textInputLayout2, dialog, loginCallback, view);
+            }
+        });
+        button2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                BaseNavActivity.closeDialog(dialog, view);
+            }
+        });
+        textInputEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i8, int i9, int i10) {
+                // Re-enables the password toggle once the field is empty again; validation
+                // disables it on error.
+                if (textInputEditText.getText() != null && textInputEditText.getText().toString().trim().length() == 0) {
+                    textInputLayout2.setPasswordVisibilityToggleEnabled(true);
+                }
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i8, int i9, int i10) {
+            }
+        });
+        textInputEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public final boolean onEditorAction(TextView textView, int i8, KeyEvent keyEvent) {
+                return BaseNavActivity.onPrimaryEditorAction(button, textView, i8, keyEvent);
+            }
+        });
+        editText2.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public final boolean onEditorAction(TextView textView, int i8, KeyEvent keyEvent) {
+                return BaseNavActivity.onSecondaryEditorAction(button, textView, i8, keyEvent);
+            }
+        });
+        editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public final boolean onEditorAction(TextView textView, int i8, KeyEvent keyEvent) {
+                return BaseNavActivity.onPasswordEditorAction(textInputEditText, textView, i8, keyEvent);
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * Same slot scheme as the more-apps menu, applied to the five feature entries.
+     * openFeatureRecipe relies on the same index order.
+     */
+    public void updateFeatureMenuItems(ArrayList arrayList) {
+        try {
+            final ArrayList arrayList2 = new ArrayList();
+            arrayList2.add(this.navMenu.findItem(R.id.nav_feature1));
+            arrayList2.add(this.navMenu.findItem(R.id.nav_feature2));
+            arrayList2.add(this.navMenu.findItem(R.id.nav_feature3));
+            arrayList2.add(this.navMenu.findItem(R.id.nav_feature4));
+            arrayList2.add(this.navMenu.findItem(R.id.nav_feature5));
+            int i8 = 0;
+            for (int i9 = 0; i9 < arrayList2.size(); i9++) {
+                if (arrayList2.get(i9) != null) {
+                    ((MenuItem) arrayList2.get(i9)).setVisible(false);
+                }
+            }
+            if (arrayList != null && arrayList.size() > 0) {
+                for (; i8 < arrayList2.size() && i8 < arrayList.size(); i8++) {
+                    if (arrayList2.get(i8) != null) {
+                        ((MenuItem) arrayList2.get(i8)).setTitle(((FeatureItem) arrayList.get(i8)).getTitle());
+                        String iconUrl = ((FeatureItem) arrayList.get(i8)).getIconUrl();
+                        if (iconUrl != null && !iconUrl.trim().equalsIgnoreCase("")) {
+                            final int index = i8;
+                            Picasso.get().load(iconUrl).c(R.drawable.icn_nav_all_recipes).into(new Target() {
+                                @Override
+                                public void onPrepareLoad(Drawable drawable) {
+                                }
+
+                                @Override
+                                public void onBitmapFailed(Exception exc, Drawable drawable) {
+                                    ((MenuItem) arrayList2.get(index)).setIcon(R.drawable.icn_nav_all_recipes);
+                                }
+
+                                @Override
+                                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+                                    ((MenuItem) arrayList2.get(index)).setIcon(new BitmapDrawable(BaseNavActivity.this.getResources(), bitmap));
+                                }
+                            });
+                        }
+                        ((MenuItem) arrayList2.get(i8)).setVisible(true);
+                    }
+                }
+            }
+        } catch (Exception e8) {
+            e8.printStackTrace();
+        }
+    }
+
+    /**
+     * Asks for the Play in-app review at most 10 times per install. The counter goes up only after
+     * the review request succeeds, so failed requests don't use up the allowance.
+     */
+    public void requestInAppReview(final Context context, final String str) {
+        final int i8 = prefs.getInt("sp_inapp_review_show_counter", 0);
+        if (i8 < 10) {
+            final ReviewManager reviewManager = ReviewManagerFactory.create(context);
+            reviewManager.requestReviewFlow().addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
+                @Override
+                public final void onComplete(Task<ReviewInfo> task) {
+                    BaseNavActivity.launchInAppReview(i8, reviewManager, context, str, task);
+                }
+            });
+            return;
+        }
+        System.out.println("InAppReview: Rate App: shown max times : " + i8);
+    }
+
+    /**
+     * With no ad loaded, the callback gets false straight away. After a dismissed ad it gets true.
+     * A failed show clears the ad but does not call the callback.
+     */
+    public void showInterstitial(final AdCallback adCallback) {
+        if (GlobalApplication.isAdFree(prefs)) {
+            return;
+        }
+        InterstitialAd ad = interstitialAd;
+        if (ad != null) {
+            ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+                @Override
+                public void onAdClicked() {
+                    super.onAdClicked();
+                }
+
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    super.onAdDismissedFullScreenContent();
+                    // Cleared so the next loadInterstitialAd call fetches a fresh ad; an
+                    // interstitial can't be shown twice.
+                    BaseNavActivity.interstitialAd = null;
+                    AdCallback adCallback2 = adCallback;
+                    if (adCallback2 != null) {
+                        adCallback2.onResult(true);
+                    }
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    super.onAdFailedToShowFullScreenContent(adError);
+                    BaseNavActivity.interstitialAd = null;
+                }
+
+                @Override
+                public void onAdImpression() {
+                    super.onAdImpression();
+                }
+
+                @Override
+                public void onAdShowedFullScreenContent() {
+                    super.onAdShowedFullScreenContent();
+                }
+            });
+            interstitialAd.show(this);
+        } else if (adCallback != null) {
+            adCallback.onResult(false);
+        }
+    }
+
+    /**
+     * Stores a single-entry map {i8: i9} in the shared counterMaps list. If some entry already
+     * holds a non-zero value for key i8, the last such entry is replaced; otherwise the map is
+     * appended. counterMaps must be set before this is called.
+     */
+    public void updateCounterMap(int i8, int i9) {
+        HashMap hashMap = new HashMap();
+        hashMap.put(Integer.valueOf(i8), Integer.valueOf(i9));
+        boolean z7 = false;
+        int i10 = 0;
+        for (int i11 = 0; i11 < counterMaps.size(); i11++) {
+            Object obj = ((HashMap) counterMaps.get(i11)).get(Integer.valueOf(i8));
+            if (obj != null && ((Integer) obj).intValue() != 0) {
+                z7 = true;
+                i10 = i11;
+            }
+        }
+        if (z7) {
+            counterMaps.set(i10, hashMap);
+        } else {
+            counterMaps.add(hashMap);
+        }
+    }
+
+    /**
+     * Same choice as signOutUser, but offline is checked with checkNetwork and the guest message
+     * is the channel-specific one.
+     */
+    public void checkGuestChannelAccess(final LoginCallback loginCallback) {
+        System.out.println("Channel : access : guest login");
+        if (AppUtils.checkNetwork(this, true, null)) {
+            try {
+                FirebaseAuth instance = FirebaseAuth.getInstance();
+                if (instance != null && instance.getCurrentUser().getUid() != null) {
+                    if (instance.getCurrentUser().E0()) {
+                        new AlertDialog.Builder(this).setTitle(R.string.sign_in_guest_text).setMessage(R.string.sign_in_guest_link_channel_msg).setPositiveButton(R.string.sign_in_guest_link_title, new DialogInterface.OnClickListener() {
+                            @Override
+                            public final void onClick(DialogInterface dialogInterface, int i8) {
+                                BaseNavActivity.this.onGuestLinkConfirmed(loginCallback, dialogInterface, i8);
+                            }
+                        }).setNegativeButton(R.string.cancel_button_alert_text, new DialogInterface.OnClickListener() {
+                            @Override
+                            public final void onClick(DialogInterface dialogInterface, int i8) {
+                                BaseNavActivity.onCancelDialog(dialogInterface, i8);
+                            }
+                        }).show();
+                    } else {
+                        showSignOutDialog();
+                    }
+                }
+            } catch (Exception e8) {
+                e8.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Guests are offered account linking before sign-out; other users get the normal confirmation.
+     * An unchecked null current user is swallowed by the catch.
+     */
+    public void signOutUser() {
+        System.out.println("User logout called");
+        if (AppUtils.isNetworkAvailable(this, true)) {
+            try {
+                FirebaseAuth instance = FirebaseAuth.getInstance();
+                if (instance != null && instance.getCurrentUser().getUid() != null) {
+                    if (instance.getCurrentUser().E0()) {
+                        new AlertDialog.Builder(this).setTitle(R.string.sign_in_guest_text).setMessage(R.string.sign_in_guest_link_msg).setPositiveButton(R.string.sign_in_guest_link_title, new DialogInterface.OnClickListener() {
+                            @Override
+                            public final void onClick(DialogInterface dialogInterface, int i8) {
+                                BaseNavActivity.this.onLinkAccountOnLogout(dialogInterface, i8);
+                            }
+                        }).setNegativeButton(R.string.sign_out_button_text, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialogInterface, int i8) {
+                                BaseNavActivity.this.onSignOutFromLogout(dialogInterface, i8);
+                            }
+                        }).show();
+                    } else {
+                        showSignOutDialog();
+                    }
+                }
+            } catch (Exception e8) {
+                e8.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package cc.seltavik.com.chefchili.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import cc.seltavik.com.chefchili.utils.TouchImageView;
+import cc.seltavik.com.chefchili.utils.AppGuard;
+
+import com.seltavik.cc.german.R;
+
+import java.io.File;
+
+/**
+ * Full-screen viewer for a local image file whose path comes from the "imageNameDeepLinking"
+ * extra; a tap anywhere closes it.
+ */
+public class FullScreenViewActivityBitmap extends Activity {
+	private Intent intent;
+	private File imageFile;
+	private Bundle extras;
+
+	@Override
+	public void finish() {
+		super.finish();
+		intent = null;
+		extras = null;
+	}
+
+	private void loadImage() {
+
+		extras = intent.getExtras();
+		String imageName = null;
+		if(extras!=null){
+			imageName = extras.getString("imageNameDeepLinking", null);
+		}
+		// Without a path there is nothing to show, so the activity closes at once.
+		if (imageName != null) {
+			try {
+				TouchImageView imgDisplay = (TouchImageView) findViewById(R.id.imgDisplay);
+				imageFile = new File(imageName);
+				BaseActivity.loadImage(this, imageFile, imgDisplay, R.drawable.default_image,false);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			RelativeLayout rl_parent = (RelativeLayout) findViewById(R.id.rl_parent);
+			rl_parent.setOnClickListener((v) -> closeOnClick(v));
+		} else {
+			finish();
+		}
+	}
+
+	private void closeOnClick(View v) {
+		onBackPressed();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AppGuard.check();
+		if(AppGuard.status == 0){
+			AppGuard.reject(FullScreenViewActivityBitmap.this);
+			this.onBackPressed();
+			return;
+		}
+		setContentView(R.layout.activity_fullscreen_view);
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		intent = getIntent();
+		loadImage();
+	}
+
+	/**
+	 * The displayed file is deleted when the viewer is destroyed, so callers must pass a copy they
+	 * no longer need.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		intent = null;
+		extras = null;
+		if (imageFile != null && imageFile.exists()) {
+			imageFile.delete();
+			imageFile = null;
+		}
+	}
+	
+	/**
+	 * A reused instance reloads from the new intent; the previous imageFile reference is replaced
+	 * without being deleted.
+	 */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		this.intent = intent;
+		loadImage();
+	}
+}

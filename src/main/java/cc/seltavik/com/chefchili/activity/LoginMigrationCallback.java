@@ -1,0 +1,75 @@
+package cc.seltavik.com.chefchili.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import cc.seltavik.com.chefchili.services.MigrateAnonymousUserDataToPrimary;
+import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
+import cc.seltavik.com.chefchili.utils.UserUtils;
+
+import com.seltavik.cc.german.R;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.auth.q_2;
+import com.google.firebase.auth.r_2;
+
+import listeners.AccountDeletionListener;
+import listeners.LoginCallback;
+
+/**
+ * Handles the outcome of migrating a guest account during sign-in with a password.
+ */
+class LoginMigrationCallback implements AccountDeletionListener {
+  final BaseNavActivity activity;
+
+  final Dialog dialog;
+
+  final String password;
+
+  final LoginCallback loginCallback;
+
+  final TextInputEditText passwordInput;
+
+  final TextInputLayout passwordLayout;
+
+  @Override
+  public void onSuccess() {
+    AnalyticsTracker.getInstance(this.dialog.getContext()).logEvent("login_behaviour", "Firebase login", "guest migrate");
+    // The user id is saved again before migration is queued, so the worker reads the current
+    // primary id.
+    UserUtils.saveUserId(UserUtils.getUserId(), BaseNavActivity.appPrefs, BaseNavActivity.prefsEditor, null);
+    Intent intent = new Intent(this.dialog.getContext(), MigrateAnonymousUserDataToPrimary.class);
+    // Migration is queued with the entered password before the dialog closes; the listener
+    // receives this callback to finish the login flow.
+    MigrateAnonymousUserDataToPrimary.enqueueMigration(this.dialog.getContext(), intent, this.password, UserUtils.getUserId(), this.activity.isExistingUser, new LoginMigrationListener(this));
+    this.dialog.dismiss();
+  }
+
+  LoginMigrationCallback(BaseNavActivity navActivity, Dialog dialog, String str, LoginCallback loginCallback, TextInputEditText textInputEditText, TextInputLayout textInputLayout) {
+    this.activity = navActivity;
+    this.dialog = dialog;
+    this.password = str;
+    this.loginCallback = loginCallback;
+    this.passwordInput = textInputEditText;
+    this.passwordLayout = textInputLayout;
+  }
+
+  @Override
+  public void onFailure(Exception exc) {
+    try {
+      // Rethrowing lets catch order map the exception type: q_2 and unknown errors show "incorrect
+      // password", while r_2 also disables the visibility toggle.
+      throw exc;
+    } catch (q_2 e) {
+      e.printStackTrace();
+      this.passwordInput.setError(this.activity.getString(R.string.sign_in_password_incorrect));
+    } catch (r_2 e2) {
+      e2.printStackTrace();
+      this.passwordLayout.setPasswordVisibilityToggleEnabled(false);
+      this.passwordInput.setError(this.activity.getString(R.string.sign_in_password_error_msg));
+    } catch (Exception e3) {
+      e3.printStackTrace();
+      this.passwordInput.setError(this.activity.getString(R.string.sign_in_password_incorrect));
+    }
+  }
+}
