@@ -54,4 +54,16 @@ public abstract class CourseItemBinding extends ViewDataBinding {
         // otherwise a ClassCastException is thrown.
         return (CourseItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.one_item_courses, root, attachToRoot, dataBindingComponent);
     }
+
+    /** The layout declares no variables. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    /** Nothing observable is bound, so no field change needs a rebind. */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

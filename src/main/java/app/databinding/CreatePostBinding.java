@@ -26,13 +26,13 @@ public class CreatePostBinding extends CreatePostBindingBase {
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     private long dirtyFlags = -1L;
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -45,7 +45,7 @@ public class CreatePostBinding extends CreatePostBindingBase {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
     // view id -> index in the bindings array
     static {
@@ -92,7 +92,7 @@ public class CreatePostBinding extends CreatePostBindingBase {
         // rootLayout comes from the base class. It is expected to be the ConstraintLayout given as
         // slot 0.
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         markDirty();
     }
 }

@@ -102,15 +102,15 @@ public class EditChannelBinding extends ActivityEditChannelProfileBinding  {
 
     public void invalidateAll() {
         synchronized(this) {
-                // The flag goes from the initial -1 to 0x1, under the lock that l() and g() also
+                // The flag goes from the initial -1 to 0x1, under the lock that hasPendingBindings() and executeBindings() also
                 // take.
                 dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero flag, including the initial -1, counts as pending.
             if (dirtyFlags != 0) {
@@ -121,8 +121,8 @@ public class EditChannelBinding extends ActivityEditChannelProfileBinding  {
     }
 
     @Override
-    protected void g() {
-        // Set to 0 under the lock. l() stays false until invalidateAll() runs again.
+    protected void executeBindings() {
+        // Set to 0 under the lock. hasPendingBindings() stays false until invalidateAll() runs again.
         synchronized(this) {
             this.dirtyFlags = 0;
         }

@@ -57,7 +57,7 @@ public class EditDescriptionBinding extends ActivityChannelDescriptionBinding  {
         this.mboundView0 = (RelativeLayout) bindings[0];
         // Resets the root's inflation tag so it is not rebound.
         this.mboundView0.setTag(null);
-        t(root);
+        setRootTag(root);
         // Ends with dirtyFlags equal to 0x1.
         invalidateAll();
     }
@@ -69,10 +69,10 @@ public class EditDescriptionBinding extends ActivityChannelDescriptionBinding  {
                 synchronized(this) {
                     dirtyFlags = 0x1L;
                 }
-        s();
+        requestRebind();
     }
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -82,7 +82,7 @@ public class EditDescriptionBinding extends ActivityChannelDescriptionBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
                 synchronized(this) {
                     dirtyFlags = 0x0L;
                 }

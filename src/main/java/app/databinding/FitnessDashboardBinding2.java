@@ -127,7 +127,7 @@ public class FitnessDashboardBinding2 extends FitnessBindingBase  {
         // Drops the root's layout tag so it is not later taken for an unbound child.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // Runs after every field is set, so s() never sees a partly built binding.
+        // Runs after every field is set, so requestRebind() never sees a partly built binding.
         invalidateAll();
     }
 
@@ -137,11 +137,11 @@ public class FitnessDashboardBinding2 extends FitnessBindingBase  {
                 // written under the lock so readers on other threads see the update.
                 dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Nonzero means pending, whether the value is -1 or 0x1.
             if (dirtyFlags != 0) {
@@ -152,7 +152,7 @@ public class FitnessDashboardBinding2 extends FitnessBindingBase  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         // Resetting to 0 marks the binding clean until the next invalidateAll().
         synchronized(this) {
             this.dirtyFlags = 0;

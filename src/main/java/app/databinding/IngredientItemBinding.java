@@ -54,7 +54,7 @@ public class IngredientItemBinding extends IngredientItemBaseBinding  {
             );
         // Drops the inflation tag on the root row view.
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         // Leaves bit 0x1 as the only flag set.
         invalidateAll();
     }
@@ -66,10 +66,10 @@ public class IngredientItemBinding extends IngredientItemBaseBinding  {
                 synchronized(this) {
                     dirtyFlags = 0x1L;
                 }
-        s();
+        requestRebind();
     }
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -79,7 +79,7 @@ public class IngredientItemBinding extends IngredientItemBaseBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
                 synchronized(this) {
                     dirtyFlags = 0x0L;
                 }

@@ -82,7 +82,7 @@ public class ListScreenBinding extends CoursesListBinding {
 
 
         // This clears the root's layout tag before the root tag is pointed at this binding.
-        rootView.setTag(null);
+        drawerLayout.setTag(null);
 
 
 

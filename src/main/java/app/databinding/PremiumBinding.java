@@ -108,7 +108,7 @@ public class PremiumBinding extends PremiumBaseBinding  {
         this.mboundView0 = (RelativeLayout) bindings[0];
         // Nulls the root's inflation tag so it is not bound again.
         this.mboundView0.setTag(null);
-        t(root);
+        setRootTag(root);
         // Replaces the all-ones initial flags with bit 0x1.
         invalidateAll();
     }
@@ -120,10 +120,10 @@ public class PremiumBinding extends PremiumBaseBinding  {
                 synchronized(this) {
                     dirtyFlags = 0x1L;
                 }
-        s();
+        requestRebind();
     }
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -133,7 +133,7 @@ public class PremiumBinding extends PremiumBaseBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
                 synchronized(this) {
                     dirtyFlags = 0x0L;
                 }

@@ -44,7 +44,7 @@ public class RecipeCourseBinding extends CourseItemBinding  {
             );
         // Clears the layout tag on the root so the binding system does not process it again.
         this.courseLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         // Sets the single dirty bit, overriding the all-ones field initialiser.
         invalidateAll();
     }
@@ -56,10 +56,10 @@ public class RecipeCourseBinding extends CourseItemBinding  {
                 synchronized(this) {
                     dirtyFlags = 0x1L;
                 }
-        s();
+        requestRebind();
     }
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -69,7 +69,7 @@ public class RecipeCourseBinding extends CourseItemBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
                 synchronized(this) {
                     dirtyFlags = 0x0L;
                 }

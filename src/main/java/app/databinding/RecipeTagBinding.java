@@ -73,7 +73,7 @@ public class RecipeTagBinding extends TagItemBinding {
 
 
         // This clears the layout tag before setRootTag reuses the root for this binding.
-        rootView.setTag(null);
+        tagCard.setTag(null);
 
 
 

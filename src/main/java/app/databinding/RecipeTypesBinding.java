@@ -62,7 +62,7 @@ public class RecipeTypesBinding extends RecipeTypesBaseBinding  {
         this.mboundView0 = (RelativeLayout) bindings[0];
         // Drops the inflation tag so the root is not bound twice.
         this.mboundView0.setTag(null);
-        t(root);
+        setRootTag(root);
         // Leaves exactly bit 0x1 set after construction.
         invalidateAll();
     }
@@ -74,10 +74,10 @@ public class RecipeTypesBinding extends RecipeTypesBaseBinding  {
                 synchronized(this) {
                     dirtyFlags = 0x1L;
                 }
-        s();
+        requestRebind();
     }
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -87,7 +87,7 @@ public class RecipeTypesBinding extends RecipeTypesBaseBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
                 synchronized(this) {
                     dirtyFlags = 0x0L;
                 }

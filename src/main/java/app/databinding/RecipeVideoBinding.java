@@ -69,7 +69,7 @@ public class RecipeVideoBinding extends RecipeVideoBaseBinding  {
             );
         // drawerLayout is slot 0; its inflation tag is cleared here so it is not bound twice.
         this.drawerLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         // Overrides the all-ones initial value with bit 0x1.
         invalidateAll();
     }
@@ -81,10 +81,10 @@ public class RecipeVideoBinding extends RecipeVideoBaseBinding  {
                 synchronized(this) {
                     dirtyFlags = 0x1L;
                 }
-        s();
+        requestRebind();
     }
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -94,7 +94,7 @@ public class RecipeVideoBinding extends RecipeVideoBaseBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
                 synchronized(this) {
                     dirtyFlags = 0x0L;
                 }

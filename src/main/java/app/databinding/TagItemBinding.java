@@ -52,4 +52,23 @@ public abstract class TagItemBinding extends ViewDataBinding {
         return (TagItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.one_item_recipe_details_tag, root, attachToRoot, component);
     }
 
+    /** Sets the subclass's dirty flag and schedules a rebind. */
+    public abstract void markDirty();
+
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    /** The layout declares no variables. */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    /** Nothing observable is bound, so no field change needs a rebind. */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

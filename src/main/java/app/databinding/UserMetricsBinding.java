@@ -26,13 +26,13 @@ public class UserMetricsBinding extends UserMetricsBindingBase {
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     private long dirtyFlags = -1L;
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -42,14 +42,14 @@ public class UserMetricsBinding extends UserMetricsBindingBase {
     }
 
     /**
-     * Always sets the value 1, so repeated calls are idempotent. Each call still asks s() for a
+     * Always sets the value 1, so repeated calls are idempotent. Each call still asks requestRebind() for a
      * rebind.
      */
     public void markDirty() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
     // view id -> index in the bindings array
     static {
@@ -135,7 +135,7 @@ public class UserMetricsBinding extends UserMetricsBindingBase {
         );
         // This works only because the base class received the slot-0 root above.
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         markDirty();
     }
 }

@@ -82,7 +82,7 @@ public class UserTimelineBinding extends ActivityChannelBinding  {
             );
         // Clears the root's layout tag so it is not treated as a pending binding.
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         // The constructor always ends with only bit 0x1 set.
         invalidateAll();
     }
@@ -94,10 +94,10 @@ public class UserTimelineBinding extends ActivityChannelBinding  {
                 synchronized(this) {
                     dirtyFlags = 0x1L;
                 }
-        s();
+        requestRebind();
     }
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -107,7 +107,7 @@ public class UserTimelineBinding extends ActivityChannelBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
                 synchronized(this) {
                     dirtyFlags = 0x0L;
                 }

@@ -48,7 +48,7 @@ public class VideoPlayerBinding extends VideoPlayerBaseBinding  {
             );
         // Clears the root's inflation tag so it is not bound again.
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         // After construction, dirtyFlags is exactly 0x1.
         invalidateAll();
     }
@@ -60,10 +60,10 @@ public class VideoPlayerBinding extends VideoPlayerBaseBinding  {
                 synchronized(this) {
                     dirtyFlags = 0x1L;
                 }
-        s();
+        requestRebind();
     }
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,7 +73,7 @@ public class VideoPlayerBinding extends VideoPlayerBaseBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
                 synchronized(this) {
                     dirtyFlags = 0x0L;
                 }

@@ -18,13 +18,13 @@ public class YoutubePlayerBinding extends YoutubePlayerBindingBase {
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     private long dirtyFlags = -1L;
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -37,7 +37,7 @@ public class YoutubePlayerBinding extends YoutubePlayerBindingBase {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
     // view id -> index in the bindings array
     static {
@@ -58,7 +58,7 @@ public class YoutubePlayerBinding extends YoutubePlayerBindingBase {
                 , (YouTubePlayerView) bindings[2]
         );
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         markDirty();
     }
 }

@@ -24,8 +24,9 @@ class AccountDeletionDoneCallback implements AccountDeletionListener {
     @Override
     public void onSuccess() {
             AppUtils.showToast(callback.activity, R.string.user_account_delete_success_message);
-            // Signs out without the flag; the account is already gone.
-            callback.activity.unsubscribeAndSignOut(false);
+            // Signs out with the flag, so the local session is cleared even if the remote
+            // sign-out fails; the account is already gone.
+            callback.activity.unsubscribeAndSignOut(true);
             dialog.dismiss();
     }
 

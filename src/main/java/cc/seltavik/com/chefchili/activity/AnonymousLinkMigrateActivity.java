@@ -20,15 +20,15 @@ import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.EmailAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.UserProfileChangeRequest;
-import com.google.firebase.auth.o;
-import com.google.firebase.auth.p;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseAuthInvalidUserException;
 
 /**
  * Two-step screen that turns the anonymous session into an email account. The first OK looks up
  * the email. The second either signs in to the existing account or links the credential to the
  * current user, then starts data migration and closes.
  */
-public class AnonymousLinkMigrateActivity extends BaseActivity {
+public class AnonymousLinkMigrateActivity extends BaseNavActivity {
     private boolean accountExists;
     private boolean emailChecked;
 
@@ -53,7 +53,7 @@ public class AnonymousLinkMigrateActivity extends BaseActivity {
         final EditText email = (EditText) findViewById(R.id.edit_email);
         final EditText editPassword = (EditText) findViewById(R.id.edit_password);
         editPassword.setVisibility(View.GONE);
-        final Button btnOk = (Button) findViewById(R.id.btn_ok);
+        final Button btnOk = (Button) findViewById(R.id.btn_ok_link);
         btnOk.setText(getString(R.string.next));
         btnOk.setVisibility(View.VISIBLE);
         final Button btnLater = (Button) findViewById(R.id.btn_later);
@@ -70,7 +70,7 @@ public class AnonymousLinkMigrateActivity extends BaseActivity {
 
     // First step checks whether the email already has an account; second step signs in or links the anonymous user.
     private void handleSubmit(final EditText email, final ProgressBar progress, final Button btnOk, final EditText editName, final Button btnLater, final EditText editPassword, View v) {
-        if (AppUtils.isNetworkAvailable(this, true, null)) {
+        if (AppUtils.isNetworkAvailable(this, true)) {
             if (!emailChecked) {
                 if (!AppUtils.isValidEmail(email.getText())) {
                     email.setError(getString(R.string.sign_in_email_error_msg));
@@ -103,7 +103,7 @@ public class AnonymousLinkMigrateActivity extends BaseActivity {
                         @Override
                         public void onSuccess() {
                             Intent intent = new Intent(AnonymousLinkMigrateActivity.this, MigrateAnonymousUserDataToPrimary.class);
-                            MigrateAnonymousUserDataToPrimary.startMigration(AnonymousLinkMigrateActivity.this, intent, userId, FirebaseHelper.getUserId(), accountExists, new FirebaseCallback() {
+                            MigrateAnonymousUserDataToPrimary.enqueueMigration(AnonymousLinkMigrateActivity.this, intent, userId, FirebaseHelper.getUserId(), accountExists, new FirebaseCallback() {
                                 @Override
                                 public void onSuccess() {
                                     migrationSucceeded = true;
@@ -129,10 +129,10 @@ public class AnonymousLinkMigrateActivity extends BaseActivity {
                             // anything not matched gets the generic incorrect-password message.
                             try {
                                 throw e;
-                            } catch (o passwordException) {
+                            } catch (FirebaseAuthInvalidCredentialsException passwordException) {
                                 passwordException.printStackTrace();
                                 editPassword.setError(getString(R.string.sign_in_password_incorrect));
-                            } catch (p credentialPasswordException) {
+                            } catch (FirebaseAuthInvalidUserException credentialPasswordException) {
                                 credentialPasswordException.printStackTrace();
                                 editPassword.setError(getString(R.string.sign_in_password_error_msg));
                             } catch (Exception exception) {
@@ -161,7 +161,7 @@ public class AnonymousLinkMigrateActivity extends BaseActivity {
                         Intent intent = new Intent(AnonymousLinkMigrateActivity.this, MigrateAnonymousUserDataToPrimary.class);
                         // Linking keeps the same user id, so no separate source id is passed on
                         // this path.
-                        MigrateAnonymousUserDataToPrimary.startMigration(AnonymousLinkMigrateActivity.this, intent, null, FirebaseHelper.getUserId(), accountExists, new FirebaseCallback() {
+                        MigrateAnonymousUserDataToPrimary.enqueueMigration(AnonymousLinkMigrateActivity.this, intent, null, FirebaseHelper.getUserId(), accountExists, new FirebaseCallback() {
                             @Override
                             public void onSuccess() {
                                 migrationSucceeded = true;

@@ -13,7 +13,7 @@ import app.databinding.DialogAppExitBinding;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
-import cc.seltavik.com.chefchili.utils.AppStateUtils;
+import cc.seltavik.com.chefchili.utils.AppGuard;
 
 import com.seltavik.cc.german.R;
 import com.google.android.gms.ads.AdListener;
@@ -62,13 +62,13 @@ public class AppExitActivity extends BaseNavActivity {
      * stop before touching the binding, which is still null then.
      */
     private boolean handleEarlyExit() {
-        AppStateUtils.refresh();
-        if (AppStateUtils.appStatus == 0) {
-            AppStateUtils.redirectToStart(this);
+        AppGuard.check();
+        if (AppGuard.state == 0) {
+            AppGuard.reject(this);
             finish();
             return true;
         }
-        AnalyticsTracker.getInstance(this).sendScreen("App Exit page");
+        AnalyticsTracker.getInstance(this).trackScreen("App Exit page");
         return false;
     }
 

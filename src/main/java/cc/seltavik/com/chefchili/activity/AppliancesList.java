@@ -7,17 +7,17 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import adapters.ApplianceAdapter;
-import animation.AnimationCallback;
+import cc.seltavik.com.chefchili.adapter.CourseAdapter;
+import callbacks.AnimationCallback;
 import app.databinding.ActivityAppliancesListBinding;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
-import cc.seltavik.com.chefchili.utils.AppStateUtils;
+import cc.seltavik.com.chefchili.utils.AppGuard;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import com.seltavik.cc.german.R;
 import database.AppDatabase;
-import model.Appliance;
+import model.Appliance2;
 import tasks.BackgroundTask;
 
 import java.util.ArrayList;
@@ -29,8 +29,8 @@ public class AppliancesList extends BaseNavActivity {
     private ArrayList appliances;
 
     /**
-     * Loads appliance items off the main thread and fills the grid; showProgress, loadData and
-     * showResults are assumed to run in that order.
+     * Loads appliance items off the main thread and fills the grid; onPreExecute, doInBackground and
+     * onPostExecute are assumed to run in that order.
      */
     private class AppliancesLoader extends BackgroundTask {
         private void onItemClick(View v, int position) {
@@ -38,7 +38,7 @@ public class AppliancesList extends BaseNavActivity {
         }
 
         @Override
-        protected void loadData() {
+        protected void doInBackground() {
             // Only appliances with at least this many recipes are listed, using the same threshold
             // resource as the course lists.
             int minRecipeCountLimit =
@@ -50,14 +50,15 @@ public class AppliancesList extends BaseNavActivity {
         }
 
         @Override
-        protected void showResults() {
+        protected void onPostExecute() {
             binding.progressBar.setVisibility(View.INVISIBLE);
             // A null or empty result hides the grid and shows the empty message with a faded image
             // instead.
             if ((appliances != null) && (appliances.size() > 0)) {
                 binding.recyclerView.setAdapter(
-                        new ApplianceAdapter(
-                                appliances, binding.progressBar.getContext(), this::onItemClick));
+                        new CourseAdapter(
+                                appliances, binding.progressBar.getContext(), "appliance", this::onItemClick));
+                binding.recyclerView.setVisibility(View.VISIBLE);
                 binding.emptyMessage.setVisibility(View.GONE);
             } else {
                 binding.emptyMessage.setVisibility(View.VISIBLE);
@@ -67,7 +68,7 @@ public class AppliancesList extends BaseNavActivity {
         }
 
         @Override
-        protected void showProgress() {
+        protected void onPreExecute() {
             binding.progressBar.setVisibility(View.VISIBLE);
         }
     }
@@ -85,13 +86,12 @@ public class AppliancesList extends BaseNavActivity {
         b.putParcelable(
                 "recipe_from_parcelable",
                 new RecipeFrom.Builder("bkFromCourseList")
-                        .setRequiredIngredients(requiredIngredientsBasedOnInput)
+                        .setFilterMap(requiredIngredientsBasedOnInput)
                         .build());
         b.putString("title", applianceName);
         Intent recipes = new Intent(this, RecipeListActivity.class);
         recipes.putExtras(b);
-        // Request code 1126 is used here, but onActivityResult only reacts to 1127, so returning
-        // from this list never triggers a reload.
+        // Request code 1126 must match the one onActivityResult checks for the keto reload.
         startActivityForResult(recipes, 1126);
     }
 
@@ -99,8 +99,8 @@ public class AppliancesList extends BaseNavActivity {
         // The grid is disabled while the click animation runs, so a second tap cannot open two
         // recipe lists.
         if (binding.recyclerView.isEnabled()) {
-            AppUtils.animateClick(
-                    v,
+            AppUtils.animateView(
+                    v, 0,
                     new AnimationCallback() {
                         @Override
                         public void onAnimationStart() {
@@ -112,7 +112,7 @@ public class AppliancesList extends BaseNavActivity {
                             binding.recyclerView.setEnabled(true);
                             // applianceIndex is the adapter position taken at tap time; it assumes
                             // the list has not been reloaded during the animation.
-                            openRecipeList(((Appliance) appliances.get(applianceIndex)).getName(), "appliance");
+                            openRecipeList(((Appliance2) appliances.get(applianceIndex)).getName(), "appliance");
                         }
                     });
         }
@@ -145,20 +145,20 @@ public class AppliancesList extends BaseNavActivity {
     }
 
     private boolean handleEarlyExit() {
-        AppStateUtils.refresh();
-        if (AppStateUtils.appStatus == 0) {
-            AppStateUtils.redirectToStart(this);
+        AppGuard.check();
+        if (AppGuard.state == 0) {
+            AppGuard.reject(this);
             finish();
             return true;
         }
-        AnalyticsTracker.getInstance(this).sendScreen("Appliance list page");
+        AnalyticsTracker.getInstance(this).trackScreen("Appliance list page");
         return false;
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == 1127)
+        if ((requestCode == 1126)
                 && (resultCode == RESULT_OK)
                 && (data != null)) {
             // Reload only when the caller reports a keto phase change, because that can change

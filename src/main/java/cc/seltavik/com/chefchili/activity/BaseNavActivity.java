@@ -44,6 +44,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import backend.UserDataStore;
+
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
@@ -52,6 +54,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
@@ -60,6 +63,7 @@ import androidx.lifecycle.ViewModelProvider;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.articles.activity.ArticleListActivity;
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
+import cc.seltavik.com.chefchili.listener.SignInCallback;
 import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmIntentService;
 import cc.seltavik.com.chefchili.services.SyncCrossAppFirebaseService;
 import cc.seltavik.com.chefchili.services.SyncEdubankWithFirebaseTask;
@@ -68,7 +72,6 @@ import cc.seltavik.com.chefchili.userChannel.activity.ActivityEditChannelPost;
 import cc.seltavik.com.chefchili.userChannel.activity.ActivityEditChannelProfile;
 import cc.seltavik.com.chefchili.userChannel.activity.ActivityPostComments;
 import cc.seltavik.com.chefchili.userChannel.activity.ActivitySeeDescription;
-import cc.seltavik.com.chefchili.userChannel.activity.AddChannelPost;
 import cc.seltavik.com.chefchili.userChannel.activity.Channel;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppUtils;
@@ -126,6 +129,7 @@ import dialogs.GetInTouchDialog;
 import dialogs.LanguageSelectionDialog;
 import dialogs.ThemeDialog;
 
+import java.io.File;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -169,6 +173,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     public static String deviceUniqueId;
     public static ArrayList counterMaps;
     public static int pendingCounterValue;
+    /** The user-data backend the Firebase helpers write to. */
+    public static UserDataStore firebaseDatabase;
     static SharedPreferences prefs;
     static SharedPreferences.Editor prefsEditor;
     private static InterstitialAd interstitialAd;
@@ -281,8 +287,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                             // Purchases that cover several products only contribute their first
                             // id.
                             for (int i9 = 0; i9 < list.size(); i9++) {
-                                System.out.println("Inapp listOfPurchased at home Activity " + ((Purchase) list.get(i9)).g().get(0) + "," + ((Purchase) list.get(i9)).a());
-                                arrayList.add(((Purchase) list.get(i9)).g().get(0));
+                                System.out.println("Inapp listOfPurchased at home Activity " + ((Purchase) list.get(i9)).getProducts().get(0) + "," + ((Purchase) list.get(i9)).getPurchaseToken());
+                                arrayList.add(((Purchase) list.get(i9)).getProducts().get(0));
                             }
                             // Writes the Play results back to the store so the next login can take
                             // the faster first path.
@@ -345,13 +351,13 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         if (this.needDisplayName) {
             showDisplayNameDialog();
         } else if (!isFirebaseLoggedIn()) {
-            if (drawerLayout.C(8388611)) {
-                drawerLayout.d(8388611);
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
             showLoginPrompt(true, null, null, true, true, false, new LoginFlowCallback(this));
         } else if (UserUtils.isGuestUser()) {
-            if (drawerLayout.C(8388611)) {
-                drawerLayout.d(8388611);
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
             showAccountLinkDialog(null);
         }
@@ -378,10 +384,10 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      */
     private void signOutFirebase(final boolean z7) {
         Activity activity = this;
-        if (activity instanceof RecipeDetailActivity) {
-            ((RecipeDetailActivity) activity).closeScreen();
+        if (activity instanceof RecipeDetailActivityNew) {
+            ((RecipeDetailActivityNew) activity).closeScreen();
         }
-        AuthUI.getInstance().r(this).addOnCompleteListener(this, new OnCompleteListener<Void>() {
+        AuthUI.getInstance().signOut(this).addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 BaseNavActivity.this.onLogoutSuccess(task);
@@ -597,7 +603,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
 
     private void signInWithEmail(final String str, String str2, final AccountDeletionListener accountDeletionListener) {
         try {
-            FirebaseAuth.getInstance().u(str, str2).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
+            FirebaseAuth.getInstance().signInWithEmailAndPassword(str, str2).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                 @Override
                 public void onComplete(Task<AuthResult> task) {
                     BaseNavActivity.onLinkEmailSuccess(str, accountDeletionListener, task);
@@ -613,8 +619,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     private void createAccountWithEmail(final String str, String str2, final AccountDeletionListener accountDeletionListener) {
-        AuthCredential credential = EmailAuthProvider.a(str, str2);
-        FirebaseAuth.getInstance().getCurrentUser().J0(credential).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
+        AuthCredential credential = EmailAuthProvider.getCredential(str, str2);
+        FirebaseAuth.getInstance().getCurrentUser().linkWithCredential(credential).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(Task<AuthResult> task) {
                 BaseNavActivity.onLinkCredentialResult(str, accountDeletionListener, task);
@@ -663,7 +669,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     /**
      * Builds a fresh banner every time, replacing any earlier view in the container.
      */
-    private void loadBannerAd() {
+    protected void loadBannerAd() {
         this.adView = new AdView(this);
         AdRequest.Builder builder = new AdRequest.Builder();
         this.adView.setAdUnitId(getString(R.string.admob_banner_id));
@@ -880,10 +886,10 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         setFirebaseLoginState(false);
         prefsEditor.putInt("sp_user_block_status", 0).putInt("sp_firebase_user_status_check_counter", 0).putLong("sp_cross_app_last_check_time", 0L).putBoolean("sp_is_type_of_diet_pref_sync", false).putBoolean("sp_guest_login_show", false).putFloat("sp_user_height", 0.0f).putFloat("sp_user_weight", 0.0f).putBoolean("is_user_height_submitted", false).putBoolean("sp_home_filter_applied", false).putBoolean("channel_status", false).putBoolean("channel_verification_in_progress", false).putBoolean("channel_status_check_first_time", true).putBoolean("channel_repost_status", false).putBoolean("get_purchased_inapp_billing_client", false).putInt("sp_demographic_show_count", 0).putBoolean("is_user_language_added_to_firebase", false).putBoolean("is_posts_liked_already_synced", false).putBoolean("is_channel_interaction_done", false).putBoolean("mks_system_enabled", false).putBoolean("is_mks_system_asked", false).putBoolean("sp_user_account_deleted", false).putInt("edubank_daily_value", 0).putInt("recipe_filter_daily_value", 0).putInt("turbo_search_use_value", 0).putInt("ingredient_search_daily_use_value", 0).putInt("recipe_print_use_value", 0).putInt("menu_planner_daily_value", 0).putInt("nutrition_view_daily_value", 0).putInt("view_tips_daily_use_value", 0).putInt("cook_with_daily_value", 0).apply();
         System.out.println("Removing all preferences data while log out");
-        AppUtils.putStringList(prefs, "sp_home_filter_cuisine_list", null);
-        AppUtils.putStringList(prefs, "sp_home_filter_allergy_list", null);
-        AppUtils.putStringList(prefs, "sp_home_filter_course_list", null);
-        AppUtils.putStringList(prefs, "sp_home_filter_diet_list", null);
+        AppUtils.saveList(prefs, "sp_home_filter_cuisine_list", null);
+        AppUtils.saveList(prefs, "sp_home_filter_allergy_list", null);
+        AppUtils.saveList(prefs, "sp_home_filter_course_list", null);
+        AppUtils.saveList(prefs, "sp_home_filter_diet_list", null);
         GlobalApplication.setFoodPreference(prefs, "foodPrefAll");
         GlobalApplication.setFoodPrefSet(prefs, false);
         GlobalApplication.setFoodPrefShown(prefs, false);
@@ -1027,7 +1033,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     private void onAnonymousLoginResult(Task<AuthResult> task) {
         if (task.isSuccessful()) {
             PrintStream printStream = System.out;
-            printStream.println("AnonymousLogin succeeded-- Uid: " + task.getResult().a0().getUid());
+            printStream.println("AnonymousLogin succeeded-- Uid: " + task.getResult().getUser().getUid());
             postFirebaseLoginWork(true);
             LoginCallback callback = this.loginCallback;
             if (callback != null && !this.waitForSync) {
@@ -1142,11 +1148,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     private static void logInstallState(InstallState installState) {
-        if (installState.c() == 2) {
-            installState.a();
-            installState.e();
+        if (installState.installStatus() == 2) {
+            installState.bytesDownloaded();
+            installState.totalBytesToDownload();
         }
-        switch (installState.c()) {
+        switch (installState.installStatus()) {
             case 0:
                 System.out.println("InAppUpdate : InstallStatus.UNKNOWN");
                 return;
@@ -1195,7 +1201,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                             final int index = i9;
                             // The icon downloads asynchronously. Until it arrives, or if it fails,
                             // the slot shows the default more-apps icon.
-                            Picasso.get().load(iconUrl).c(R.drawable.more_apps).into(new Target() {
+                            Picasso.get().load(iconUrl).placeholder(R.drawable.more_apps).into(new Target() {
                                 @Override
                                 public void onPrepareLoad(Drawable drawable) {
                                 }
@@ -1240,10 +1246,10 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * The install listener is registered before the flow starts.
      */
     private void onAppUpdateInfo(final InstallStateUpdatedListener listener, AppUpdateInfo appUpdateInfo) {
-        this.appUpdateManager.a(listener);
-        if (appUpdateInfo.c() == 2) {
+        this.appUpdateManager.registerListener(listener);
+        if (appUpdateInfo.updateAvailability() == 2) {
             try {
-                this.appUpdateManager.a(listener);
+                this.appUpdateManager.registerListener(listener);
                 this.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 10124);
             } catch (IntentSender.SendIntentException e8) {
                 e8.printStackTrace();
@@ -1322,7 +1328,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         // The flag is forced on, so the language check below never runs
         showYoga = Boolean.TRUE;
         if (showYoga == null) {
-            SubscriptionState language = AppUtils.getSelectedLanguage(prefs);
+            SubscriptionState language = AppUtils.getSubscriptionState(prefs);
             showYoga = Boolean.valueOf(language != null && language.getName().equalsIgnoreCase("english"));
         }
         return showYoga.booleanValue();
@@ -1420,8 +1426,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 SharedPreferences.Editor edit = BaseNavActivity.prefsEditor.putBoolean("sp_is_type_of_diet_pref_sync", true);
                 edit.apply();
                 Activity activity = BaseNavActivity.this;
-                if (activity instanceof HomeActivity) {
-                    ((HomeActivity) activity).onDietPrefSynced();
+                if (activity instanceof Home) {
+                    ((Home) activity).onDietPrefSynced();
                 }
                 BaseNavActivity.this.postSyncCall(103, 100);
             }
@@ -1454,9 +1460,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     BaseNavActivity activity = BaseNavActivity.this;
                     // Refreshes the screen that is currently showing so it picks up the newly
                     // synced edubank.
-                    if (activity instanceof HomeActivity) {
+                    if (activity instanceof Home) {
                         System.out.println("CentralizedActivity: call Home loadHomeUiData after edubankSync");
-                        ((HomeActivity) activity).loadHomeUiData();
+                        ((Home) activity).loadHomeUiData();
                     } else if (activity instanceof RecipeListActivity) {
                         System.out.println("CentralizedActivity: edubank onRefreshComplete RecipeListActivity : getListLiveDataAndObserve() called");
                         ((RecipeListActivity) activity).getListLiveDataAndObserve();
@@ -1523,7 +1529,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 }
                 // Returning false from both callbacks lets Glide carry on with its normal target
                 // handling.
-                Glide.with(this).load(j8).z0(new RequestListener<Drawable>() {
+                Glide.with(this).load(j8).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException glideException, Object obj, com.bumptech.glide.request.target.Target<Drawable> target, boolean z7) {
                         System.out.println("Flyer gif load failed");
@@ -1546,7 +1552,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                         }
                         return false;
                     }
-                }).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.b)).into(imageView2);
+                }).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(imageView2);
                 // The dialog can't be dismissed until the image is ready, so the user never sees
                 // an empty frame. If the load fails, the dialog closes by itself.
                 dialog.setCancelable(false);
@@ -1556,7 +1562,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     private static void onResumeInstallCheck(AppUpdateInfo appUpdateInfo) {
-        if (appUpdateInfo.a() == 11) {
+        if (appUpdateInfo.installStatus() == 11) {
             System.out.println("InAppUpdate : onResume : InstallStatus.DOWNLOADED");
         }
     }
@@ -1653,7 +1659,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
 
     private void finishAfterLogout() {
         finish();
-        AppUtils.openSplash(this);
+        AppUtils.restartSplash(this);
         System.out.println("Post User log out Splash called");
     }
 
@@ -1682,7 +1688,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     private void checkSignInMethods(String str, final SignInMethodsCallback signInMethodsCallback) {
-        FirebaseAuth.getInstance().f(str).addOnCompleteListener(new OnCompleteListener<SignInMethodQueryResult>() {
+        FirebaseAuth.getInstance().fetchSignInMethodsForEmail(str).addOnCompleteListener(new OnCompleteListener<SignInMethodQueryResult>() {
             @Override
             public void onComplete(Task<SignInMethodQueryResult> task) {
                 BaseNavActivity.onSignInMethodsFetched(signInMethodsCallback, task);
@@ -1819,10 +1825,10 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             ArrayList arrayList = this.recentRecipes;
             if (arrayList != null && arrayList.size() > 0) {
                 Intent intent = new Intent(this.context, RecipeListActivity.class);
-                intent.putExtra("recipe_from_parcelable", new RecipeFrom.Builder("recentRecipes").setRecipes(this.recentRecipes).build());
+                intent.putExtra("recipe_from_parcelable", new RecipeFrom.Builder("recentRecipes").setRecipeIds(this.recentRecipes).build());
                 intent.putExtra("title", BaseNavActivity.this.getString(R.string.recent_recipes_options_menu_text));
                 BaseNavActivity.this.startActivityForResult(intent, 2);
-                AnalyticsTracker.getInstance(this.context).logScreen("Recent Recipes Page");
+                AnalyticsTracker.getInstance(this.context).trackScreen("Recent Recipes Page");
                 return;
             }
             AppUtils.showToast(this.context, R.string.no_recipes_found);
@@ -1850,7 +1856,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             if (loginCallback != null) {
                 loginCallback.start();
             }
-            FirebaseAuth.getInstance().s().addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
+            FirebaseAuth.getInstance().signInAnonymously().addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                 @Override
                 public void onComplete(Task<AuthResult> task) {
                     BaseNavActivity.this.onAnonymousLoginResult(task);
@@ -1873,9 +1879,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             this.waitForSync = z9;
             this.syncReviews = z7;
             this.syncEdubank = z8;
-            List asList = Arrays.asList(new AuthUI.IdpConfig[]{new AuthUI.IdpConfig.c_2().b()});
+            List asList = Arrays.asList(new AuthUI.IdpConfig[]{new AuthUI.IdpConfig.EmailBuilder().build()});
             try {
-                startActivityForResult(AuthUI.getInstance().d().setAvailableProviders(asList).setTosAndPrivacyPolicyUrls("https://www.appmaker.example/terms.php", "https://www.appmaker.example/privacy.php").d(!z10).f(R.mipmap.ic_launcher).g(R.style.MyAppTheme).a(), 1007);
+                startActivityForResult(AuthUI.getInstance().createSignInIntentBuilder().setAvailableProviders(asList).setTosAndPrivacyPolicyUrls("https://www.appmaker.example/terms.php", "https://www.appmaker.example/privacy.php").setIsSmartLockEnabled(!z10).setLogo(R.mipmap.ic_launcher).setTheme(R.style.MyAppTheme).build(), 1007);
             } catch (Exception e8) {
                 e8.printStackTrace();
             }
@@ -1943,6 +1949,56 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     /**
+     * The sign-in prompt for callers that only need to hear whether the user signed in: the same
+     * prompt as showLoginPrompt (reviews and edubank synced as asked, without waiting for the
+     * sync); a failed or cancelled sign-in counts as skipped.
+     */
+    public void showSignInDialog(boolean z7, String str, String str2, boolean z8, boolean z9, final SignInCallback signInCallback) {
+        showLoginPrompt(z7, str, str2, z8, z9, false, new LoginCallback() {
+            @Override
+            public void onSyncProgress(int i8, int i9) {
+            }
+
+            @Override
+            public void onFailure() {
+                signInCallback.onSignInSkipped();
+            }
+
+            @Override
+            public void onSuccess() {
+                signInCallback.onSignInSuccess();
+            }
+
+            @Override
+            public void start() {
+            }
+        });
+    }
+
+    /**
+     * Shows the screen's two first-time hints one after the other, once per install: a tap on the
+     * first hint shows the second, a tap on the second closes them. str tells hints of one screen
+     * apart; with z7 false they stay hidden.
+     */
+    protected void showFirstTimeHints(String str, boolean z7, final TextView textView, final TextView textView2) {
+        final String key = "sp_first_time_hints_shown_" + getClass().getSimpleName() + str;
+        textView2.setVisibility(8);
+        if (!z7 || prefs.getBoolean(key, false)) {
+            textView.setVisibility(8);
+            return;
+        }
+        textView.setVisibility(0);
+        textView.setOnClickListener(view -> {
+            textView.setVisibility(8);
+            textView2.setVisibility(0);
+        });
+        textView2.setOnClickListener(view -> {
+            textView2.setVisibility(8);
+            prefsEditor.putBoolean(key, true).apply();
+        });
+    }
+
+    /**
      * Formats a count with a k/M/G/T/P/E suffix, one decimal place, for values of 1000 and up.
      * Below 1000 the plain number is returned.
      */
@@ -1964,7 +2020,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     public void showActivityNotification(String str) {
         NotificationManagerCompat manager = NotificationManagerCompat.from(this);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, " chefchili_activity_tracker_notifications");
-        builder.x(AppUtils.getNotificationIcon()).C(getString(R.string.app_name)).f(true).h(ContextCompat.getColor(this, R.color.headerColor)).l(-1).A(new NotificationCompat.c_2().h(str)).j(str).B(getString(R.string.food_channel)).t(true);
+        builder.setSmallIcon(AppUtils.getNotificationIcon()).setContentTitle(getString(R.string.app_name)).setAutoCancel(true).setColor(ContextCompat.getColor(this, R.color.headerColor)).setDefaults(-1).setStyle(new NotificationCompat.BigTextStyle().bigText(str)).setContentText(str).setSubText(getString(R.string.food_channel)).setOnlyAlertOnce(true);
         if (AppUtils.isOreoOrAbove()) {
             NotificationChannel channel = new NotificationChannel(" chefchili_activity_tracker_notifications", getString(R.string.app_name) + getString(R.string.food_channel), 3);
             channel.setDescription("Activity Tracker Notifications");
@@ -1974,25 +2030,82 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             manager.createNotificationChannel(channel);
         }
         if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
-            manager.notify(1249, builder.b());
+            manager.notify(1249, builder.build());
         }
     }
 
     /**
      * Lazily shares the static editor; callers apply() their own changes.
      */
-    public SharedPreferences.Editor getPrefsEditor(Context context) {
+    public static SharedPreferences.Editor getPrefsEditor(Context context) {
         if (prefsEditor == null) {
             prefsEditor = getPrefs(context).edit();
         }
         return prefsEditor;
     }
 
-    public SharedPreferences getPrefs(Context context) {
+    public static SharedPreferences getPrefs(Context context) {
         if (prefs == null) {
             prefs = GlobalApplication.getPrefs(context);
         }
         return prefs;
+    }
+
+    /**
+     * Shows an image file in the view, with the placeholder while it loads or when it fails;
+     * circular crops it to a circle.
+     */
+    public static void loadImage(Context context, File file, ImageView imageView, int placeholder, boolean circular) {
+        RequestOptions options = new RequestOptions().placeholder(placeholder).error(placeholder);
+        if (circular) {
+            options = options.circleCrop();
+        }
+        Glide.with(context).load(file).apply(options).into(imageView);
+    }
+
+    /**
+     * Start-up work of the home screen that needs no network: prepares the interstitial ad that
+     * later screens show.
+     */
+    protected void initCommonComponents() {
+        loadInterstitialAd();
+    }
+
+    /**
+     * Start-up work of the home screen that needs the network: the cross-app lists of the drawer
+     * and the in-app update check.
+     */
+    protected void initOnlineComponents() {
+        initCrossAppSync();
+        initAppUpdate();
+    }
+
+    /**
+     * Signed-in extras of the home screen: the liked posts are synced once per sign-in.
+     */
+    protected void initHomeExtras() {
+        if (isFirebaseLoggedIn() && !prefs.getBoolean("is_posts_liked_already_synced", false)) {
+            syncPostLikes(UserUtils.getUserId());
+        }
+    }
+
+    /**
+     * Background syncs of the home screen.
+     */
+    protected void initBackgroundTasks() {
+        syncReviewRelation();
+    }
+
+    /**
+     * Checks the user's purchases again (e.g. after an in-app purchase); only a signed-in,
+     * non-guest user has a purchase list to check.
+     */
+    public void refreshPremiumStatus(Activity activity, String source) {
+        System.out.println("Refresh premium status: " + source);
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
+        if (currentUser != null && !UserUtils.isGuestUser()) {
+            checkInAppBenefit(activity, new InAppBenefitCallback(this, activity, currentUser));
+        }
     }
 
     /**
@@ -2002,7 +2115,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     public void initAppUpdate() {
         AppUpdateManager manager = AppUpdateManagerFactory.create(this);
         this.appUpdateManager = manager;
-        Task updateInfoTask = manager.b();
+        Task updateInfoTask = manager.getAppUpdateInfo();
         final InstallStateUpdatedListener listener = installState -> BaseNavActivity.logInstallState(installState);
         updateInfoTask.addOnFailureListener(new OnFailureListener() {
             @Override
@@ -2233,14 +2346,14 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             case R.id.nav_contribute:
                 // Users with an id who are not allowed get nothing. Users with no id at all still
                 // reach the contribute screen.
-                if (UserUtils.getUserId() != null && !AppUtils.isUserAllowed(this, null)) {
+                if (UserUtils.getUserId() != null && !AppUtils.checkUserBlocked(this, null)) {
                     break;
                 } else {
                     startActivity(new Intent(this, ContributeActivity.class));
                     break;
                 }
             case R.id.nav_cook_with:
-                Intent intent3 = new Intent(this, CookWithActivity.class);
+                Intent intent3 = new Intent(this, CookWith.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("title", getString(R.string.sub_title_cook_with));
                 intent3.putExtras(bundle);
@@ -2295,7 +2408,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 GetInTouchDialog.newInstance().show(getSupportFragmentManager(), "GET_IN_TOUCH_DIALOG");
                 break;
             case R.id.nav_home:
-                Intent intent6 = new Intent(this, HomeActivity.class);
+                Intent intent6 = new Intent(this, Home.class);
                 intent6.addFlags(67108864);
                 intent6.putExtra("bk_stop_scroll", true);
                 startActivity(intent6);
@@ -2350,7 +2463,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 new RecentRecipesTask(this).execute();
                 break;
             case R.id.nav_search:
-                Intent intent9 = new Intent(this, SearchActivity.class);
+                Intent intent9 = new Intent(this, Search.class);
                 intent9.putExtra("bk_for_turbo_search", true);
                 startActivity(intent9);
                 break;
@@ -2389,14 +2502,14 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 openCourseList("taste_bud", getString(R.string.taste_bud_title));
                 break;
             case R.id.nav_theme_setting:
-                this.drawerLayout.h();
+                this.drawerLayout.closeDrawers();
                 new ThemeDialog().show(getSupportFragmentManager(), "bottomSheetThemeDialog");
                 break;
             case R.id.nav_tips:
                 startActivity(new Intent(this, TipsActivity.class));
                 break;
             case R.id.nav_upgrade_to_premium:
-                AppUtils.startPurchase(this, "com.ma.chefchili.premium");
+                AppUtils.openStore(this, "com.ma.chefchili.premium");
                 break;
             case R.id.nav_user_reviews:
                 final Intent intent12 = new Intent(this, UserReviewsActivity.class);
@@ -2430,8 +2543,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 startActivity(new Intent(this, YogaActivity.class));
                 break;
         }
-        if (this.drawerLayout.C(8388611)) {
-            this.drawerLayout.d(8388611);
+        if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.drawerLayout.closeDrawer(GravityCompat.START);
         }
         return true;
     }
@@ -2514,7 +2627,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, this.drawerLayout, R.string.open, R.string.close);
             this.drawerToggle = toggle;
             this.drawerLayout.addDrawerListener(toggle);
-            this.drawerToggle.i();
+            this.drawerToggle.syncState();
             this.navigationView = (NavigationView) findViewById(R.id.nv);
             this.navMenu = this.navigationView.getMenu();
             this.headerView = this.navigationView.getHeaderView(0);
@@ -2605,7 +2718,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 e13.printStackTrace();
             }
             // The home screen hides its own home shortcut group.
-            if (this instanceof HomeActivity) {
+            if (this instanceof Home) {
                 try {
                     this.navMenu.setGroupVisible(R.id.nav_home_icon_group, false);
                 } catch (Exception e14) {
@@ -2704,27 +2817,27 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         }
         ActionBar supportActionBar = getSupportActionBar();
         this.actionBar = supportActionBar;
-        supportActionBar.s(z7);
+        supportActionBar.setDisplayHomeAsUpEnabled(z7);
         // Home, yoga and channel screens use the home colour; all other screens use the header
         // colour.
-        if (!(this instanceof HomeActivity) && !(this instanceof YogaActivity) && !(this instanceof Channel)) {
-            this.actionBar.q(new ColorDrawable(getResources().getColor(R.color.headerColor)));
+        if (!(this instanceof Home) && !(this instanceof YogaActivity) && !(this instanceof Channel)) {
+            this.actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.headerColor)));
         } else {
-            this.actionBar.q(new ColorDrawable(getResources().getColor(R.color.home_action_bar_color)));
+            this.actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.home_action_bar_color)));
         }
-        if (!(this instanceof AddChannelPost) && !(this instanceof ActivityEditChannelPost) && !(this instanceof ActivityPostComments) && !(this instanceof Channel)) {
+        if (!(this instanceof ActivityEditChannelPost) && !(this instanceof ActivityPostComments) && !(this instanceof Channel)) {
             if ((this instanceof ActivityDescription) || (this instanceof ActivitySeeDescription)) {
                 if (toolbar != null) {
                     toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
                 }
             }
         } else {
-            this.actionBar.q(new ColorDrawable(getResources().getColor(R.color.home_action_bar_color)));
+            this.actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.home_action_bar_color)));
             if (toolbar != null) {
                 toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.text_color_black_white), PorterDuff.Mode.SRC_ATOP);
             }
         }
-        this.actionBar.w(AppUtils.formatTitle(str));
+        this.actionBar.setTitle(AppUtils.formatTitle(str));
         // Drawer setup is posted with a 10 ms delay, so navMenu and the header views are still
         // null right after this method returns.
         new Handler().postDelayed(new Runnable() {
@@ -2758,12 +2871,12 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         }
         ActionBar supportActionBar = getSupportActionBar();
         this.actionBar = supportActionBar;
-        supportActionBar.s(z7);
-        this.actionBar.q(ContextCompat.getDrawable(this, R.drawable.recipe_detail_actionbar_gradient));
+        supportActionBar.setDisplayHomeAsUpEnabled(z7);
+        this.actionBar.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.recipe_detail_actionbar_gradient));
         if ((this instanceof ActivityEditChannelProfile) && toolbar != null) {
             toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         }
-        this.actionBar.w(AppUtils.formatTitle(str));
+        this.actionBar.setTitle(AppUtils.formatTitle(str));
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
@@ -2784,7 +2897,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         if (i9 == 42) {
             supportInvalidateOptionsMenu();
         } else if (i8 == 101 && i9 == 1001) {
-            Intent intent2 = new Intent(this, HomeActivity.class);
+            Intent intent2 = new Intent(this, Home.class);
             intent2.addFlags(67108864);
             intent2.putExtra("bk_stop_scroll", true);
             startActivity(intent2);
@@ -2827,12 +2940,12 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             switch (i8) {
                 case 1919:
                 case 1921:
-                    HomeActivity.refreshNeeded = true;
+                    Home.refreshNeeded = true;
                     this.pendingIntent = null;
                     return;
                 case 1920:
                     if (i9 == -1) {
-                        HomeActivity.refreshNeeded = true;
+                        Home.refreshNeeded = true;
                         Intent intent3 = this.pendingIntent;
                         if (intent3 != null) {
                             // Replays the saved destination with its stored request code, so its
@@ -2856,7 +2969,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     return;
             }
         } else {
-            HomeActivity.refreshNeeded = true;
+            Home.refreshNeeded = true;
             this.pendingIntent = null;
         }
     }
@@ -2867,8 +2980,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     @Override
     public void onBackPressed() {
         DrawerLayout layout = this.drawerLayout;
-        if (layout != null && layout.C(8388611)) {
-            this.drawerLayout.d(8388611);
+        if (layout != null && layout.isDrawerOpen(GravityCompat.START)) {
+            this.drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -2890,7 +3003,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         }
         // The theme and locale are applied before any view is inflated by subclasses.
         applyThemeMode(prefs, this);
-        AppUtils.setAppLocale(getBaseContext());
+        firebaseDatabase = UserDataStore.getInstance(this);
+        AppUtils.setLocale(getBaseContext(), GlobalApplication.getPrefs(this).getString("sp_selected_app_language_locale", "en"));
         initializeAds(this);
     }
 
@@ -2920,10 +3034,10 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         }
         DrawerLayout layout = this.drawerLayout;
         if (layout != null) {
-            if (layout.C(8388611)) {
-                this.drawerLayout.d(8388611);
+            if (layout.isDrawerOpen(GravityCompat.START)) {
+                this.drawerLayout.closeDrawer(GravityCompat.START);
             } else {
-                this.drawerLayout.K(8388611);
+                this.drawerLayout.openDrawer(GravityCompat.START);
             }
         } else {
             onBackPressed();
@@ -2968,7 +3082,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         try {
             AppUpdateManager manager = this.appUpdateManager;
             if (manager != null) {
-                manager.b().addOnSuccessListener(new OnSuccessListener() {
+                manager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener() {
                     @Override
                     public final void onSuccess(Object obj) {
                         BaseNavActivity.onResumeInstallCheck((AppUpdateInfo) obj);
@@ -3092,7 +3206,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                         String iconUrl = ((FeatureItem) arrayList.get(i8)).getIconUrl();
                         if (iconUrl != null && !iconUrl.trim().equalsIgnoreCase("")) {
                             final int index = i8;
-                            Picasso.get().load(iconUrl).c(R.drawable.icn_nav_all_recipes).into(new Target() {
+                            Picasso.get().load(iconUrl).placeholder(R.drawable.icn_nav_all_recipes).into(new Target() {
                                 @Override
                                 public void onPrepareLoad(Drawable drawable) {
                                 }
@@ -3216,11 +3330,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      */
     public void checkGuestChannelAccess(final LoginCallback loginCallback) {
         System.out.println("Channel : access : guest login");
-        if (AppUtils.checkNetwork(this, true, null)) {
+        if (AppUtils.isNetworkAvailable(this, true)) {
             try {
                 FirebaseAuth instance = FirebaseAuth.getInstance();
                 if (instance != null && instance.getCurrentUser().getUid() != null) {
-                    if (instance.getCurrentUser().E0()) {
+                    if (instance.getCurrentUser().isAnonymous()) {
                         new AlertDialog.Builder(this).setTitle(R.string.sign_in_guest_text).setMessage(R.string.sign_in_guest_link_channel_msg).setPositiveButton(R.string.sign_in_guest_link_title, new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialogInterface, int i8) {
@@ -3252,7 +3366,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             try {
                 FirebaseAuth instance = FirebaseAuth.getInstance();
                 if (instance != null && instance.getCurrentUser().getUid() != null) {
-                    if (instance.getCurrentUser().E0()) {
+                    if (instance.getCurrentUser().isAnonymous()) {
                         new AlertDialog.Builder(this).setTitle(R.string.sign_in_guest_text).setMessage(R.string.sign_in_guest_link_msg).setPositiveButton(R.string.sign_in_guest_link_title, new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialogInterface, int i8) {

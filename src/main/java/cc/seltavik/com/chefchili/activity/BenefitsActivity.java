@@ -12,7 +12,7 @@ import adapters.BenefitsAdapter;
 import app.databinding.ActivityBenefitsBinding;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
-import cc.seltavik.com.chefchili.utils.AppStateUtils;
+import cc.seltavik.com.chefchili.utils.AppGuard;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import com.seltavik.cc.german.R;
 
@@ -41,7 +41,7 @@ public class BenefitsActivity extends BaseNavActivity {
     }
 
     private void openPremiumStore(DialogInterface dialog, int id) {
-        AppUtils.openStorePage(this, "com.ma.chefchili.premium");
+        AppUtils.openStore(this, "com.ma.chefchili.premium");
     }
 
     /**
@@ -58,13 +58,13 @@ public class BenefitsActivity extends BaseNavActivity {
     private void populateBenefits() {
         if ((benefits != null) && (benefits.size() > 0)) {
             binding.recyclerView.setAdapter(new BenefitsAdapter(benefits, this));
-            if (!GlobalApplication.isPremium(prefs)) {
+            if (!GlobalApplication.isPremiumUser(prefs)) {
                 // Free users get 2 views; the count is read before it is stored, so with a stored
                 // value of 0 this shows "1 ... chances left", and with 1 it shows the
                 // no-more-chances message.
                 int usedCount = prefs.getInt("view_tips_daily_use_value", 0) + 1;
                 int remaining = 2 - usedCount;
-                AppUtils.showMessage(
+                AppUtils.showToast(
                         this,
                         (remaining == 0)
                                 ? getString(R.string.no_more_chances_left)
@@ -98,7 +98,7 @@ public class BenefitsActivity extends BaseNavActivity {
                                     - prefs.getLong("benefits_initial_time_log", -1))
                             > (1000 * 60 * 60 * 24))
                     && (clickCount >= 3)
-                    && !GlobalApplication.isPremium(prefs)) {
+                    && !GlobalApplication.isPremiumUser(prefs)) {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                 alertDialog
                         .setMessage(R.string.benefits_premium_msg)
@@ -120,7 +120,7 @@ public class BenefitsActivity extends BaseNavActivity {
         String activityTitle =
                 getString(R.string.sub_title_benefits)
                         + " - "
-                        + AppUtils.formatName(baseIngredientName);
+                        + AppUtils.formatTitle(baseIngredientName);
         setupToolbarWithDrawer(activityTitle, true, null, binding.toolbar);
         if (!GlobalApplication.isAdFree(prefs)) {
             try {
@@ -142,9 +142,9 @@ public class BenefitsActivity extends BaseNavActivity {
      * run before setupViews.
      */
     private boolean handleEarlyExit() {
-        AppStateUtils.refresh();
-        if (AppStateUtils.appStatus == 0) {
-            AppStateUtils.redirectToStart(this);
+        AppGuard.check();
+        if (AppGuard.state == 0) {
+            AppGuard.reject(this);
             finish();
             return true;
         }
@@ -152,7 +152,7 @@ public class BenefitsActivity extends BaseNavActivity {
         prefs = getPrefs(this);
         prefsEditor2 = prefs.edit();
         maybeShowInterstitial();
-        AnalyticsTracker.getInstance(this).sendScreen("Ingredient Benefit page");
+        AnalyticsTracker.getInstance(this).trackScreen("Ingredient Benefit page");
         return false;
     }
 

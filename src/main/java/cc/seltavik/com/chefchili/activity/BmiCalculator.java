@@ -21,7 +21,7 @@ import app.databinding.BmiCalculatorBinding;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
-import cc.seltavik.com.chefchili.utils.AppStateUtils;
+import cc.seltavik.com.chefchili.utils.AppGuard;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.german.R;
@@ -41,13 +41,11 @@ public class BmiCalculator extends BaseNavActivity {
     private BmiCalculatorBinding binding;
 
     /**
-     * Inches persists across calculations: when the inch field is empty, the value parsed by the
-     * previous calculation is reused.
+     * Inches of the feet+inch mode; an empty inch field counts as 0.
      */
     private float height = 0, weight = 0, inches = 0;
     /**
-     * Keeps the previous result when the current input cannot be converted, for example when the
-     * "units" placeholder is chosen, so the category logic below then reuses that old value.
+     * The last computed BMI; when the "units" placeholder is chosen, only a dialog is shown.
      */
     private float bmi = 0;
     private String bmiCategory = null;
@@ -248,6 +246,7 @@ public class BmiCalculator extends BaseNavActivity {
 
         try {
             String valInches = binding.inchInput.getText().toString();
+            inches = 0;
             if (valInches != null && !valInches.equalsIgnoreCase(""))
                 inches = Float.parseFloat(valInches);
 
@@ -264,9 +263,10 @@ public class BmiCalculator extends BaseNavActivity {
                 weight = (weight * 0.4536f);
 
             // The "units" spinner entry is compared with a literal, not a string resource. When it
-            // is chosen, BMI is not recomputed.
+            // is chosen, BMI is not recomputed and nothing is shown or saved.
             if ((heightUnit != null && heightUnit.equalsIgnoreCase("units")) || (weightUnit != null && weightUnit.equalsIgnoreCase("units"))) {
                 new AlertDialog.Builder(BmiCalculator.this).setCancelable(false).setMessage(R.string.invalid_units).setPositiveButton(R.string.ok_title_case, (dialog, which) -> dialog.dismiss()).show();
+                return;
             } else {
                 //CALCULATE BMI:
                 bmi = weight / (height * height); // user = 80 kgs for 170 cm, bmi = 80/(1.70*1.70) = 27.68 (overweight)
@@ -350,9 +350,9 @@ public class BmiCalculator extends BaseNavActivity {
     private boolean checkAccess() {
         // A state of 0 means the app must restart. It returns true so onCreate stops before it
         // inflates any views.
-        AppStateUtils.refresh();
-        if (AppStateUtils.state == 0) {
-            AppStateUtils.restartApp(BmiCalculator.this);
+        AppGuard.check();
+        if (AppGuard.state == 0) {
+            AppGuard.reject(BmiCalculator.this);
             BmiCalculator.this.finish();
             return true;
         }
@@ -397,7 +397,7 @@ public class BmiCalculator extends BaseNavActivity {
      * @param textColorRes color resource id
      */
     private void updateBmiIndicator(int iconRes, int textColorRes) {
-        binding.bmiIndicatorImage.setImageDrawable(DrawableLoader.load(this, iconRes));
+        binding.bmiIndicatorImage.setImageDrawable(DrawableLoader.getDrawable(this, iconRes));
         binding.bmiCategoryText.setTextColor(ContextCompat.getColor(this, textColorRes));
     }
 

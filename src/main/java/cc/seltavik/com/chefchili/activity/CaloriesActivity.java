@@ -23,22 +23,25 @@ import app.databinding.CaloriesBurntBindingBase;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.UserUtils;
 import cc.seltavik.com.chefchili.utils.AppUtils;
-import cc.seltavik.com.chefchili.utils.AppStateUtils;
+import cc.seltavik.com.chefchili.utils.AppGuard;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.DateRange;
 
 import com.seltavik.cc.german.R;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import f.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import j4.o_2;
-import j4.p_2;
-
-import j$.time.Duration;
-import j$.time.ZonedDateTime;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.TextStyle;
+import java.time.Duration;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
+import java.time.temporal.ChronoUnit;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -47,7 +50,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import callback.ViewCountCallback;
+import listeners.ViewCountCallback;
 
 public class CaloriesActivity extends BaseNavActivity {
     private static final int BACK_INTERSTITIAL_COUNTER_THRESHOLD = 1;
@@ -86,7 +89,7 @@ public class CaloriesActivity extends BaseNavActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.applyLocale(getBaseContext());
+        AppUtils.setLocale(getBaseContext(), getPrefs(this).getString("sp_selected_app_language_locale", "en"));
         if (checkLoginAndInit()) return;
         initViews();
         loadInitialData();
@@ -97,9 +100,9 @@ public class CaloriesActivity extends BaseNavActivity {
      * callers must not touch views or prefs.
      */
     private boolean checkLoginAndInit() {
-        AppStateUtils.checkAppState();
-        if (AppStateUtils.appState == 0) {
-            AppStateUtils.restartApp(this);
+        AppGuard.check();
+        if (AppGuard.state == 0) {
+            AppGuard.reject(this);
             finish();
             return true;
         }
@@ -117,7 +120,7 @@ public class CaloriesActivity extends BaseNavActivity {
         setupToolbarWithDrawer(getIntent().getStringExtra("title"), true, null, null);
         createProgressDialog();
         initDateMax();
-        binding.calorieIcon.setBackground(a_2.b(this, R.drawable.icn_calorie_icon_bg));
+        binding.calorieIcon.setBackground(AppCompatResources.getDrawable(this, R.drawable.icn_calorie_icon_bg));
     }
 
     /**
@@ -129,7 +132,7 @@ public class CaloriesActivity extends BaseNavActivity {
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.transparent)));
-        if (AppUtils.useSimpleProgress()) {
+        if (AppUtils.isOldDevice()) {
             progressDialog.setContentView(R.layout.progress_dialog_without_text);
         }
         long delay30;
@@ -154,7 +157,7 @@ public class CaloriesActivity extends BaseNavActivity {
     }
 
     private void loadInitialData() {
-        if (!GlobalApplication.isPremium(appPrefs)) {
+        if (!GlobalApplication.isAdFree(appPrefs)) {
             try {
                 loadBannerAd();
             } catch (Exception e) {
@@ -238,7 +241,7 @@ public class CaloriesActivity extends BaseNavActivity {
     private void toggleDetails(View view) {
         boolean hidden = binding.customRangeLayout.getVisibility() == View.GONE;
         binding.customRangeLayout.setVisibility(hidden ? View.VISIBLE : View.GONE);
-        binding.customRangeToggle.setImageDrawable(a_2.b(this, hidden ? R.drawable.icn_minus : R.drawable.icn_plus));
+        binding.customRangeToggle.setImageDrawable(AppCompatResources.getDrawable(this, hidden ? R.drawable.icn_minus : R.drawable.icn_plus));
     }
 
     private void showRangeView(View view) {
@@ -246,7 +249,7 @@ public class CaloriesActivity extends BaseNavActivity {
         binding.nextButton.setVisibility(View.VISIBLE);
         binding.previousButton.setVisibility(View.VISIBLE);
         binding.customRangeLayout.setVisibility(View.GONE);
-        binding.customRangeToggle.setImageDrawable(a_2.b(this, R.drawable.icn_plus));
+        binding.customRangeToggle.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.icn_plus));
         loadRange(selectedRange, false);
     }
 
@@ -374,7 +377,7 @@ public class CaloriesActivity extends BaseNavActivity {
                                 }
                                 // Categories are keyed after localization, so two keys that
                                 // localize to the same text are merged into one slice.
-                                category = AppUtils.capitalizeWords(AppUtils.getLocalizedText(CaloriesActivity.this, category));
+                                category = AppUtils.formatTitle(AppUtils.getLocalizedText(CaloriesActivity.this, category));
                                 totalCalories += value;
                                 try {
                                     if (caloriesByCategory.containsKey(category)) {
@@ -432,7 +435,7 @@ public class CaloriesActivity extends BaseNavActivity {
             binding.goalProgress.setMax(goalCalories);
             // Indicator turns bluish green once total calories reach the goal, e.g. 600 of 600.
             binding.goalProgress.setIndicatorColor(ContextCompat.getColor(this, totalCalories >= goalCalories ? R.color.bluish_green : R.color.progress_indicator_color));
-            binding.goalProgress.o((int) totalCalories, true);
+            binding.goalProgress.setProgressCompat((int) totalCalories, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -472,21 +475,21 @@ public class CaloriesActivity extends BaseNavActivity {
                 valueInsideSlice = true;
             }
         }
-        p_2 dataSet = new p_2(pieData, "");
-        dataSet.v0(11f);
-        dataSet.p0(buildChartColors());
-        dataSet.F0(p_2.a_2.OUTSIDE_SLICE);
-        dataSet.E0(true);
-        dataSet.G0(p_2.a_2.OUTSIDE_SLICE);
-        dataSet.u0(getResources().getColor(R.color.text_color_black_white));
-        dataSet.g(new k4.e_2() {
+        PieDataSet dataSet = new PieDataSet(pieData, "");
+        dataSet.setValueTextSize(11f);
+        dataSet.setColors(buildChartColors());
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setUsingSliceColorAsValueLineColor(true);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setValueTextColor(getResources().getColor(R.color.text_color_black_white));
+        dataSet.setValueFormatter(new ValueFormatter() {
             @Override
-            public String b(float value) {
+            public String getFormattedValue(float value) {
                 return formatter.format(value);
             }
         });
-        j4.h_2 chartData = new o_2(dataSet);
-        chartData.t(valueInsideSlice);
+        PieData chartData = new PieData(dataSet);
+        chartData.setDrawValues(valueInsideSlice);
         try {
             // Chart is at least 85% of screen width tall, e.g. 1080 px wide gives 918 px.
             int height = (int) (AppUtils.getScreenWidth(CaloriesActivity.this) * 0.85);
@@ -499,22 +502,22 @@ public class CaloriesActivity extends BaseNavActivity {
         binding.pieChart.setTransparentCircleRadius(60f);
         binding.pieChart.setDrawSliceText(false);
         binding.pieChart.setMinAngleForSlices(1.5f);
-        i4.c_2 description = new i4.c_2();
-        description.n(getString(R.string.value_in) + " " + getString(R.string.calorie_text_sort));
-        description.h(getResources().getColor(R.color.text_color_black_white));
+        Description description = new Description();
+        description.setText(getString(R.string.value_in) + " " + getString(R.string.calorie_text_sort));
+        description.setTextColor(getResources().getColor(R.color.text_color_black_white));
         binding.pieChart.setDescription(description);
         binding.pieChart.setEntryLabelColor(getResources().getColor(R.color.text_color_black_white));
-        i4.e_2 legend = binding.pieChart.getLegend();
-        legend.L(i4.e_2.f_2.BOTTOM);
-        legend.J(i4.e_2.d_2.LEFT);
-        legend.K(i4.e_2.e_3.HORIZONTAL);
-        legend.M(true);
-        legend.j(5);
-        legend.i(10);
-        legend.h(getResources().getColor(R.color.text_color_black_white));
-        legend.I(5);
-        legend.N(10);
-        legend.O(2);
+        Legend legend = binding.pieChart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setWordWrapEnabled(true);
+        legend.setYOffset(5);
+        legend.setTextSize(10);
+        legend.setTextColor(getResources().getColor(R.color.text_color_black_white));
+        legend.setFormToTextSpace(5);
+        legend.setXEntrySpace(10);
+        legend.setYEntrySpace(2);
         binding.pieChart.setData(chartData);
         binding.pieChart.invalidate();
         // Rendering the chart is what normally ends the spinner for a load.
@@ -575,7 +578,7 @@ public class CaloriesActivity extends BaseNavActivity {
             goalCalories += 100;
             calorieQuantityTxt.setText(String.valueOf("" + goalCalories));
         } else {
-            AppUtils.showMessage(CaloriesActivity.this, getString(R.string.edit_calories_goal_max).replaceAll("@", "2000"));
+            AppUtils.showToast(CaloriesActivity.this, getString(R.string.edit_calories_goal_max).replaceAll("@", "2000"));
         }
     }
 
@@ -587,7 +590,7 @@ public class CaloriesActivity extends BaseNavActivity {
             goalCalories -= 100;
             calorieQuantityTxt.setText(String.valueOf("" + goalCalories));
         } else {
-            AppUtils.showMessage(CaloriesActivity.this, getString(R.string.edit_calories_goal_min).replaceAll("@", "100"));
+            AppUtils.showToast(CaloriesActivity.this, getString(R.string.edit_calories_goal_min).replaceAll("@", "100"));
         }
     }
 
@@ -597,7 +600,7 @@ public class CaloriesActivity extends BaseNavActivity {
     private void saveGoal(Dialog dialog, View view) {
         appPrefs.edit().putInt("sp_calorie_current_goal", goalCalories).apply();
         updateGoalProgress();
-        AnalyticsTracker.getInstance(CaloriesActivity.this).trackEvent("health_fitness", "Calorie goal", "" + goalCalories);
+        AnalyticsTracker.getInstance(CaloriesActivity.this).logEvent("health_fitness", "Calorie goal", "" + goalCalories);
         dialog.dismiss();
     }
 
@@ -614,7 +617,7 @@ public class CaloriesActivity extends BaseNavActivity {
 
     @Override
     public void onBackPressed() {
-        if (!GlobalApplication.isPremium(appPrefs)) {
+        if (!GlobalApplication.isAdFree(appPrefs)) {
             // First back press only bumps the counter and leaves; the next one, counter at 1,
             // shows the ad.
             int interstitialCounter = appPrefs.getInt("sp_home_health_interstitial_counter", 0);
@@ -736,7 +739,7 @@ public class CaloriesActivity extends BaseNavActivity {
         if (totalDays <= 30) {
             if (totalDays >= 0) {
                 binding.customRangeLayout.setVisibility(View.GONE);
-                binding.customRangeToggle.setImageDrawable(a_2.b(this, R.drawable.icn_plus));
+                binding.customRangeToggle.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.icn_plus));
                 binding.dailyViewButton.setVisibility(View.VISIBLE);
                 binding.previousButton.setVisibility(View.GONE);
                 binding.nextButton.setVisibility(View.GONE);
@@ -755,7 +758,7 @@ public class CaloriesActivity extends BaseNavActivity {
         binding.endPickerLayout.setVisibility(View.GONE);
         binding.dateFieldsLayout.setVisibility(View.VISIBLE);
         binding.applyButtonLayout.setVisibility(View.VISIBLE);
-        binding.customRangeToggle.setImageDrawable(a_2.b(this, R.drawable.icn_plus));
+        binding.customRangeToggle.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.icn_plus));
     }
 
     private void showDateRangeLimitWarning() {
@@ -780,7 +783,7 @@ public class CaloriesActivity extends BaseNavActivity {
         responseCount = 0;
         // Month and year are shown only once when both ends share them, e.g. "3 - 9 MMM yyyy";
         // otherwise each end shows its own.
-        DateTimeFormatter displayFormat = DateTimeFormatter.ofPattern(" MMM yyyy").withLocale(AppUtils.getDisplayLocale(this));
+        DateTimeFormatter displayFormat = DateTimeFormatter.ofPattern(" MMM yyyy").withLocale(AppUtils.getAppLocale(appPrefs));
         String startMonth = startDate.format(displayFormat);
         String endMonth = endDate.format(displayFormat);
         String label = startDate.getDayOfMonth() + (startMonth.equalsIgnoreCase(endMonth) ? "" : " " + startMonth) + " - ";
@@ -788,15 +791,16 @@ public class CaloriesActivity extends BaseNavActivity {
         ZonedDateTime tempEndDate = endDate;
         binding.dateLabel.setText(label + endMonth);
         ArrayList<ZonedDateTime> referenceDatesForReq = new ArrayList<>();
-        // Walks back from the end until before the start midnight; each reference is one day and
-        // one hour earlier than the last, e.g. 23:59:59 then 22:59:59 on the previous day.
+        // Walks back from the end until before the start midnight; each reference is one day
+        // earlier than the last, e.g. 23:59:59 then 23:59:59 on the previous day.
         while (!tempEndDate.isBefore(startDate)) {
             referenceDatesForReq.add(tempEndDate);
-            tempEndDate = tempEndDate.minusDays(1).minusHours(1);
+            tempEndDate = tempEndDate.minusDays(1);
         }
         StringBuilder debug = new StringBuilder();
         for (ZonedDateTime date : referenceDatesForReq) {
-            String dayRef = date.format(fmt);
+            // Each day is asked for by its start, the key the daily view uses.
+            String dayRef = date.truncatedTo(ChronoUnit.DAYS).format(fmt);
             debug.append(dayRef);
             debug.append(" ");
             fetchCalories(dayRef, false);

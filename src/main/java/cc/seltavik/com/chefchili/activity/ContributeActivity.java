@@ -28,7 +28,7 @@ import cc.seltavik.com.chefchili.dto.Ingredient;
 import cc.seltavik.com.chefchili.services.UploadContributionToFirebaseService;
 import cc.seltavik.com.chefchili.utils.UserUtils;
 import cc.seltavik.com.chefchili.utils.AppUtils;
-import cc.seltavik.com.chefchili.utils.AppStateUtils;
+import cc.seltavik.com.chefchili.utils.AppGuard;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.FilePathResolver;
 import cc.seltavik.com.chefchili.utils.BitmapUtils;
@@ -148,28 +148,28 @@ public class ContributeActivity extends BaseNavActivity {
             case REQUEST_CAMERA_PERMISSION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     launchCamera();
-                } else if (AppUtils.canRequestPermissionAgain()) {
+                } else if (AppUtils.isMarshmallowOrAbove()) {
                     AppUtils.showPermissionDenied(this, "camera_permission_deny_count", R.string.permission_camera_msg);
                 }
                 break;
             case REQUEST_READ_STORAGE_PERMISSION:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && (grantResults.length < 2 || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                     launchImagePicker();
-                } else if (AppUtils.canRequestPermissionAgain()) {
+                } else if (AppUtils.isMarshmallowOrAbove()) {
                     AppUtils.showPermissionDenied(this, "storage_permission_deny_count", R.string.permission_storage_msg);
                 }
                 break;
             case REQUEST_CAMERA_FOR_VIDEO_PERMISSION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     launchVideoCamera();
-                } else if (AppUtils.canRequestPermissionAgain()) {
+                } else if (AppUtils.isMarshmallowOrAbove()) {
                     AppUtils.showPermissionDenied(this, "camera_permission_deny_count", R.string.permission_camera_msg);
                 }
                 break;
             case REQUEST_READ_STORAGE_FOR_VIDEO_PERMISSION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     launchVideoPicker();
-                } else if (AppUtils.canRequestPermissionAgain()) {
+                } else if (AppUtils.isMarshmallowOrAbove()) {
                     AppUtils.showPermissionDenied(this, "storage_permission_deny_count", R.string.permission_storage_msg);
                 }
         }
@@ -278,7 +278,7 @@ public class ContributeActivity extends BaseNavActivity {
                         // URI is missing.
                         if (mediaUri == null) {
                             mediaUri = data.getData();
-                            mediaPath = FilePathResolver.resolve(this,  data.getData());
+                            mediaPath = FilePathResolver.getPath(this,  data.getData());
                         }
                          showVideoThumbnail(mediaUri, mediaPath);
 
@@ -297,10 +297,10 @@ public class ContributeActivity extends BaseNavActivity {
                         // A picked video always replaces any earlier URI and path. The
                         // unsupported-format check then stops before the thumbnail is shown.
                         mediaUri = data.getData();
-                        mediaPath = FilePathResolver.resolve(this,  data.getData());
+                        mediaPath = FilePathResolver.getPath(this,  data.getData());
 
                         if (!AppUtils.isSupportedMedia(this, mediaPath)) {
-                            AppUtils.showErrorMessage(this, this.getResources().getString(R.string.msg_unsupported_media_format));
+                            AppUtils.showToast(this, this.getResources().getString(R.string.msg_unsupported_media_format));
                             return;
                         }
 
@@ -319,8 +319,8 @@ public class ContributeActivity extends BaseNavActivity {
 
                         Uri fileUri = data.getData();
 
-                        if (AppUtils.isUnsupportedUri(this, fileUri)) {
-                            AppUtils.showErrorMessage(this, this.getResources().getString(R.string.msg_unsupported_media_format));
+                        if (AppUtils.isUnsupportedMediaFormat(this, fileUri)) {
+                            AppUtils.showToast(this, this.getResources().getString(R.string.msg_unsupported_media_format));
                             return;
                         }
 
@@ -332,12 +332,12 @@ public class ContributeActivity extends BaseNavActivity {
                             progress.setCancelable(false);
                             new BackgroundTask(){
                                 @Override
-                                protected void onPreLoad() {
+                                protected void onPreExecute() {
                                     progress.show();
                                 }
 
                                 @Override
-                                protected void loadInBackground() {
+                                protected void doInBackground() {
                                     // Google-hosted content URIs are fetched through
                                     // resolveDriveFile. Other content URIs are copied to cache and
                                     // then to the media dir. If that second copy fails, the cache
@@ -359,7 +359,7 @@ public class ContributeActivity extends BaseNavActivity {
                                 }
 
                                 @Override
-                                protected void onPostLoad() {
+                                protected void onPostExecute() {
                                     progress.dismiss();
                                     compressAndSaveImage(imagePath);
                                     showImagePreview(imagePath);
@@ -416,7 +416,7 @@ public class ContributeActivity extends BaseNavActivity {
                 // Fall back to a resampled load
                 if (decoded == null) {
                     final BitmapUtils.ScaleMode mode = BitmapUtils.ScaleMode.FIT;
-                    decoded = BitmapUtils.load(imagePath, newW, newW, mode);
+                    decoded = BitmapUtils.decodeSampledBitmap(imagePath, newW, newW, mode);
                 }
 
                 // Keeps the aspect ratio at a fixed width of 450. For example, a 1200x900 image
@@ -470,7 +470,7 @@ public class ContributeActivity extends BaseNavActivity {
 
         // Determine how much to scale down the image
         int scaleFactor = 1;
-        if (targetWidth > 0 || targetHeight > 0) {
+        if (targetWidth > 0 && targetHeight > 0) {
             // Takes the smaller of the two ratios so the decoded image still covers the view. For
             // example, a 4000x3000 photo in a 400x300 view gives min(10, 10) = 10. BitmapFactory
             // rounds inSampleSize down to a power of two, so 8 is used.
@@ -853,9 +853,9 @@ public class ContributeActivity extends BaseNavActivity {
                 return;
             }
             //check login
-            if (UserUtils.getSession() == null) {
+            if (UserUtils.getCurrentUser() == null) {
                 // Show login prompt to user
-                if (AppUtils.promptIfNeeded(this, true)) {
+                if (AppUtils.isNetworkAvailable(this, true)) {
                     showLoginPrompt(true, getString(R.string.contribute_login_msg),null, true, true, false, new LoginCallback() {
                         @Override
                         public void start() {
@@ -863,11 +863,11 @@ public class ContributeActivity extends BaseNavActivity {
                         }
 
                         @Override
-                        public void onLoginSuccess() {
+                        public void onSuccess() {
 
                             if (hostActivity != null)
                             {
-                                AnalyticsTracker.getInstance(hostActivity).trackEvent("login_behaviour",
+                                AnalyticsTracker.getInstance(hostActivity).logEvent("login_behaviour",
                                         "Firebase login", "from contribute");
 
                                 final ProgressDialog dialog = new ProgressDialog(hostActivity);
@@ -900,12 +900,12 @@ public class ContributeActivity extends BaseNavActivity {
                         }
 
                         @Override
-                        public void onLoginError(int i, int i2) {
+                        public void onSyncProgress(int i, int i2) {
 
                         }
 
                         @Override
-                        public void onLoginCancel() {
+                        public void onFailure() {
 
                         }
                     });
@@ -990,7 +990,7 @@ public class ContributeActivity extends BaseNavActivity {
         model.setTimestamp(String.valueOf(System.currentTimeMillis()));
         model.setAppName(getString(R.string.app_name_english_sort));
         model.setVersionCode("315");
-        model.setUserId(UserUtils.getUserId(this));
+        model.setUserId(UserUtils.getUserId());
         model.setStatus(0);
         model.setRecipeName(binding.p0.getText().toString().trim());
         // An empty servings or cooking-time field is sent as 0. Non-empty values have already
@@ -1034,8 +1034,8 @@ public class ContributeActivity extends BaseNavActivity {
         progressDialog.setOnCancelListener(dialog -> onUploadCancel(dialog));
 
         AnalyticsTracker.getInstance(this).trackScreen("Contribute submitted");
-        AnalyticsTracker.getInstance(this).trackEvent("user_contribution", "Review Contribution", "Contribution Added");
-        AnalyticsTracker.getInstance(this).trackEvent("user_contribution", "Review Contribution", "Contribution Added" + (UserUtils.isGuest() ? " by guest" : " by primary"));
+        AnalyticsTracker.getInstance(this).logEvent("user_contribution", "Review Contribution", "Contribution Added");
+        AnalyticsTracker.getInstance(this).logEvent("user_contribution", "Review Contribution", "Contribution Added" + (UserUtils.isGuestUser() ? " by guest" : " by primary"));
 
         Intent intent = new Intent(this, UploadContributionToFirebaseService.class);
         // The video path and URI travel in the intent. The contribution itself carries
@@ -1045,7 +1045,7 @@ public class ContributeActivity extends BaseNavActivity {
 
         UploadContributionToFirebaseService.enqueue(this, intent, contributionList, new CompressionListener() {
             @Override
-            public void onStart() {
+            public void onCompressionStart() {
                 if (hostActivity != null) {
                     uploading = true;
                     if (progressDialog != null) {
@@ -1056,7 +1056,7 @@ public class ContributeActivity extends BaseNavActivity {
             }
 
             @Override
-            public void onProgress(float progress) {
+            public void onCompressionProgress(float progress) {
                 if (hostActivity != null && progressDialog != null) {
                     // Values below 1 leave the message unchanged, so no "0%" is shown.
                     if (progress >= 1) {
@@ -1067,7 +1067,7 @@ public class ContributeActivity extends BaseNavActivity {
             }
 
             @Override
-            public void onFinished() {
+            public void onCompressionComplete() {
                 System.out.println("Contribution task finished");
                 if (hostActivity != null) {
                     if (progressDialog != null) {
@@ -1094,7 +1094,7 @@ public class ContributeActivity extends BaseNavActivity {
             }
 
             @Override
-            public void onError(Exception throwable) {
+            public void onUploadFail(Exception throwable) {
                System.out.println("Video Upload fail");
             }
 
@@ -1120,18 +1120,18 @@ public class ContributeActivity extends BaseNavActivity {
         }
 
         @Override
-        protected void onPreLoad() {
+        protected void onPreExecute() {
         }
 
         @Override
-        protected void loadInBackground() {
-            // Runs off the UI thread. The adapter is attached in onPostLoad because views must be
+        protected void doInBackground() {
+            // Runs off the UI thread. The adapter is attached in onPostExecute because views must be
             // touched on the UI thread.
             ingredientNames = AppDatabase.getInstance(context).getIngredientNames();
         }
 
         @Override
-        protected void onPostLoad() {
+        protected void onPostExecute() {
             ArrayAdapter<Object> myAdapter = new ArrayAdapter<Object>(hostActivity, R.layout.one_item_ingredient_add, ingredientNames.toArray());
             binding.R.setAdapter(myAdapter);
         }
@@ -1251,11 +1251,11 @@ public class ContributeActivity extends BaseNavActivity {
     }
 
     private boolean checkLoginRequired() {
-        AppStateUtils.update();
+        AppGuard.check();
         // A state of 0 restarts the app and closes this screen. onCreate then returns before any
         // binding exists.
-        if (AppStateUtils.state == 0) {
-            AppStateUtils.restartApp(this);
+        if (AppGuard.state == 0) {
+            AppGuard.reject(this);
             finish();
             return true;
         }
@@ -1298,6 +1298,8 @@ public class ContributeActivity extends BaseNavActivity {
 
         // Clear video file
         videoFilePath = "";
+        mediaPath = null;
+        mediaUri = null;
 
         binding.s0.destroyDrawingCache();
         binding.s0.setImageResource(0);

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class CookWith extends BaseActivity implements SensorEventListener {
+public class CookWith extends BaseNavActivity implements SensorEventListener {
     private ListView ingredientList;
     private IngredientAdapter ingredientAdapter;
     private GridView selectedGrid;
@@ -113,11 +113,11 @@ public class CookWith extends BaseActivity implements SensorEventListener {
     private void onIngredientClicked(AdapterView<?> adapterView, View view,
                                      int i, long id) {
         boolean ingredientAlreadyExists = false;
-        // The duplicate check compares d() ignoring case, so the same ingredient cannot be added
+        // The duplicate check compares getName() ignoring case, so the same ingredient cannot be added
         // twice under a different case.
         for (Ingredient2 i2 : selectedIngredients) {
-            if (i2.d().equalsIgnoreCase(
-                    searchResults.get(i).d())) {
+            if (i2.getName().equalsIgnoreCase(
+                    searchResults.get(i).getName())) {
                 ingredientAlreadyExists = true;
                 break;
             }
@@ -161,7 +161,7 @@ public class CookWith extends BaseActivity implements SensorEventListener {
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         sensors = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
 
-        if (getPreferences(CookWith.this).getBoolean(
+        if (getPrefs(CookWith.this).getBoolean(
                 "cook_with_dialog_shown_first_time", true)) {
             // The first-time shake hint is shown only when the first sensor in the list is an
             // accelerometer. The preference is then set so the hint never repeats. With no
@@ -171,7 +171,7 @@ public class CookWith extends BaseActivity implements SensorEventListener {
                     if (i == 0) {
                         new AlertDialog.Builder(CookWith.this)
                                 .setCancelable(false).setPositiveButton(R.string.ok_all_caps, (dialog, which) -> dialog.dismiss()).setMessage(getString(R.string.shake_cook_with_msg)).show();
-                        getPreferencesEditor(this).putBoolean("cook_with_dialog_shown_first_time", false).apply();
+                        getPrefsEditor(this).putBoolean("cook_with_dialog_shown_first_time", false).apply();
                     }
                     // On devices with an accelerometer, the separator above the go button is
                     // hidden.
@@ -240,7 +240,7 @@ public class CookWith extends BaseActivity implements SensorEventListener {
         protected String doInBackground(Void... params) {
             // The search passes the current selection to the database helper together with the
             // query. The result replaces searchResults, which onPostExecute then shows.
-            searchResults = DatabaseHelper.getInstance(CookWith.this).searchByIngredient(query, selectedIngredients);
+            searchResults = DatabaseHelper.getInstance(CookWith.this).searchIngredients(query, selectedIngredients);
             return null;
         }
 
@@ -384,21 +384,21 @@ public class CookWith extends BaseActivity implements SensorEventListener {
         intent.putExtras(bundle);
         startActivity(intent);
         // Premium users with no daily limit are never counted, so their counter stays as it was.
-        if ((getPreferences(CookWith.this).getBoolean(
+        if ((getPrefs(CookWith.this).getBoolean(
                 "no_daily_limit_premium_user", false)) == false) {
-            getPreferencesEditor(this)
+            getPrefsEditor(this)
                     .putInt(
                             "cook_with_daily_value",
-                            getPreferences(CookWith.this).getInt(
+                            getPrefs(CookWith.this).getInt(
                                     "cook_with_daily_value", 0) + 1).apply();
             // The free allowance is 3 opens a day, and the counter has already been increased
             // above. After the third open, left is 3 - 3 = 0, and the "no more chances" toast is
             // shown instead of a count.
-            int left = 3 - getPreferences(CookWith.this).getInt("cook_with_daily_value", 0);
+            int left = 3 - getPrefs(CookWith.this).getInt("cook_with_daily_value", 0);
             if (left == 0) {
                 AppUtils.showToast(this, R.string.no_more_chances_left);
             } else
-                AppUtils.showToastMessage(this, left
+                AppUtils.showToast(this, left
                         + getString(R.string.cookwith_free_chances_left_msg));
         }
     }
@@ -409,8 +409,8 @@ public class CookWith extends BaseActivity implements SensorEventListener {
                 // Non-premium users who have reached the 3-open counter get the limit dialog
                 // instead of the list. Watching a video resets the counter to 0, which allows
                 // opening the list again.
-                if (!(getPreferences(CookWith.this).getBoolean(
-                        "no_daily_limit_premium_user", false)) && getPreferences(CookWith.this).getInt("cook_with_daily_value", 0) >= 3) {
+                if (!(getPrefs(CookWith.this).getBoolean(
+                        "no_daily_limit_premium_user", false)) && getPrefs(CookWith.this).getInt("cook_with_daily_value", 0) >= 3) {
                     cookingPotImage.setVisibility(View.GONE);
                     searchResults.clear();
                     if (selectedIngredients != null
@@ -450,7 +450,7 @@ public class CookWith extends BaseActivity implements SensorEventListener {
     }
 
     private void onGoPremiumClicked(DialogInterface dialog, int id) {
-        if (AppUtils.checkPremium(CookWith.this, true, null)) {
+        if (AppUtils.isNetworkAvailable(CookWith.this, true)) {
             Intent intent = new Intent(CookWith.this, PremiumActivity.class);
             Bundle extras = new Bundle();
             extras.putString("in_app_purchase_id", "com.ma.chefchili.premium");
@@ -460,12 +460,12 @@ public class CookWith extends BaseActivity implements SensorEventListener {
     }
 
     private void onWatchVideoClicked(DialogInterface dialog, final int id) {
-        if (AppUtils.checkPremium(CookWith.this, true, null)) {
-            Home.dailyLimitManager.watchVideoReward(this, new OnVideoWatchedListener() {
+        if (AppUtils.isNetworkAvailable(CookWith.this, true)) {
+            Home.dailyLimitManager.showRewardedVideo(this, new OnVideoWatchedListener() {
                 @Override
                 public void onVideoWatched() {
                     // Resetting to 0 restores the full allowance of 3 opens.
-                    getPreferencesEditor(CookWith.this).putInt("cook_with_daily_value", 0).apply();
+                    getPrefsEditor(CookWith.this).putInt("cook_with_daily_value", 0).apply();
                 }
             });
         }
@@ -489,7 +489,7 @@ public class CookWith extends BaseActivity implements SensorEventListener {
             adLayout.setLayoutParams(params);
         } else {
             keyboardShown = false;
-            if (getPreferences(this).getBoolean(
+            if (getPrefs(this).getBoolean(
                     "ispremium", false) == false) {
                 LayoutParams params = adLayout
                         .getLayoutParams();
@@ -505,19 +505,19 @@ public class CookWith extends BaseActivity implements SensorEventListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // If the check leaves status at 0, the activity reports it and finishes before any layout
+        // If the check leaves state at 0, the activity reports it and finishes before any layout
         // is set, so nothing else in onCreate runs.
-        AppGuard.verify();
-        if (AppGuard.status == 0) {
-            AppGuard.reportTamper(this);
+        AppGuard.check();
+        if (AppGuard.state == 0) {
+            AppGuard.reject(this);
             finish();
             return;
         }
         setContentView(R.layout.cook_with_layout);
-        if (getPreferences(this).getBoolean(
+        if (getPrefs(this).getBoolean(
                 "ispremium", false) == false) {
             try {
-                loadAdBanner(this, R.id.adView);
+                loadAdContainer();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -525,7 +525,7 @@ public class CookWith extends BaseActivity implements SensorEventListener {
         adLayout = (LinearLayout) findViewById(R.id.adView);
         // The launching intent must carry extras with a "title"; without extras, getExtras()
         // returns null and this line throws.
-        setupToolbar(getIntent().getExtras().getString("title"), true, null, null);
+        setupToolbarWithDrawer(getIntent().getExtras().getString("title"), true, null, null);
         goButton = (Button) findViewById(R.id.go_button);
         searchView = (SearchView) findViewById(R.id.search_view);
         cookingPotImage = (ImageView) findViewById(R.id.cooking_pot);
@@ -544,7 +544,7 @@ public class CookWith extends BaseActivity implements SensorEventListener {
         recipeCountView = (TextView) findViewById(R.id.no_of_recipes);
         recipeCountView.setVisibility(View.GONE);
 
-        if (!getPreferences(this).getBoolean(
+        if (!getPrefs(this).getBoolean(
                 "is_read_external_storage_asked", false)
                 && AppUtils.isStoragePermissionRequired()
                 && !AppUtils.hasPermission(this,
@@ -574,7 +574,7 @@ public class CookWith extends BaseActivity implements SensorEventListener {
         if (requestCode == 53322) {
             // Any answer is counted and marks the prompt as asked, so onCreate never shows the
             // request again and goes straight to setup.
-            getPreferencesEditor(this).putInt("storage_permission_deny_count", getPreferences(this).getInt("storage_permission_deny_count", 0) + 1)
+            getPrefsEditor(this).putInt("storage_permission_deny_count", getPrefs(this).getInt("storage_permission_deny_count", 0) + 1)
                     .putBoolean("is_read_external_storage_asked", true).apply();
             initAdaptersAndSensors();
         }
@@ -669,7 +669,7 @@ public class CookWith extends BaseActivity implements SensorEventListener {
     protected void onStop() {
         super.onStop();
         AnalyticsTracker.getInstance(this).endScreen("Cook With Page");
-        AnalyticsTracker.getInstance(this).flush();
+        AnalyticsTracker.getInstance(this).endSession();
     }
 
     public class CountRecipesTask extends

@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cc.seltavik.com.chefchili.adapter.CourseAdapter;
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
-import cc.seltavik.com.chefchili.dto.Course;
-import cc.seltavik.com.chefchili.listener.ClickAnimationListener;
-import cc.seltavik.com.chefchili.viewmodel.CourseViewModel;
+import model.Appliance2;
+import callbacks.AnimationCallback;
+import viewmodel.CourseViewModel;
 import cc.seltavik.com.chefchili.utils.AppGuard;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppUtils;
@@ -32,18 +32,19 @@ import com.google.android.material.navigation.NavigationView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Collections;
 
-public class CourseList extends BaseActivity {
+public class CourseList extends BaseNavActivity {
 
 	private CourseViewModel viewModel;
-	private Observer<ArrayList<Course>> courseObserver;
+	private Observer<ArrayList<Appliance2>> courseObserver;
 	private RecyclerView recyclerView;
 	private DrawerLayout drawerLayout;
 	private Toolbar toolbar;
-	private LiveData<ArrayList<Course>> courseLiveData;
+	private LiveData<ArrayList<Appliance2>> courseLiveData;
 	private Bundle extras;
 	private ProgressBar progressBar;
-	private ArrayList<Course> courses;
+	private ArrayList<Appliance2> courses;
 	private CourseAdapter adapter;
 	private String tableName;
 	//background images for the course list, one is picked at random
@@ -64,19 +65,19 @@ public class CourseList extends BaseActivity {
 		// Disabling the list for the length of the click animation blocks a second tap from
 		// opening the recipe list twice; the list is enabled again when the animation ends.
 		if (recyclerView.isEnabled()){
-			AppUtils.animateClick(view.findViewById(R.id.relative_layout_id), new ClickAnimationListener() {
+			AppUtils.animateView(view.findViewById(R.id.relative_layout_id), 0, new AnimationCallback() {
 				@Override
-				public void onStart() {
+				public void onAnimationStart() {
 					recyclerView.setEnabled(false);
 				}
 				@Override
-				public void onEnd() {
+				public void onAnimationEnd() {
 					recyclerView.setEnabled(true);
 					Bundle b=new Bundle();
-					HashMap<String,String> filterMap=new HashMap<>();
+					HashMap<String,ArrayList<String>> filterMap=new HashMap<>();
 					// The filter key is the table name from the launching intent, so the recipe
 					// list filters on the same column the courses came from.
-					filterMap.put(tableName, courses.get(pos).getName());
+					filterMap.put(tableName, new ArrayList<>(Collections.singletonList(courses.get(pos).getName())));
 					RecipeFrom.Builder builder = new RecipeFrom.Builder("bkFromCourseList");
 					builder.setFilterMap(filterMap);
 					b.putParcelable("recipe_from_parcelable",builder.build());
@@ -99,7 +100,7 @@ public class CourseList extends BaseActivity {
 	 * A null list leaves the progress bar showing and the old adapter in place. Each non-null
 	 * emission builds a new adapter.
 	 */
-	private void showCourses(ArrayList<Course> courseArrayList) {
+	private void showCourses(ArrayList<Appliance2> courseArrayList) {
 		if (courseArrayList != null) {
 			this.progressBar.setVisibility(View.INVISIBLE);
 			// Kept so click handlers can read the course at the clicked position.
@@ -116,10 +117,10 @@ public class CourseList extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppGuard.runCheck();
+		AppGuard.check();
 		// close the screen when the app check failed
-		if (AppGuard.status == 0) {
-			AppGuard.reportFailure(CourseList.this);
+		if (AppGuard.state == 0) {
+			AppGuard.reject(CourseList.this);
 			finish();
 			return;
 		}
@@ -134,16 +135,16 @@ public class CourseList extends BaseActivity {
 		ImageView bg = findViewById(R.id.bg);
 		tableName = getIntent().getStringExtra("tableName");
         // Ad loading errors are caught so the screen still opens without an ad.
-        if (!BaseActivity.getPrefs(this).getBoolean("ispremium", false)) {
+        if (!BaseNavActivity.getPrefs(this).getBoolean("ispremium", false)) {
             try {
-                loadAd(this, R.id.adView);
+                loadAdContainer();
             } catch (Exception e){
                 e.printStackTrace();
             }
         }
         //set background wallpaper
 		try {
-			if (AppUtils.getBackgroundMode(this, BaseActivity.getPrefs(this)) == 1) {
+			if (AppUtils.getThemeMode(this) == 1) {
 				// Below API 23 no image is set and no background colour is set either.
 				if (Build.VERSION.SDK_INT >= 23) {
 					TypedValue typedValue = new TypedValue();
@@ -161,7 +162,7 @@ public class CourseList extends BaseActivity {
 			e.printStackTrace();
 		}
 		//Initialize recyclerview object
-		recyclerView = findViewById(R.id.recyclerview);
+		recyclerView = findViewById(R.id.recyclerView);
 		GridLayoutManager layoutManager = new GridLayoutManager(this,
 				getResources().getInteger(R.integer.recipe_list_grid_items_row));
 		recyclerView.setLayoutManager(layoutManager);
@@ -186,9 +187,10 @@ public class CourseList extends BaseActivity {
 		super.onNewIntent(intent);
 		if (intent != null) {
 			tableName = intent.getStringExtra("tableName");
-			// The new LiveData is not observed here; the adapter is rebuilt from the courses
-			// already held, using the new table name.
+			// The new table's courses are observed; until they arrive the adapter is rebuilt from
+			// the courses already held, using the new table name.
 			courseLiveData = viewModel.getCourses(tableName);
+			courseLiveData.observe(this, courseObserver);
 			if (courses != null) {
 				adapter = new CourseAdapter(courses, this, tableName, (view, pos) -> {
 					onCourseClickFromIntent(view, pos);
@@ -199,7 +201,7 @@ public class CourseList extends BaseActivity {
 			extras = intent.getExtras();
 			// extras is replaced by the new intent's extras, so onResume shows the title from the
 			// latest intent.
-			setupActionBar(extras.getString("title"), true, drawerLayout, toolbar);
+			setupToolbarWithDrawer(extras.getString("title"), true, drawerLayout, toolbar);
 		}
 	}
 
@@ -207,7 +209,7 @@ public class CourseList extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Runs on every resume, so the title is reapplied after returning from the recipe list.
-		setupActionBar(extras.getString("title"), true, drawerLayout, toolbar);
+		setupToolbarWithDrawer(extras.getString("title"), true, drawerLayout, toolbar);
 	}
 
 	@Override

@@ -12,14 +12,14 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import adapters.CourseAdapter2;
+import cc.seltavik.com.chefchili.adapter.CourseAdapter;
 
 import app.databinding.CoursesListBinding;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
-import cc.seltavik.com.chefchili.utils.AppStateUtils;
+import cc.seltavik.com.chefchili.utils.AppGuard;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.german.R;
@@ -31,7 +31,7 @@ import java.util.HashMap;
 
 import model.Appliance2;
 
-import listeners.AnimationCallback;
+import callbacks.AnimationCallback;
 
 /**
  * Grid of courses loaded from the table named in the intent. Tapping a course opens the recipe
@@ -41,7 +41,7 @@ public class CourseListActivity extends BaseNavActivity {
 
     private CoursesListBinding binding;
 
-    private CourseAdapter2 adapter;
+    private CourseAdapter adapter;
     private String title, tableName;
     private ArrayList courses;
 
@@ -75,7 +75,7 @@ public class CourseListActivity extends BaseNavActivity {
         // The list is disabled while the click animation runs. This ignores double taps, which
         // would otherwise launch the recipe list twice.
         if (binding.courseRecyclerView.isEnabled()) {
-            AppUtils.animateClick(view, new AnimationCallback() {
+            AppUtils.animateView(view, 0, new AnimationCallback() {
                 @Override
                 public void onAnimationStart() {
                     binding.courseRecyclerView.setEnabled(false);
@@ -95,7 +95,7 @@ public class CourseListActivity extends BaseNavActivity {
                     // The recipe filter maps the table name to a list holding one course name.
                     recipesHashMap.put(tableName, recipes);
 
-                    RecipeFrom arrivedFrom = new RecipeFrom.Builder("bkFromCourseList").addRecipes(recipesHashMap).build();
+                    RecipeFrom arrivedFrom = new RecipeFrom.Builder("bkFromCourseList").setFilterMap(recipesHashMap).build();
                     extras.putParcelable("recipe_from_parcelable", arrivedFrom);
                     extras.putString("title", ((Appliance2) courses.get(adapterPos)).getName());
                     extras.putBoolean("bk_check_keto_phase", true);
@@ -131,7 +131,7 @@ public class CourseListActivity extends BaseNavActivity {
             // The items are kept so that click handlers can map an adapter position back to a
             // course.
             courses = items;
-            adapter = new CourseAdapter2(items, tableName, (view, adapterPos) -> onAdapterItemClick(view, adapterPos));
+            adapter = new CourseAdapter(items, this, tableName, (view, adapterPos) -> onAdapterItemClick(view, adapterPos));
             binding.courseRecyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
@@ -174,9 +174,9 @@ public class CourseListActivity extends BaseNavActivity {
      * @return true if access is not valid, else false
      */
     private boolean checkAccess() {
-        AppStateUtils.refresh();
-        if (AppStateUtils.state == 0) {
-            AppStateUtils.restartApp(CourseListActivity.this);
+        AppGuard.check();
+        if (AppGuard.state == 0) {
+            AppGuard.reject(CourseListActivity.this);
             CourseListActivity.this.finish();
             return true;
         }

@@ -76,7 +76,7 @@ public class DownLoadComplteBroadcastReciever extends BroadcastReceiver {
 								// entries.
 								if(sPref.getInt("ImagePackagesDownloadedCount", 0)<18){
 									// Don't download images where there is no internet connectivity
-									boolean internet = AppUtils.isNetworkAvailable(context, true,null);
+									boolean internet = AppUtils.isNetworkAvailable(context, true);
 									if (internet){
 										
 										DownloadQueue queue=new DownloadQueue(context);

@@ -35,7 +35,7 @@ import java.util.List;
  * Screen for building a recipe search from included and excluded ingredients and diet types, then
  * opening RecipeListActivity with the matching ids.
  */
-public class FilterActivity extends BaseActivity {
+public class FilterActivity extends BaseNavActivity {
 	private TextView clearGridButton;
 	private TextView clearIngredientsView;
 	private ExpandableHeightGridView dietGrid;
@@ -202,7 +202,7 @@ public class FilterActivity extends BaseActivity {
 		protected void onPostExecute(Object result) {
 			progressBar.setVisibility(View.GONE);
 			if (recipeIds == null || recipeIds.size() <= 0) {
-				AppUtils.showMessage(FilterActivity.this, R.string.no_recipes_found);
+				AppUtils.showToast(FilterActivity.this, R.string.no_recipes_found);
 			} else {
 				Intent intent = new Intent(FilterActivity.this,
 						RecipeListActivity.class);
@@ -300,7 +300,7 @@ public class FilterActivity extends BaseActivity {
 					excludedLayout.setVisibility(View.INVISIBLE);
 				}
 			} else {
-				AppUtils.showMessage(FilterActivity.this,
+				AppUtils.showToast(FilterActivity.this,
 						R.string.ingredient_already_added);
 			}
 		} else {
@@ -341,7 +341,7 @@ public class FilterActivity extends BaseActivity {
 					includedLayout.setVisibility(View.INVISIBLE);
 				}
 			} else {
-				AppUtils.showMessage(FilterActivity.this,
+				AppUtils.showToast(FilterActivity.this,
 						R.string.ingredient_already_added);
 			}
 		} else {
@@ -366,7 +366,7 @@ public class FilterActivity extends BaseActivity {
 				if (excludedIngredients == null || excludedIngredients.size() <= 0) {
 					if (includedDiets == null || includedDiets.size() <= 0) {
 						if (excludedDiets == null || excludedDiets.size() <= 0) {
-							AppUtils.showMessage(FilterActivity.this,
+							AppUtils.showToast(FilterActivity.this,
 									R.string.choose_dietary_needs_or_ingredients);
 							return;
 						}
@@ -433,7 +433,7 @@ public class FilterActivity extends BaseActivity {
 	}
 
 	private void showEnterTextMessage() {
-		AppUtils.showMessage(this, R.string.enter_text_msg);
+		AppUtils.showToast(this, R.string.enter_text_msg);
 	}
 
 	/**
@@ -504,13 +504,13 @@ public class FilterActivity extends BaseActivity {
 	}
 
 	/**
-	 * AppGuard.status 0 rejects the launch, and the activity finishes before any layout is set.
+	 * AppGuard.state 0 rejects the launch, and the activity finishes before any layout is set.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppGuard.check();
-		if (AppGuard.status == 0) {
+		if (AppGuard.state == 0) {
 			AppGuard.reject(FilterActivity.this);
 			finish();
 			return;
@@ -537,7 +537,7 @@ public class FilterActivity extends BaseActivity {
 		includedLayout = (LinearLayout) findViewById(R.id.ll_included_ingredients);
 		excludedLayout = (LinearLayout) findViewById(R.id.ll_excluded_ingredients);
 
-		setupToolbar(getString(R.string.sub_title_filter), true, null, null);
+		setupToolbarWithDrawer(getString(R.string.sub_title_filter), true, null, null);
 
 		savedBundle = getIntent().getExtras();
 

@@ -43,7 +43,7 @@ public class FullScreenViewActivityBitmap extends Activity {
 			try {
 				TouchImageView imgDisplay = (TouchImageView) findViewById(R.id.imgDisplay);
 				imageFile = new File(imageName);
-				BaseActivity.loadImage(this, imageFile, imgDisplay, R.drawable.default_image,false);
+				BaseNavActivity.loadImage(this, imageFile, imgDisplay, R.drawable.default_image,false);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -62,7 +62,7 @@ public class FullScreenViewActivityBitmap extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppGuard.check();
-		if(AppGuard.status == 0){
+		if(AppGuard.state == 0){
 			AppGuard.reject(FullScreenViewActivityBitmap.this);
 			this.onBackPressed();
 			return;

@@ -72,7 +72,7 @@ public class FullScreenViewActivityUri extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppGuard.check();
-		if(AppGuard.status == 0){
+		if(AppGuard.state == 0){
 			AppGuard.reject(FullScreenViewActivityUri.this);
 			this.onBackPressed();
 			return;

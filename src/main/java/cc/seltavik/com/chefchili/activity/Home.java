@@ -22,7 +22,7 @@ import cc.seltavik.com.chefchili.dto.AppLanguage;
 import cc.seltavik.com.chefchili.dto.ContributedRecipe;
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
 import cc.seltavik.com.chefchili.dto.UploadRecipe;
-import cc.seltavik.com.chefchili.listeners.FirebaseCallback;
+import cc.seltavik.com.chefchili.callbacks.FirebaseCallback;
 import cc.seltavik.com.chefchili.listeners.UploadListener;
 import cc.seltavik.com.chefchili.fragments.HomeTileFragment;
 import cc.seltavik.com.chefchili.fragments.KnowHowFragment;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-public class Home extends BaseActivity {
+public class Home extends BaseNavActivity {
 
     private DrawerLayout drawerLayout;
     private Toolbar toolbar;
@@ -48,6 +48,8 @@ public class Home extends BaseActivity {
     private Bundle intentExtras;
     private boolean isToAppExit;
     public static DailyLimitManager dailyLimitManager;
+    /** Set by the base screen when a health screen returns, so home reloads its tiles on resume. */
+    public static boolean refreshNeeded;
     private TextView appTitle;
 
     /**
@@ -85,6 +87,7 @@ public class Home extends BaseActivity {
             //Resetting notification
             intentExtras.putBoolean("fromMenuPlammerAlarm", false);
             intentExtras.putBoolean("intentFromRecipeOfTheDay", false);
+            getIntent().replaceExtras(intentExtras);
         }
     }
 
@@ -106,6 +109,7 @@ public class Home extends BaseActivity {
                 //Resetting notification
                 intentExtras.putBoolean("intentFromRecipeOfTheDay", false);
                 intentExtras.putBoolean("fromMenuPlammerAlarm", false);
+                getIntent().replaceExtras(intentExtras);
             }
         }
     }
@@ -143,9 +147,9 @@ public class Home extends BaseActivity {
      */
     private void addHomeTilesFragment(){
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.i();
-        fragmentTransaction.b(R.id.home_tiles_frame, new HomeTileFragment(), "homeTileFragment");
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.home_tiles_frame, new HomeTileFragment(), "homeTileFragment");
+        fragmentTransaction.commit();
     }
 
     /**
@@ -160,9 +164,9 @@ public class Home extends BaseActivity {
         addHomeTilesFragment();
 
         //Setup Ad if not premium user
-        if (!getSharedPrefs(this).getBoolean("ispremium", false)) {
+        if (!getPrefs(this).getBoolean("ispremium", false)) {
             try {
-                loadBannerAd(this, R.id.adView);
+                loadAdContainer();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -172,14 +176,14 @@ public class Home extends BaseActivity {
 
         // The daily limit manager is created only for users without the unlimited flag; otherwise
         // the static field may stay null.
-        if (!getSharedPrefs(this).getBoolean("no_daily_limit_premium_user", false)) {
+        if (!getPrefs(this).getBoolean("no_daily_limit_premium_user", false)) {
             dailyLimitManager = DailyLimitManager.getInstance(this);
         }
 
         // First launch only: shows the know-how dialog when the selected language supports it and
         // stores the screen width in pixels for later use.
-        if (getSharedPrefs(this).getBoolean("firstTimeHomeLoad", true)) {
-            AppLanguage appLanguage = LanguageRegistry.LanguageConfigMap.get(getSharedPrefs(this).getString("sp_selected_app_language_path_part", "english"));
+        if (getPrefs(this).getBoolean("firstTimeHomeLoad", true)) {
+            AppLanguage appLanguage = LanguageRegistry.languageConfigMap.get(getPrefs(this).getString("sp_selected_app_language_path_part", "english"));
             if(appLanguage != null && appLanguage.isKnowHowAvailable()) {
                 new KnowHowFragment().show(getSupportFragmentManager(), "knowhowfragment");
             }
@@ -188,7 +192,7 @@ public class Home extends BaseActivity {
             emptyHook();
         }
 
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (AppUtils.isNetworkAvailable(this, false)) {
             initOnlineComponents();
         }
 
@@ -199,7 +203,7 @@ public class Home extends BaseActivity {
         // Messaging and user data sync run only when online and signed in; the device is
         // registered once, and the flag is set only after a successful callback so a failure
         // retries on the next launch.
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (AppUtils.isNetworkAvailable(this, false)) {
             if (FirebaseHelper.getCurrentUser() != null) {
                 try {
                     FirebaseHelper.initMessaging(null);
@@ -209,7 +213,7 @@ public class Home extends BaseActivity {
                 }
                 try {
                     FirebaseHelper.updateUserData(FirebaseHelper.getCurrentUser(), firebaseDatabase, getPrefsEditor(this), null);
-                    if (!getSharedPrefs(Home.this).getBoolean("is_user_device_added_to_firebase", false)) {
+                    if (!getPrefs(Home.this).getBoolean("is_user_device_added_to_firebase", false)) {
                         FirebaseHelper.addUserDevice(FirebaseHelper.getCurrentUser(), firebaseDatabase, new FirebaseCallback() {
                             @Override
                             public void onSuccess() {
@@ -229,7 +233,7 @@ public class Home extends BaseActivity {
         }
 
         // With no saved food preference, the preference screen is opened on top of home.
-        if (getSharedPrefs(Home.this).getString("User_Pref_Food", null) == null) {
+        if (getPrefs(Home.this).getString("User_Pref_Food", null) == null) {
             startActivity(new Intent(getApplicationContext(), PreferenceActivity.class));
         }
         //Recipe of the Day Notification alarm trigger execution
@@ -238,14 +242,15 @@ public class Home extends BaseActivity {
         handleMenuPlannerAlarm();
         // promoLayout must be assigned before onResume, which hides it unconditionally.
         promoLayout = findViewById(R.id.promo_ll);
+        promoLayout.setOnClickListener(this::openLumenPromo);
         try {
-            if (AppUtils.isNetworkAvailable(this)) {
+            if (AppUtils.isNetworkAvailable(this, false)) {
                 PendingContributionTask pendingContributionTask = new PendingContributionTask();
                 pendingContributionTask.execute();
             }
             // The purchase flag is cleared right away while the premium refresh runs 200 ms later,
             // so the refresh happens once per purchase.
-            if(getSharedPrefs(this).getBoolean("purchase_successful", false)){
+            if(getPrefs(this).getBoolean("purchase_successful", false)){
                 new Handler().postDelayed(() -> {
                     handlePurchaseSuccess();
                 }, 200);
@@ -262,18 +267,42 @@ public class Home extends BaseActivity {
     }
 
     /**
+     * reload the home tiles, e.g. after the user's data has been synced
+     */
+    void loadHomeUiData() {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.home_tiles_frame, new HomeTileFragment(), "homeTileFragment").commitAllowingStateLoss();
+    }
+
+    /**
+     * the synced diet preference changes what home shows, so its tiles are reloaded
+     */
+    void onDietPrefSynced() {
+        loadHomeUiData();
+    }
+
+    /**
+     * open the promo screen; its result (1995) tells whether the promo icon is to be hidden
+     */
+    private void openLumenPromo(View v) {
+        Intent intent = new Intent(this, LumenPromoDialog.class);
+        intent.putExtra("intentFromPage", "Home page");
+        startActivityForResult(intent, 1995);
+    }
+
+    /**
      * @return true if the app data check failed and the activity is finishing, false otherwise
      */
     private boolean checkLocaleOrExit() {
-        AppGuard.runCheck();
+        AppGuard.check();
         // A status of 0 is treated as failure; any other value lets startup continue and applies
         // the saved locale, defaulting to "en".
-        if (AppGuard.status == 0) {
-            AppGuard.handleFailure(this);
+        if (AppGuard.state == 0) {
+            AppGuard.reject(this);
             finish();
             return true;
         }
-        AppUtils.setLocale(this, getSharedPrefs(this).getString("sp_selected_app_language_locale", "en"));
+        AppUtils.setLocale(this, getPrefs(this).getString("sp_selected_app_language_locale", "en"));
         return false;
     }
 
@@ -320,8 +349,8 @@ public class Home extends BaseActivity {
     public void onBackPressed() {
         // An open navigation drawer is closed first; only when it is closed does back open the
         // exit confirmation.
-        if (drawerLayout != null && drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
         else{
             Intent intent = new Intent(this, AppExitActivity.class);
@@ -360,14 +389,18 @@ public class Home extends BaseActivity {
         super.onResume();
         // The locale is reapplied on each resume so strings set below follow the language chosen
         // in other screens.
-        AppUtils.setLocale(this, getSharedPrefs(this).getString("sp_selected_app_language_locale", "en"));
-        setupToolbar(getString(R.string.sub_title_home), true, drawerLayout, toolbar);
+        AppUtils.setLocale(this, getPrefs(this).getString("sp_selected_app_language_locale", "en"));
+        setupToolbarWithDrawer(getString(R.string.sub_title_home), true, drawerLayout, toolbar);
         appTitle.setText(getString(R.string.app_name));
         hidePromoLayout();
+        if (refreshNeeded) {
+            refreshNeeded = false;
+            loadHomeUiData();
+        }
 
         // After a locale change the flag is cleared first, then the splash is relaunched with a
         // cleared task so the whole app restarts once in the new language.
-        if (getSharedPrefs(this).getBoolean("restart_app_after_locale_change", false)) {
+        if (getPrefs(this).getBoolean("restart_app_after_locale_change", false)) {
             getPrefsEditor(this).putBoolean("restart_app_after_locale_change", false).apply();
             try {
                 System.out.println("Locale changed & App restarted from home context");
@@ -413,7 +446,7 @@ public class Home extends BaseActivity {
             // Nothing is uploaded when the list is null or empty; null entries are skipped.
             if (contributedRecipes != null && contributedRecipes.size() > 0) {
                 System.out.println("Pending Contribution to on Home, size: " + contributedRecipes.size());
-                String selectedAppLocale = getSharedPrefs(Home.this).getString("sp_selected_app_language_locale", "en");
+                String selectedAppLocale = getPrefs(Home.this).getString("sp_selected_app_language_locale", "en");
                 ArrayList<UploadRecipe> uploadRecipeArrayList = new ArrayList<>();
                 for (ContributedRecipe contributedRecipe : contributedRecipes) {
                     if (contributedRecipe != null) {
@@ -426,7 +459,7 @@ public class Home extends BaseActivity {
                         uploadRecipe.setCategory(contributedRecipe.getCategory());
                         uploadRecipe.setAppName(getString(R.string.app_name_english_sort));
                         uploadRecipe.setAppVersion("315");
-                        uploadRecipe.setUserId(FirebaseHelper.getUserId(Home.this));
+                        uploadRecipe.setUserId(FirebaseHelper.getUserId());
                         uploadRecipe.setStatus(0);
                         uploadRecipe.setRecipeName(contributedRecipe.getName());
                         uploadRecipe.setDescription(contributedRecipe.getDescription());

@@ -10,20 +10,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import adapters.CuisineAdapter;
+import adapters.DietAdapter;
 
 import app.databinding.FilterBinding;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.dto.FilterSelection;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
-import cc.seltavik.com.chefchili.utils.AppStateUtils;
+import cc.seltavik.com.chefchili.utils.AppGuard;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.UserUtils;
 
@@ -31,7 +32,7 @@ import com.seltavik.cc.german.R;
 
 import database.AppDatabase;
 
-import viewmodels.CourseViewModel;
+import viewmodel.CourseViewModel;
 
 import model.Appliance2;
 
@@ -96,7 +97,7 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
      * dialog until the callback returns.
      */
     private void loadFilters(Context context) {
-        if (UserUtils.isGuestLogin()) {
+        if (UserUtils.isGuestUser()) {
             try {
                 selectedCuisines = loadSavedList("sp_home_filter_cuisine_list", "ethnicity", true);
                 selectedAllergies = loadSavedList("sp_home_filter_allergy_list", "food_type", false);
@@ -225,7 +226,7 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
             }
             // Stored so toggle positions from the adapter index this same list.
             items = data;
-            CuisineAdapter adapter = new CuisineAdapter(this, data, (view, position, selected) -> onCuisineToggled(view, position, selected));
+            DietAdapter adapter = new DietAdapter(this, data, (view, position, selected) -> onCuisineToggled(view, position, selected));
             binding.cuisineRecycler.setAdapter(adapter);
         }
     }
@@ -311,16 +312,16 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
     }
 
     private void readIntentData() {
-        AppStateUtils.refreshState();
+        AppGuard.check();
         // State 0 restarts the app and finishes here, but the rest of this method and onCreate
         // still run.
-        if (AppStateUtils.state == 0) {
-            AppStateUtils.restart(this);
+        if (AppGuard.state == 0) {
+            AppGuard.reject(this);
             finish();
         }
         extras = getIntent().getExtras();
         prefs = getPrefs(this);
-        AnalyticsTracker.getInstance(this).logScreen("Home Filter Allergy Cuisine page");
+        AnalyticsTracker.getInstance(this).trackScreen("Home Filter Allergy Cuisine page");
         AnalyticsTracker.getInstance(this).logEvent("user_action", "home_filter_action", "first page show");
         String stringExtra = getIntent().getStringExtra("intentFromPage");
         // Settings mode changes back behaviour and is passed on to the next page.
@@ -388,7 +389,7 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
 
     private void setFilterBackground(View view, boolean selected) {
         int drawableRes = selected ? R.drawable.icn_filter_selector_exclude : R.drawable.icn_filter_selector;
-        Drawable drawable = f.a_2.b(this, drawableRes);
+        Drawable drawable = AppCompatResources.getDrawable(this, drawableRes);
         view.setBackground(drawable);
     }
 
@@ -444,7 +445,7 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
         getWindow().setBackgroundDrawable(null);
         super.onCreate(savedInstanceState);
         readIntentData();
-        AppUtils.applyScreenSettings(getBaseContext());
+        AppUtils.setLocale(getBaseContext(), getPrefs(this).getString("sp_selected_app_language_locale", "en"));
         initBinding();
         initViewModel();
         setupFilterVisibility();
@@ -465,7 +466,7 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
 
     /**
      * Back outside settings saves empty filters, turns food and diet filters off, then opens
-     * HomeActivity and closes.
+     * Home and closes.
      */
     private class BackPressAction extends BackgroundTask {
         private final Context context;
@@ -487,7 +488,7 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
             GlobalApplication.setFoodFilterEnabled(prefs, false);
             GlobalApplication.setDietFilterEnabled(prefs, false);
             try {
-                AppDatabase.getInstance(context).saveHomeFilters(null, null, null, null);
+                AppDatabase.getInstance(context).saveSelections(null, null, null, null);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -497,7 +498,7 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
         protected void onPostExecute() {
             // Marks the filter step as done so it is not shown again on the way to home.
             prefs.edit().putBoolean("sp_home_filter_applied", true).putBoolean("sp_home_filter_app_path_used", true).apply();
-            Intent intent = new Intent(context, HomeActivity.class);
+            Intent intent = new Intent(context, Home.class);
             if (extras == null) {
                 extras = new Bundle();
             }

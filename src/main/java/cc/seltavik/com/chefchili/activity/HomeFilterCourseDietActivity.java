@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.dto.FilterSelection;
-import cc.seltavik.com.chefchili.utils.AppStateUtils;
+import cc.seltavik.com.chefchili.utils.AppGuard;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.UserUtils;
@@ -27,7 +27,6 @@ import com.seltavik.cc.german.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import adapters.CourseAdapter;
 import adapters.DietAdapter;
 
 import app.databinding.CourseFilterBinding;
@@ -71,7 +70,7 @@ public class HomeFilterCourseDietActivity extends BaseNavActivity {
         getWindow().setBackgroundDrawable(null);
         super.onCreate(savedInstanceState);
         initSession();
-        AppUtils.initAppContext(getBaseContext());
+        AppUtils.setLocale(getBaseContext(), getPrefs(this).getString("sp_selected_app_language_locale", "en"));
         initBinding();
         initViewModel();
 
@@ -97,7 +96,7 @@ public class HomeFilterCourseDietActivity extends BaseNavActivity {
     }
 
     private void openHomePage() {
-        Intent intent = new Intent(this, HomeActivity.class);
+        Intent intent = new Intent(this, Home.class);
         if (this.extras == null) {
             this.extras = new Bundle();
         }
@@ -214,7 +213,7 @@ public class HomeFilterCourseDietActivity extends BaseNavActivity {
                     break;
                 }
             }
-            this.binding.courseRecyclerView.setAdapter(new CourseAdapter(this, options, (view, position, isChecked) -> {
+            this.binding.courseRecyclerView.setAdapter(new DietAdapter(this, options, (view, position, isChecked) -> {
                 this.onCourseItemChecked(options, view, position, isChecked);
             }));
         }
@@ -302,10 +301,10 @@ public class HomeFilterCourseDietActivity extends BaseNavActivity {
                     addSelectionIfAbsent(this.dietList, 15, getString(R.string.preference_vegetarian));
                     break;
             }
-            if (GlobalApplication.isBeefAllowed(this.prefs)) {
+            if (!GlobalApplication.isBeefExcluded(this.prefs)) {
                 addSelectionIfAbsent(this.dietList, 38, getString(R.string.home_filter_diet_beef_text));
             }
-            if (GlobalApplication.isPorkAllowed(this.prefs)) {
+            if (!GlobalApplication.isPorkExcluded(this.prefs)) {
                 addSelectionIfAbsent(this.dietList, 50, getString(R.string.home_filter_diet_pork_text));
             }
         } catch (Exception ex) {
@@ -335,13 +334,13 @@ public class HomeFilterCourseDietActivity extends BaseNavActivity {
     }
 
     private void initSession() {
-        AppStateUtils.refresh();
-        if (AppStateUtils.appState == 0) {
-            AppStateUtils.handleInvalidState(this);
+        AppGuard.check();
+        if (AppGuard.state == 0) {
+            AppGuard.reject(this);
             finish();
         }
         prefs = getPrefs(this);
-        AnalyticsTracker.getInstance(this).logScreen("Home Filter Course Diet page");
+        AnalyticsTracker.getInstance(this).trackScreen("Home Filter Course Diet page");
         AnalyticsTracker.getInstance(this).logEvent(
                 "user_action",
                 "home_filter_action",
@@ -352,6 +351,8 @@ public class HomeFilterCourseDietActivity extends BaseNavActivity {
         this.courseList = getIntent().getParcelableArrayListExtra("bk_home_filter_course_list");
     }
 
+    // isChecked is the diet's state before the tap: false means vegan/vegetarian is now chosen,
+    // so the conflicting diets are disabled (and dropped from the list); true enables them again.
     private void applyRestrictionRules(String dietType, boolean isChecked, boolean adjustSelectedList) {
         if (dietType.equalsIgnoreCase(getString(R.string.preference_vegan))) {
             Iterator iter = dietOptions.iterator();
@@ -366,7 +367,7 @@ public class HomeFilterCourseDietActivity extends BaseNavActivity {
                     !item.getName().equalsIgnoreCase(getString(R.string.type_of_diet_seafood))) {
                     continue;
                 } else {
-                    item.setEnabled(!isChecked);
+                    item.setEnabled(isChecked);
                     item.setSelected(false);
                 }
             }
@@ -400,7 +401,7 @@ public class HomeFilterCourseDietActivity extends BaseNavActivity {
                     !item.getName().equalsIgnoreCase(getString(R.string.type_of_diet_seafood))) {
                     continue;
                 } else {
-                    item.setEnabled(!isChecked);
+                    item.setEnabled(isChecked);
                     item.setSelected(false);
                 }
             }
@@ -465,8 +466,8 @@ public class HomeFilterCourseDietActivity extends BaseNavActivity {
             }
         }
         GlobalApplication.setFoodPreference(prefs, foodPref);
-        GlobalApplication.setBeefAllowed(prefs, beef);
-        GlobalApplication.setPorkAllowed(prefs, pork);
+        GlobalApplication.setBeefExcluded(prefs, !beef);
+        GlobalApplication.setPorkExcluded(prefs, !pork);
         if (prefs.getBoolean("first_time_preference_toast", true)) {
             prefs.edit().putBoolean("first_time_preference_toast", false).apply();
         }
@@ -493,13 +494,13 @@ public class HomeFilterCourseDietActivity extends BaseNavActivity {
         @Override
         protected void doInBackground() {
             try {
-                if (UserUtils.isUserLoggedIn()) {
+                if (UserUtils.isGuestUser()) {
                     AppUtils.saveList(prefs, "sp_home_filter_cuisine_list", cuisineList);
                     AppUtils.saveList(prefs, "sp_home_filter_allergy_list", allergyList);
                     AppUtils.saveList(prefs, "sp_home_filter_course_list", courseList);
                     AppUtils.saveList(prefs, "sp_home_filter_diet_list", dietList);
                 } else {
-                    UserUtils.saveFiltersLocally(allergyList, cuisineList, courseList, dietList, null);
+                    UserUtils.saveUserFilters(allergyList, cuisineList, courseList, dietList, null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

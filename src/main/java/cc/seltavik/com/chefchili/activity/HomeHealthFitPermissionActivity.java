@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.core.app.ActivityCompat;
 import androidx.databinding.DataBindingUtil;
 
-import cc.seltavik.com.chefchili.utils.AppStateUtils;
+import cc.seltavik.com.chefchili.utils.AppGuard;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.german.R;
@@ -31,7 +31,7 @@ public class HomeHealthFitPermissionActivity extends BaseNavActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initSession();
-        AppUtils.initAppContext(getBaseContext());
+        AppUtils.setLocale(getBaseContext(), getPrefs(this).getString("sp_selected_app_language_locale", "en"));
         initBinding();
         showTitle();
         bindClickListeners();
@@ -45,8 +45,8 @@ public class HomeHealthFitPermissionActivity extends BaseNavActivity {
                 permissionGranted = true;
                 finish();
                 return;
-            } else if (AppUtils.isPermissionDeniedPermanently()) {
-                AppUtils.showPermissionDeniedDialog(this, "location_and_activity_permission_deny_count", R.string.google_fit_permission_location_physical_activity);
+            } else if (AppUtils.isMarshmallowOrAbove()) {
+                AppUtils.showPermissionDenied(this, "location_and_activity_permission_deny_count", R.string.google_fit_permission_location_physical_activity);
             }
         }
     }
@@ -74,9 +74,9 @@ public class HomeHealthFitPermissionActivity extends BaseNavActivity {
     }
 
     private void initSession() {
-        AppStateUtils.refresh();
-        if (AppStateUtils.appState == 0) {
-            AppStateUtils.handleInvalidState(this);
+        AppGuard.check();
+        if (AppGuard.state == 0) {
+            AppGuard.reject(this);
             finish();
         }
     }

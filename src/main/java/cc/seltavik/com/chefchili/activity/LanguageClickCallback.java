@@ -1,13 +1,13 @@
 package cc.seltavik.com.chefchili.activity;
 
 import cc.seltavik.com.chefchili.dto.AppLanguage;
-import cc.seltavik.com.chefchili.listener.AnimationListener;
+import callbacks.AnimationCallback;
 
 /**
  * Bridges the click animation to selection of the language at pos; clicks stay disabled while it
  * runs.
  */
-class LanguageClickCallback implements AnimationListener {
+class LanguageClickCallback implements AnimationCallback {
     private final LanguageItemClickListener listener;
     private final int pos;
 
@@ -18,12 +18,12 @@ class LanguageClickCallback implements AnimationListener {
     }
 
     @Override
-    public void disableClicks() {
+    public void onAnimationStart() {
         listener.listView.setEnabled(false);
     }
 
     @Override
-    public void onLanguageChosen() {
+    public void onAnimationEnd() {
         // The list is re-enabled before selection so the dialog stays usable if it remains open.
         listener.listView.setEnabled(true);
         AppLanguage chosenLanguage = (AppLanguage) listener.languages.get(pos);

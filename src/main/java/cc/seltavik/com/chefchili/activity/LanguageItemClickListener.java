@@ -30,6 +30,6 @@ class LanguageItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
         // Selection is deferred until the click animation ends.
-        AppUtils.animateView(view, new LanguageClickCallback(this, pos));
+        AppUtils.animateView(view, 0, new LanguageClickCallback(this, pos));
     }
 }

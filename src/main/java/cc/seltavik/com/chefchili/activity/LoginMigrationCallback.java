@@ -10,8 +10,8 @@ import cc.seltavik.com.chefchili.utils.UserUtils;
 import com.seltavik.cc.german.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.auth.q_2;
-import com.google.firebase.auth.r_2;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseAuthInvalidUserException;
 
 import listeners.AccountDeletionListener;
 import listeners.LoginCallback;
@@ -37,11 +37,11 @@ class LoginMigrationCallback implements AccountDeletionListener {
     AnalyticsTracker.getInstance(this.dialog.getContext()).logEvent("login_behaviour", "Firebase login", "guest migrate");
     // The user id is saved again before migration is queued, so the worker reads the current
     // primary id.
-    UserUtils.saveUserId(UserUtils.getUserId(), BaseNavActivity.appPrefs, BaseNavActivity.prefsEditor, null);
+    UserUtils.saveUserId(UserUtils.getUserId(), BaseNavActivity.prefs, BaseNavActivity.prefsEditor, null);
     Intent intent = new Intent(this.dialog.getContext(), MigrateAnonymousUserDataToPrimary.class);
-    // Migration is queued with the entered password before the dialog closes; the listener
-    // receives this callback to finish the login flow.
-    MigrateAnonymousUserDataToPrimary.enqueueMigration(this.dialog.getContext(), intent, this.password, UserUtils.getUserId(), this.activity.isExistingUser, new LoginMigrationListener(this));
+    // Migration is queued with the guest's user id, read before sign-in, as the source before the
+    // dialog closes; the listener receives this callback to finish the login flow.
+    MigrateAnonymousUserDataToPrimary.enqueueMigration(this.dialog.getContext(), intent, this.password, UserUtils.getUserId(), this.activity.emailExists, new LoginMigrationListener(this));
     this.dialog.dismiss();
   }
 
@@ -57,13 +57,13 @@ class LoginMigrationCallback implements AccountDeletionListener {
   @Override
   public void onFailure(Exception exc) {
     try {
-      // Rethrowing lets catch order map the exception type: q_2 and unknown errors show "incorrect
-      // password", while r_2 also disables the visibility toggle.
+      // Rethrowing lets catch order map the exception type: a wrong password and unknown errors
+      // show "incorrect password", while an unknown user also disables the visibility toggle.
       throw exc;
-    } catch (q_2 e) {
+    } catch (FirebaseAuthInvalidCredentialsException e) {
       e.printStackTrace();
       this.passwordInput.setError(this.activity.getString(R.string.sign_in_password_incorrect));
-    } catch (r_2 e2) {
+    } catch (FirebaseAuthInvalidUserException e2) {
       e2.printStackTrace();
       this.passwordLayout.setPasswordVisibilityToggleEnabled(false);
       this.passwordInput.setError(this.activity.getString(R.string.sign_in_password_error_msg));

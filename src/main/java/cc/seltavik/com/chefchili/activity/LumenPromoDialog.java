@@ -20,7 +20,7 @@ import com.seltavik.cc.german.R;
 import app.databinding.LumenPromoBinding;
 
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
-import cc.seltavik.com.chefchili.utils.AppStateUtils;
+import cc.seltavik.com.chefchili.utils.AppGuard;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import java.io.File;
@@ -48,14 +48,14 @@ public class LumenPromoDialog extends BaseNavActivity {
         dialog.dismiss();
         // The dialog has already been dismissed, so with no connection the user stays on the
         // banner screen without a choice.
-        if (AppUtils.checkInternet(this, true)) {
+        if (AppUtils.isNetworkAvailable(this, true)) {
             String url = "https://www.lumen.me?fid=629";
             AppUtils.openUrl(this, url);
 
             // Counts opened visits, which moves the banner toward the choice dialog.
             prefsEditor5.putInt("lumen_promo_purchase_counter", prefs.getInt("lumen_promo_purchase_counter", 0) + 1).apply();
 
-            AnalyticsTracker.getInstance(this).logCustomEvent("custom_event_misc", "Lumen ad button", "show benefit");
+            AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Lumen ad button", "show benefit");
 
             // The one-time event fires only on the first open across all sessions, because the
             // flag is stored in preferences.
@@ -81,7 +81,7 @@ public class LumenPromoDialog extends BaseNavActivity {
             shouldDisableIcon = true;
         }
 
-        AnalyticsTracker.getInstance(this).logCustomEvent("custom_event_misc", "Lumen ad button", "health freak");
+        AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Lumen ad button", "health freak");
 
         finish();
     }
@@ -93,7 +93,7 @@ public class LumenPromoDialog extends BaseNavActivity {
         prefsEditor5.putInt("sp_lumen_promo_disable_counter", prefs.getInt("sp_lumen_promo_disable_counter", 0) + 1).apply();
         shouldDisableIcon = true;
 
-        AnalyticsTracker.getInstance(this).logCustomEvent("custom_event_misc", "Lumen ad button", "not interested");
+        AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Lumen ad button", "not interested");
 
         finish();
 
@@ -114,7 +114,7 @@ public class LumenPromoDialog extends BaseNavActivity {
             ((Button) dialog.findViewById(R.id.btn_neutral)).setOnClickListener(view1 -> onNotInterestedClicked(dialog, view1));
             dialog.show();
         } else {
-            if (AppUtils.checkInternet(this, true)) {
+            if (AppUtils.isNetworkAvailable(this, true)) {
 
                 String url = "https://www.lumen.me?fid=629";
                 AppUtils.openUrl(this, url);
@@ -132,7 +132,7 @@ public class LumenPromoDialog extends BaseNavActivity {
 
         // Logged on every tap, even when the choice dialog opens or there is no connection and
         // nothing else happens.
-        AnalyticsTracker.getInstance(this).logCustomEvent("custom_event_misc", "Lumen ad click", intentSource);
+        AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Lumen ad click", intentSource);
     }
 
     private void onCloseClicked(View view) {
@@ -158,9 +158,9 @@ public class LumenPromoDialog extends BaseNavActivity {
             String[] list = am.list("lumen_720");
             if (list != null && list.length > 0) {
 
-                // Picks one asset file at random, assuming getRandomInt includes both bounds. With
+                // Picks one asset file at random, assuming randomInt includes both bounds. With
                 // three files the index is 0, 1 or 2.
-                Bitmap bitmap = BitmapFactory.decodeStream(am.open("lumen_720" + File.separator + list[AppUtils.getRandomInt(0, list.length - 1)]));
+                Bitmap bitmap = BitmapFactory.decodeStream(am.open("lumen_720" + File.separator + list[AppUtils.randomInt(0, list.length - 1)]));
                 // An asset that cannot be decoded closes the screen rather than leaving an empty
                 // banner.
                 if (bitmap != null) {
@@ -179,9 +179,9 @@ public class LumenPromoDialog extends BaseNavActivity {
     }
 
     private boolean checkAccess() {
-        AppStateUtils.refreshState();
-        if (AppStateUtils.state == 0) {
-            AppStateUtils.redirectToStart(this);
+        AppGuard.check();
+        if (AppGuard.state == 0) {
+            AppGuard.reject(this);
             finish();
             return true;
         }
@@ -209,9 +209,10 @@ public class LumenPromoDialog extends BaseNavActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The return value is ignored, so layout and banner loading still run after a redirect to
-        // start.
-        checkAccess();
+        // Stops before the layout and banner load when the access check redirected to the start.
+        if (checkAccess()) {
+            return;
+        }
         inflateLayout();
         loadRandomBanner();
         setClickListeners();

@@ -23,8 +23,8 @@ import android.widget.TimePicker;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.DialogFragment;
 
-import cc.seltavik.com.chefchili.dbConnection.DatabaseHelper2;
-import cc.seltavik.com.chefchili.dto.MenuPlannerEntry;
+import database.PlannedMenuDatabase;
+import model.PlannedMenu;
 import cc.seltavik.com.chefchili.services.AlarmReceivedBroadcastReceiver;
 import cc.seltavik.com.chefchili.utils.AppGuard;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
@@ -40,7 +40,7 @@ import java.util.Random;
  * Screen for planning a meal from a list of recipe ids: the user picks a meal type, time and date,
  * and saving stores a database entry and sets an alarm for that moment.
  */
-public class MenuPlanner extends BaseActivity {
+public class MenuPlanner extends BaseNavActivity {
     /**
      * These are static so the static picker fragments can write the chosen time and date back;
      * they point at whichever MenuPlanner instance ran onCreate last.
@@ -81,23 +81,20 @@ public class MenuPlanner extends BaseActivity {
     private SharedPreferences.Editor prefsEditor;
 
     private void hideKeyboard() {
-        AppUtils.hideSoftKeyboard(this);
+        AppUtils.hideKeyboard(this);
     }
 
     /**
-     * A plan counts as a duplicate only when id, plan type, day, month, year and title
+     * A plan counts as a duplicate only when plan type, day, month, year and title
      * (case-insensitive) all match a saved entry; hour and minute are not compared.
      */
-    private Boolean isDuplicatePlan(MenuPlannerEntry menuPlannerEntry) {
+    private Boolean isDuplicatePlan(PlannedMenu menuPlannerEntry) {
 
         boolean flag = false;
 
-        // The id passed in is a fresh random request code, so a match needs a saved entry that
-        // drew the same code.
-        for (MenuPlannerEntry savedMenuPlannerEntry : DatabaseHelper2
-                .getInstance(MenuPlanner.this).getEntries()) {
-            if ((savedMenuPlannerEntry.getId() == menuPlannerEntry.getId())
-                    && (savedMenuPlannerEntry.getPlanType() == menuPlannerEntry.getPlanType())
+        for (PlannedMenu savedMenuPlannerEntry : PlannedMenuDatabase
+                .getInstance(MenuPlanner.this).getAllMenus()) {
+            if ((savedMenuPlannerEntry.getPlanType() == menuPlannerEntry.getPlanType())
                     && (savedMenuPlannerEntry.getDay() == menuPlannerEntry.getDay())
                     && (savedMenuPlannerEntry.getYear() == menuPlannerEntry.getYear())
                     && (savedMenuPlannerEntry.getMonth() == menuPlannerEntry.getMonth())
@@ -113,12 +110,12 @@ public class MenuPlanner extends BaseActivity {
     }
 
     /**
-     * Runs from the daily-limit dialog; if checkPremium returns true it opens the purchase screen
+     * Runs from the daily-limit dialog; if isNetworkAvailable returns true it opens the purchase screen
      * with result code 3217.
      */
     private void goPremium(DialogInterface dialog, int which) {
         hideKeyboard();
-        if (AppUtils.checkPremium(MenuPlanner.this, true, null)) {
+        if (AppUtils.isNetworkAvailable(MenuPlanner.this, true)) {
             Intent intent = new Intent(MenuPlanner.this, PremiumActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("in_app_purchase_id", "com.ma.chefchili.premium");
@@ -244,14 +241,14 @@ public class MenuPlanner extends BaseActivity {
                     String typeName = String.valueOf(iterator.next());
                     // Every type name gets ", " after it, so the description reads like "A, B, of
                     // <name> for <type>".
-                    typeNameString += AppUtils.replaceText(typeName + ", ", " ");
+                    typeNameString += AppUtils.normalizeSpacing(typeName + ", ", " ");
                 }
                 descriptionBuilder.append(typeNameString);
                 descriptionBuilder.append("of ");
-                descriptionBuilder.append(AppUtils.replaceText(nameEditText.getText().toString(), " ").trim());
+                descriptionBuilder.append(AppUtils.normalizeSpacing(nameEditText.getText().toString(), " ").trim());
                 descriptionBuilder.append(" for ");
                 descriptionBuilder.append(plannerType);
-                if (isDuplicatePlan(new MenuPlannerEntry(requestCode, title, descriptionBuilder.toString(), recipeIdString,
+                if (isDuplicatePlan(new PlannedMenu(requestCode, title, descriptionBuilder.toString(), recipeIdString,
                         plannerDate.year, plannerDate.month, plannerDate.day, plannerTime.hour, plannerTime.minute,
                         menuSource, plannerTypeIndex)))
                     AppUtils.showToast(MenuPlanner.this, R.string.can_t_add_duplicate_planned_recipe);
@@ -264,7 +261,7 @@ public class MenuPlanner extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    DatabaseHelper2.getInstance(MenuPlanner.this).insertEntry(title,
+                    PlannedMenuDatabase.getInstance(MenuPlanner.this).insertMenu(title,
                             descriptionBuilder.toString(),
                             recipeIdString, requestCode, plannerDate.year, plannerDate.month,
                             plannerDate.day, plannerTime.hour, plannerTime.minute, menuSource,
@@ -286,7 +283,7 @@ public class MenuPlanner extends BaseActivity {
                         if (value == 0) {
                             AppUtils.showToast(MenuPlanner.this, R.string.no_more_chances_left);
                         } else {
-                            AppUtils.showToastText(MenuPlanner.this, value + getString(R.string.menu_planner_free_chances_left_msg));
+                            AppUtils.showToast(MenuPlanner.this, value + getString(R.string.menu_planner_free_chances_left_msg));
                         }
                     }
                 }
@@ -319,8 +316,8 @@ public class MenuPlanner extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppGuard.check();
-        if (AppGuard.status == 0) {
-            AppGuard.handleViolation(this);
+        if (AppGuard.state == 0) {
+            AppGuard.reject(this);
             finish();
             return;
         }
@@ -328,18 +325,18 @@ public class MenuPlanner extends BaseActivity {
         setContentView(R.layout.menu_planner_layout);
         // The saved locale is applied after setContentView, so views inflated above may still show
         // the previous locale's text.
-        AppUtils.setAppLocale(getBaseContext(), BaseActivity.getSharedPrefs(MenuPlanner.this).getString("sp_selected_app_language_locale", "en"));
+        AppUtils.setLocale(getBaseContext(), BaseNavActivity.getPrefs(MenuPlanner.this).getString("sp_selected_app_language_locale", "en"));
 
-        nameEditText = (EditText) findViewById(R.id.name_edittext);
+        nameEditText = (EditText) findViewById(R.id.name_edit_text);
         addButton = (Button) findViewById(R.id.add_button);
 
         breakfastOption = findViewById(R.id.breakfast);
         lunchOption = findViewById(R.id.lunch);
         dinnerOption = findViewById(R.id.dinner);
 
-        breakfastIcon = (ImageView) findViewById(R.id.breakfast_imageview);
-        lunchIcon = (ImageView) findViewById(R.id.lunch_imageview);
-        dinnerIcon = (ImageView) findViewById(R.id.dinner_imageview);
+        breakfastIcon = (ImageView) findViewById(R.id.iv_breakfast);
+        lunchIcon = (ImageView) findViewById(R.id.iv_lunch);
+        dinnerIcon = (ImageView) findViewById(R.id.iv_dinner);
 
         timeTextView = (TextView) findViewById(R.id.time_edit_text);
         dateTextView = (TextView) findViewById(R.id.date_edit_text);
@@ -365,14 +362,14 @@ public class MenuPlanner extends BaseActivity {
                 plannerDate.day, plannerDate.month + 1, plannerDate.year));
 
         dateTextView.setOnClickListener(v -> showDatePicker(v));
-        prefs = BaseActivity
-                .getSharedPrefs(MenuPlanner.this);
+        prefs = BaseNavActivity
+                .getPrefs(MenuPlanner.this);
         prefsEditor = prefs.edit();
         if (!(prefs.getBoolean("ispremium",
                 false)))
             try {
 
-                loadAdBanner(this,R.id.adView);
+                loadAdContainer();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -389,7 +386,7 @@ public class MenuPlanner extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        setActionBarTitle(getString(R.string.sub_title_menu_planner), true, null, null);
+        setupToolbarWithDrawer(getString(R.string.sub_title_menu_planner), true, null, null);
     }
 
     /**
@@ -467,7 +464,7 @@ public class MenuPlanner extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        AnalyticsTracker.getInstance(this).endEvent("Menu Planner Page");
+        AnalyticsTracker.getInstance(this).endScreen("Menu Planner Page");
         AnalyticsTracker.getInstance(this).endSession();
     }
 
@@ -486,7 +483,7 @@ public class MenuPlanner extends BaseActivity {
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(MenuPlanner.this,
                 requestCode,
-                intent, 0);
+                intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
                 pendingIntent);

@@ -23,8 +23,9 @@ import app.databinding.AddMealBindingBase;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.services.AlarmReceivedBroadcastReceiver;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
-import cc.seltavik.com.chefchili.utils.AppStateUtils;
+import cc.seltavik.com.chefchili.utils.AppGuard;
 import cc.seltavik.com.chefchili.utils.AppUtils;
+import cc.seltavik.com.chefchili.utils.DailyLimitManager;
 
 import database.PlannedMenuDatabase;
 
@@ -96,13 +97,10 @@ public class MenuPlannerActivity extends BaseNavActivity {
 
             if (mealType != 0) {
                 // non-premium users get one planned menu per day
-                if (!GlobalApplication.isPremium(prefs) && prefs.getInt("menu_planner_daily_value", 0) >= 1) {
-                    HomeActivity.initSharedHelper(this);
+                if (!GlobalApplication.isPremiumUser(prefs) && prefs.getInt("menu_planner_daily_value", 0) >= 1) {
+                    Home.dailyLimitManager = DailyLimitManager.getInstance(this);
                     new AlertDialog.Builder(this).setTitle(R.string.limit_over_title).setMessage(R.string.menu_planner_per_day_limit_over).setPositiveButton(R.string.go_premium_alert_txt, this::openPremiumStore).setNegativeButton(R.string.watch_video, this::onWatchVideo).show();
                 } else {
-                    // The count is raised before saving, so a save rejected as past or duplicate
-                    // still uses up the daily allowance.
-                    prefsEditor6.putInt("menu_planner_daily_value", prefs.getInt("menu_planner_daily_value", 0) + 1).apply();
                     savePlannedMenu();
                 }
             } else {
@@ -179,7 +177,7 @@ public class MenuPlannerActivity extends BaseNavActivity {
     }
 
     private void openPremiumStore(DialogInterface dialog, int which) {
-        startActivity(AppUtils.getStoreIntent(this, "com.ma.chefchili.premium"));
+        AppUtils.openStore(this, "com.ma.chefchili.premium");
     }
 
     /**
@@ -191,9 +189,9 @@ public class MenuPlannerActivity extends BaseNavActivity {
     }
 
     private void onWatchVideo(DialogInterface dialog, int which) {
-        if (AppUtils.checkInternet(this, true)) {
-            if (HomeActivity.appDataHelper != null) {
-                HomeActivity.appDataHelper.showRewardedVideo(MenuPlannerActivity.this, this::saveAfterDelay);
+        if (AppUtils.isNetworkAvailable(this, true)) {
+            if (Home.dailyLimitManager != null) {
+                Home.dailyLimitManager.showRewardedVideo(MenuPlannerActivity.this, this::saveAfterDelay);
             }
         }
     }
@@ -255,6 +253,8 @@ public class MenuPlannerActivity extends BaseNavActivity {
                     e.printStackTrace();
                 }
                 PlannedMenuDatabase.getInstance(this).insertMenu(title, description.toString(), ids, requestCode, dateValues.year, dateValues.month, dateValues.day, timeValues.hour, timeValues.minute, "", mealType);
+                // Counted only once the plan is saved, so a rejected time or duplicate uses no chance.
+                prefsEditor6.putInt("menu_planner_daily_value", prefs.getInt("menu_planner_daily_value", 0) + 1).apply();
                 scheduleAlarm(c, requestCode, title, description.toString(), ids, mealType);
             } else {
                 AppUtils.showToast(this, R.string.can_t_add_duplicate_planned_recipe);
@@ -288,9 +288,9 @@ public class MenuPlannerActivity extends BaseNavActivity {
     }
 
     private boolean checkAccess() {
-        AppStateUtils.refreshState();
-        if (AppStateUtils.state == 0) {
-            AppStateUtils.redirectToStart(this);
+        AppGuard.check();
+        if (AppGuard.state == 0) {
+            AppGuard.reject(this);
             finish();
             return true;
         }

@@ -21,7 +21,7 @@ import app.databinding.MenuPlannerListBinding;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.services.AlarmReceivedBroadcastReceiver;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
-import cc.seltavik.com.chefchili.utils.AppStateUtils;
+import cc.seltavik.com.chefchili.utils.AppGuard;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import database.PlannedMenuDatabase;
@@ -111,7 +111,7 @@ public class MenuPlannerListActivity extends BaseNavActivity {
 
         binding.recyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.D2(1);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(mLayoutManager);
 
         if (!GlobalApplication.isAdFree(prefs)) {
@@ -128,9 +128,9 @@ public class MenuPlannerListActivity extends BaseNavActivity {
     }
 
     private boolean checkAccess() {
-        AppStateUtils.refreshState();
-        if (AppStateUtils.state == 0) {
-            AppStateUtils.redirectToStart(this);
+        AppGuard.check();
+        if (AppGuard.state == 0) {
+            AppGuard.reject(this);
             finish();
             return true;
         }

@@ -16,7 +16,7 @@ import com.seltavik.cc.german.R;
 import app.databinding.NutritionFooterBinding;
 import adapters.NutritionAdapter;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
-import cc.seltavik.com.chefchili.utils.AppStateUtils;
+import cc.seltavik.com.chefchili.utils.AppGuard;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import viewmodels.NutritionViewModel;
@@ -65,10 +65,10 @@ public class NutritionValuesActivity extends BaseNavActivity {
             boolean isRecipeImageClick = extras.getBoolean("isRecipeImageClick");
 
             String analyticsTag = isRecipeImageClick ? "Nutrition recipe page" : "Nutrition ingredient page";
-            AnalyticsTracker.get(this).track(analyticsTag);
+            AnalyticsTracker.getInstance(this).trackScreen(analyticsTag);
 
             String nutritionTitle = extras.getString("title");
-            openSetupToolbar(getString(R.string.nutrition_title_prefix), true, null, footerBinding.toolbar);
+            setupToolbarWithDrawer(getString(R.string.nutrition_title_prefix), true, null, footerBinding.toolbar);
 
             // The recipe path reads the ingredient list and serving count, while the ingredient
             // path reads a single base ingredient id; the id keeps its default of zero if the
@@ -82,7 +82,7 @@ public class NutritionValuesActivity extends BaseNavActivity {
                 baseIngredientId = extras.getInt("baseingredientid");
             }
 
-            imageName = extras.getString("bk_image_name");
+            imageName = extras.getString("imageNameDeepLinking");
 
             NutritionViewModel vm = new ViewModelProvider(this).get(NutritionViewModel.class);
             if (isRecipeImageClick) {
@@ -116,19 +116,19 @@ public class NutritionValuesActivity extends BaseNavActivity {
             int dailyCount = prefs.getInt("nutrition_view_daily_value", 0) + 1;
             prefsEditor7.putInt("nutrition_view_daily_value", dailyCount).apply();
 
-            // Reads back the counter just written, so after the first view the remaining count is
-            // 2 - 1 = 1, and after the second it is 0, which selects the "no more chances" text;
-            // later views give negative numbers that are shown as they are.
-            int remaining = 2 - prefs.getInt("nutrition_view_daily_value", 0);
+            // Reads back the counter just written against the daily limit of 10 that the recipe
+            // page applies, so after the first view 9 chances remain and after the tenth the
+            // "no more chances" text is shown.
+            int remaining = 10 - prefs.getInt("nutrition_view_daily_value", 0);
 
-            if (!GlobalApplication.hasUnlimitedNutrition(prefs)) {
+            if (!GlobalApplication.isPremiumUser(prefs)) {
                 String message = remaining == 0
                         ? getString(R.string.no_more_chances_left)
                         : remaining + getString(R.string.nutrition_free_chances_left_msg);
-                AppUtils.showFreeChancesMessage(this, message);
+                AppUtils.showToast(this, message);
             }
         } else {
-            AppUtils.showErrorMessage(this, R.string.no_nutrition_information_available_for_recipe_msg);
+            AppUtils.showToast(this, R.string.no_nutrition_information_available_for_recipe_msg);
             finish();
         }
     }
@@ -195,11 +195,11 @@ public class NutritionValuesActivity extends BaseNavActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppStateUtils.init();
+        AppGuard.check();
         // A state of zero sends the user to the launcher and stops here, before prefs or the
         // binding are created.
-        if (AppStateUtils.state == 0) {
-            AppStateUtils.redirectToLauncher(this);
+        if (AppGuard.state == 0) {
+            AppGuard.reject(this);
             finish();
             return;
         }
@@ -223,7 +223,7 @@ public class NutritionValuesActivity extends BaseNavActivity {
     private void onImageClick(View view) {
         // The click is handled after a 300 ms delay through a callback that holds the activity and
         // view.
-        AppUtils.runAfterDelay(view, 300, new ImageClickCallback(this, view));
+        AppUtils.animateView(view, 300, new ImageClickCallback(this, view));
     }
 
     private static void onDialogOkClicked(DialogInterface dialog, int which) {

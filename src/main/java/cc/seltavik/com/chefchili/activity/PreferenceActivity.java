@@ -23,7 +23,7 @@ import com.seltavik.cc.german.R;
  * Lets the user choose a food preference. It is saved to shared preferences and pushed to the
  * database, and then the app restarts at Splash or this screen just closes.
  */
-public class PreferenceActivity extends BaseActivity implements DialogInterface.OnDismissListener {
+public class PreferenceActivity extends BaseNavActivity implements DialogInterface.OnDismissListener {
 
     private LinearLayout veganLayout, vegLayout, nonVegLayout, allLayout;
     private ImageView veganIcon, vegIcon, nonVegIcon, allIcon;
@@ -44,15 +44,11 @@ public class PreferenceActivity extends BaseActivity implements DialogInterface.
         finish();
     }
 
-    /**
-     * Vegan leaves the non-veg row at full alpha while the veg row is dimmed, unlike selectVeg,
-     * which dims every row but veg.
-     */
     private void selectVegan(View v) {
         updateOption(allLayout, 0.5f, allIcon, R.drawable.pref_all_recipes);
         updateOption(veganLayout, 1f, veganIcon, R.drawable.pref_vegan_sel);
         updateOption(vegLayout, 0.5f, vegIcon, R.drawable.pref_veg);
-        updateOption(nonVegLayout, 1f, nonVegIcon, R.drawable.pref_non_veg);
+        updateOption(nonVegLayout, 0.5f, nonVegIcon, R.drawable.pref_non_veg);
         saveFoodPreference("foodPrefVegan");
     }
 
@@ -115,18 +111,18 @@ public class PreferenceActivity extends BaseActivity implements DialogInterface.
         if (progressDialog != null) {
             progressDialog.show();
         }
-        final String prevPref = BaseActivity.getSharedPrefs(PreferenceActivity.this)
+        final String prevPref = BaseNavActivity.getPrefs(PreferenceActivity.this)
                 .getString(
                         "User_Pref_Food", null);
         if ((prevPref != null) && (!prevPref.equalsIgnoreCase(preference))
                 || (prevPref == null)) {
             // The synchronous commit makes sure the new value is on disk before the background
             // update and the restart.
-            BaseActivity.getPrefsEditor(PreferenceActivity.this)
+            BaseNavActivity.getPrefsEditor(PreferenceActivity.this)
                     .putString("User_Pref_Food", preference).commit();
-            if (BaseActivity.getSharedPrefs(PreferenceActivity.this).
+            if (BaseNavActivity.getPrefs(PreferenceActivity.this).
                     getBoolean("first_time_preference_toast", true)) {
-                BaseActivity.getPrefsEditor(PreferenceActivity.this)
+                BaseNavActivity.getPrefsEditor(PreferenceActivity.this)
                         .putBoolean("first_time_preference_toast", false).commit();
             }
             new AsyncTask<Void, Void, Void>() {
@@ -171,16 +167,16 @@ public class PreferenceActivity extends BaseActivity implements DialogInterface.
 
     @Override
     public void onBackPressed() {
-        String prefs = BaseActivity.getSharedPrefs(PreferenceActivity.this)
+        String prefs = BaseNavActivity.getPrefs(PreferenceActivity.this)
                 .getString("User_Pref_Food", null);
         // Backing out with nothing chosen stores "foodPrefAll" as the default, so later reads of
         // "User_Pref_Food" are not null.
         if (prefs == null) {
-            if (BaseActivity.getSharedPrefs(PreferenceActivity.this).
+            if (BaseNavActivity.getPrefs(PreferenceActivity.this).
                     getBoolean("first_time_preference_toast", true))
-                BaseActivity.getPrefsEditor(PreferenceActivity.this).
+                BaseNavActivity.getPrefsEditor(PreferenceActivity.this).
                         putBoolean("first_time_preference_toast", false).apply();
-            BaseActivity.getPrefsEditor(PreferenceActivity.this).
+            BaseNavActivity.getPrefsEditor(PreferenceActivity.this).
                     putString("User_Pref_Food", "foodPrefAll").apply();
             finish();
         }
@@ -191,14 +187,14 @@ public class PreferenceActivity extends BaseActivity implements DialogInterface.
     public void onCreate(Bundle savedInstances) {
         super.onCreate(savedInstances);
         AppGuard.check();
-        if (AppGuard.status == 0) {
-            AppGuard.handleViolation(this);
+        if (AppGuard.state == 0) {
+            AppGuard.reject(this);
             finish();
             return;
         }
         setContentView(R.layout.activity_preferences);
-        getSupportActionBar().v(false);
-        setActionBarTitle(getString(R.string.app_name), true, null, null);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        setupToolbarWithDrawer(getString(R.string.app_name), true, null, null);
         String intentFromPage = getIntent().getStringExtra("intentFromPage");
         // A missing extra becomes an empty string, so the equalsIgnoreCase calls on intentSource
         // cannot throw.
@@ -219,15 +215,15 @@ public class PreferenceActivity extends BaseActivity implements DialogInterface.
         progressDialog.setCancelable(false);
         progressDialog.setMessage(getString(R.string.preference_updating_msg));
 
-        if (!(BaseActivity.getSharedPrefs(PreferenceActivity.this).
+        if (!(BaseNavActivity.getPrefs(PreferenceActivity.this).
                 getBoolean("ispremium", false)))
             try {
-                loadAdBanner(this,R.id.adView);
+                loadAdContainer();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-        String prefs = BaseActivity.getSharedPrefs(PreferenceActivity.this)
+        String prefs = BaseNavActivity.getPrefs(PreferenceActivity.this)
                 .getString("User_Pref_Food", null);
         // Every option is dimmed first and then the stored one is highlighted; an unknown value
         // leaves all of them dimmed.
@@ -295,7 +291,7 @@ public class PreferenceActivity extends BaseActivity implements DialogInterface.
     @Override
     protected void onStop() {
         super.onStop();
-        AnalyticsTracker.getInstance(this).endEvent("Food Preference Page");
+        AnalyticsTracker.getInstance(this).endScreen("Food Preference Page");
         AnalyticsTracker.getInstance(this).endSession();
     }
 }

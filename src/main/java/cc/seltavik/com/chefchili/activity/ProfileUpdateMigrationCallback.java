@@ -51,8 +51,9 @@ class ProfileUpdateMigrationCallback implements AccountDeletionListener {
       printStream.println(sb.toString());
     }
     Intent intent = new Intent(dialog.getContext(), MigrateAnonymousUserDataToPrimary.class);
-    // Migration is queued whether or not the name update succeeded, and it gets no password.
-    MigrateAnonymousUserDataToPrimary.enqueueMigration(dialog.getContext(), intent, null, UserUtils.getUserId(), this.activity.isExistingUser, new ProfileMigrationListener(this, loginCallback));
+    // Migration is queued whether or not the name update succeeded, and it gets no source user id,
+    // as linking keeps the guest's id.
+    MigrateAnonymousUserDataToPrimary.enqueueMigration(dialog.getContext(), intent, null, UserUtils.getUserId(), this.activity.emailExists, new ProfileMigrationListener(this, loginCallback));
   }
 
   private static void dismissDialog(Dialog dialog) {

@@ -58,7 +58,7 @@ import cc.seltavik.com.chefchili.dto.RecipeHeader;
 import cc.seltavik.com.chefchili.dto.RecipeNutrient;
 import cc.seltavik.com.chefchili.dto.RecipeUser;
 import cc.seltavik.com.chefchili.dto.ShoppingListItem;
-import cc.seltavik.com.chefchili.listener.AnimationListener;
+import callbacks.AnimationCallback;
 import cc.seltavik.com.chefchili.listener.PermissionCallback;
 import cc.seltavik.com.chefchili.listener.RecipeItemClickListener;
 import cc.seltavik.com.chefchili.listener.SignInCallback;
@@ -85,7 +85,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 
-public class RecipeDetailActivityNew extends BaseActivity implements PermissionCallback {
+public class RecipeDetailActivityNew extends BaseNavActivity implements PermissionCallback {
     private static AlertDialog sharedDialog;
     private static Activity sharedActivity;
     private int selectedRecipePos;
@@ -173,7 +173,7 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
             recipeUser.setImageUrl(FirebaseHelper.getUserPhotoUrl());
         }
         if (recipeUser.getImageUrl() != null) {
-            loadUserImage(this, recipeUser.getImageUrl(), this.binding.reviewUserImage, R.drawable.user_default, false);
+            AppUtils.loadImageUrl(this, recipeUser.getImageUrl(), this.binding.reviewUserImage, R.drawable.user_default, false);
         } else {
             this.binding.reviewUserImage.setImageResource(R.drawable.user_default);
         }
@@ -181,7 +181,7 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
             this.binding.reviewUserName.setText(getResources().getString(R.string.sign_in_guest_text));
         } else {
             if (recipeUser.getUserName() == null) {
-                recipeUser.setUserName(FirebaseHelper.getUserDisplayName(this));
+                recipeUser.setUserName(FirebaseHelper.getDisplayName(this));
             }
             this.binding.reviewUserName.setText(recipeUser.getUserName());
         }
@@ -244,7 +244,7 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
             this.binding.editReviewButton.setVisibility(8);
             this.binding.reviewTextLayout.setVisibility(8);
             if (recipeUser.getImageUrl() != null && !recipeUser.getImageUrl().equalsIgnoreCase("")) {
-                loadUserImage(this, recipeUser.getImageUrl(), this.binding.reviewUserImage, R.drawable.user_default, false);
+                AppUtils.loadImageUrl(this, recipeUser.getImageUrl(), this.binding.reviewUserImage, R.drawable.user_default, false);
             } else {
                 this.binding.reviewUserImage.setImageResource(R.drawable.user_default);
             }
@@ -332,10 +332,9 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
         String str = getString(R.string.voice_recognition_msg) + getResources().getString(R.string.voice_recognition_msg2);
         Spannable spannable = new SpannableString(str);
         for (String str2 : strArr) {
-            // Each bold phrase is bolded only at its first occurrence. A phrase missing from the
-            // text gives index -1, which throws here; this is not caught, unlike the same loop in
-            // initSpeechRecognizer.
-            spannable.setSpan(new StyleSpan(1), str.indexOf(str2), str.indexOf(str2) + str2.length(), 33);
+            // Each bold phrase is bolded only at its first occurrence; a phrase missing from the
+            // text is skipped.
+            if (str.indexOf(str2) >= 0) spannable.setSpan(new StyleSpan(1), str.indexOf(str2), str.indexOf(str2) + str2.length(), 33);
         }
         ((TextView) dialog.findViewById(R.id.intro_text)).setText(spannable);
         ((TextView) dialog.findViewById(R.id.voice_command_yes)).setOnClickListener(view -> onVoiceCommandYes(dialog, view));
@@ -708,13 +707,13 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
 
     private void openFullScreenImage(View view) {
         Bundle bundle = new Bundle();
-        bundle.putString("imageNameDeepLinking", this.recipeHeader.getImageName());
+        bundle.putString("imageNameDeepLinking", "https://storage.googleapis.com/example-bucket/" + this.recipeHeader.getImageName().trim());
         int[] location = new int[2];
         this.binding.recipeImage.getLocationOnScreen(location);
         bundle.putIntArray("loc", location);
         bundle.putInt("width", this.binding.recipeImage.getWidth());
         bundle.putInt("height", this.binding.recipeImage.getHeight());
-        Intent intent = new Intent(this, FullScreenViewActivity.class);
+        Intent intent = new Intent(this, FullScreenViewActivityUri.class);
         intent.putExtras(bundle);
         startActivity(intent);
     }
@@ -817,14 +816,13 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
     private void bindRecipeHeader(RecipeHeader header) {
         if (header != null) {
             this.binding.recipeTitle.setText(header.getName());
-            // A locked recipe keeps its title but returns before recipeHeader is set. Its image,
-            // rating and the fields used by other buttons then stay unset, unless it is opened
-            // from favourites.
+            this.recipeHeader = header;
+            // A locked recipe keeps its title but returns before its image, rating and the other
+            // header fields are shown, unless it is opened from favourites.
             if (System.currentTimeMillis() > getPrefs(this).getLong("recipes_unlocked_till_time", 0L) && !getPrefs(this).getBoolean("no_daily_limit_premium_user", false) && !header.isFree() && !this.isFromFavorites) {
                 return;
             }
-            this.recipeHeader = header;
-            loadImage(this, "https://storage.googleapis.com/example-bucket/", header.getImageName().trim(), this.binding.recipeImage, false);
+            AppUtils.loadImage(this, "https://storage.googleapis.com/example-bucket/", header.getImageName().trim(), this.binding.recipeImage, false);
             try {
                 // A missing rating shows 4; an unparsable one also falls back to 4.0.
                 this.binding.recipeRatingBar.setRating(Float.parseFloat(header.getRating() == null ? "4" : header.getRating()));
@@ -848,7 +846,7 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
     }
 
     private void openPremiumFromNutrition(DialogInterface dialogInterface, int which) {
-        if (AppUtils.isInternetAvailable(this, true, null)) {
+        if (AppUtils.isNetworkAvailable(this, true)) {
             Intent intent = new Intent(this, PremiumActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("in_app_purchase_id", "com.ma.chefchili.premium");
@@ -858,8 +856,8 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
     }
 
     private void openRecipePhotoVideo(View view) {
-        if (AppUtils.isInternetAvailable(this, true, null)) {
-            AppUtils.animateView(view, new AnimationListener() {
+        if (AppUtils.isNetworkAvailable(this, true)) {
+            AppUtils.animateView(view, 0, new AnimationCallback() {
                 @Override
                 public void onAnimationStart() {
                     RecipeDetailActivityNew.this.binding.photoVideoButton.setEnabled(false);
@@ -920,7 +918,7 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
             if (chancesLeft == 0) {
                 AppUtils.showToast(this, R.string.no_more_chances_left);
             } else {
-                AppUtils.showMessage(this, chancesLeft + getString(R.string.handsfree_free_chances_left_msg));
+                AppUtils.showToast(this, chancesLeft + getString(R.string.handsfree_free_chances_left_msg));
             }
         }
         dialog.dismiss();
@@ -942,7 +940,7 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
             if (chancesLeft == 0) {
                 AppUtils.showToast(this, R.string.no_more_chances_left);
             } else {
-                AppUtils.showMessage(this, chancesLeft + getString(R.string.handsfree_free_chances_left_msg));
+                AppUtils.showToast(this, chancesLeft + getString(R.string.handsfree_free_chances_left_msg));
             }
         }
         speakCurrentStep();
@@ -950,7 +948,7 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
     }
 
     private void watchVideoForNutrition(DialogInterface dialogInterface, int which) {
-        if (AppUtils.isInternetAvailable(this, true, getResources().getString(R.string.net_error_msg))) {
+        if (AppUtils.isNetworkAvailable(this, true)) {
             Home.dailyLimitManager.showRewardedVideo(this, () -> resetNutritionDailyCount());
         }
     }
@@ -1029,7 +1027,7 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
                     if (chancesLeft == 0) {
                         AppUtils.showToast(this, R.string.no_more_chances_left);
                     } else {
-                        AppUtils.showMessage(this, chancesLeft + getString(R.string.handsfree_free_chances_left_msg));
+                        AppUtils.showToast(this, chancesLeft + getString(R.string.handsfree_free_chances_left_msg));
                     }
                 }
                 if (getPrefs(this).getBoolean("enableVoiceCommand", false)) {
@@ -1046,7 +1044,7 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
     }
 
     private void openPremiumFromMenuPlanner(DialogInterface dialogInterface, int which) {
-        if (AppUtils.isInternetAvailable(this, true, null)) {
+        if (AppUtils.isNetworkAvailable(this, true)) {
             Intent intent = new Intent(this, PremiumActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("in_app_purchase_id", "com.ma.chefchili.premium");
@@ -1091,7 +1089,7 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
     }
 
     private void watchVideoForMenuPlanner(DialogInterface dialogInterface, int which) {
-        if (AppUtils.isInternetAvailable(this, true, null)) {
+        if (AppUtils.isNetworkAvailable(this, true)) {
             Home.dailyLimitManager.showRewardedVideo(this, () -> resetMenuPlannerCount());
         }
     }
@@ -1101,7 +1099,7 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
         // The recycler is disabled during the tap animation so a second tap cannot open another
         // recipe.
         if (recycler != null && recycler.isEnabled()) {
-            AppUtils.animateView(view, new AnimationListener() {
+            AppUtils.animateView(view, 0, new AnimationCallback() {
                 @Override
                 public void onAnimationStart() {
                     RecipeDetailActivityNew.this.binding.relatedRecipesRecycler.setEnabled(false);
@@ -1221,8 +1219,8 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
     }
 
     private void onReviewWriteClicked(View view) {
-        if (AppUtils.checkInternetConnection(this, null)) {
-            AppUtils.animateView(view, new AnimationListener() {
+        if (AppUtils.isNetworkAvailable(this, true)) {
+            AppUtils.animateView(view, 0, new AnimationCallback() {
                 @Override
                 public void onAnimationStart() {
                     view.setEnabled(false);
@@ -1246,7 +1244,7 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
     }
 
     private void openPremiumFromHandsFree(DialogInterface dialogInterface, int which) {
-        if (AppUtils.isInternetAvailable(this, true, null)) {
+        if (AppUtils.isNetworkAvailable(this, true)) {
             Intent intent = new Intent(this, PremiumActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("in_app_purchase_id", "com.ma.chefchili.premium");
@@ -1262,7 +1260,7 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
     private void onReviewEditClicked(View view) {
         view.setEnabled(false);
         new Handler().postDelayed(() -> view.setEnabled(true), 2000L);
-        if (AppUtils.checkInternetConnection(this, null)) {
+        if (AppUtils.isNetworkAvailable(this, true)) {
             openReviews(true);
         }
     }
@@ -1320,14 +1318,14 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
     }
 
     private void watchVideoForHandsFree(DialogInterface dialogInterface, int which) {
-        if (AppUtils.isInternetAvailable(this, true, null)) {
+        if (AppUtils.isNetworkAvailable(this, true)) {
             Home.dailyLimitManager.showRewardedVideo(this, () -> resetHandsFreeCount());
         }
     }
 
     private void onReviewsClicked(View view) {
-        if (AppUtils.isInternetAvailable(this, true, null)) {
-            AppUtils.animateView(view, new AnimationListener() {
+        if (AppUtils.isNetworkAvailable(this, true)) {
+            AppUtils.animateView(view, 0, new AnimationCallback() {
                 @Override
                 public void onAnimationStart() {
                     view.setEnabled(false);
@@ -1373,7 +1371,7 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
     private void setupPage() {
         if (!getPrefs(this).getBoolean("ispremium", false)) {
             try {
-                loadBannerAd(this, R.id.adView);
+                loadAdContainer();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -1492,7 +1490,7 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
             protected String doInBackground(Void... voids) {
                 // The app locale is set in the background so the HTML is built with the chosen
                 // language's strings.
-                AppUtils.setAppLocale(RecipeDetailActivityNew.this, localeCode);
+                AppUtils.setLocale(RecipeDetailActivityNew.this, localeCode);
                 String[] localeCodes = LanguageRegistry.localeCodes;
                 int length = localeCodes.length;
                 int i = 0;
@@ -1645,7 +1643,7 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
 
     // Checks the signed-in user's status on the server every 20th opening.
     private void syncFirebaseUserStatus() {
-        if (AppUtils.isOnline(this) && FirebaseHelper.getCurrentUser() != null) {
+        if (AppUtils.isNetworkAvailable(this, false) && FirebaseHelper.getCurrentUser() != null) {
             int counter = getPrefs(this).getInt("sp_firebase_user_status_check_counter", 0);
             // Below 20 the counter only increments. At 20 the status is checked and the counter
             // reset to 0, so a check happens once per 21 calls.
@@ -1655,7 +1653,7 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
                 editor.putInt("sp_firebase_user_status_check_counter", counter).apply();
             } else {
                 try {
-                    FirebaseHelper.checkUserStatus(FirebaseHelper.getCurrentUser(), BaseActivity.firebaseInstance, getPrefsEditor(this), null);
+                    FirebaseHelper.checkUserStatus(FirebaseHelper.getCurrentUser(), BaseNavActivity.firebaseDatabase, getPrefsEditor(this), null);
                     getPrefsEditor(this).putInt("sp_firebase_user_status_check_counter", 0).apply();
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -1685,7 +1683,7 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
     }
 
     private void openPremiumFromRecipe(DialogInterface dialogInterface, int which) {
-        if (AppUtils.isInternetAvailable(this, true, null)) {
+        if (AppUtils.isNetworkAvailable(this, true)) {
             Intent intent = new Intent(this, PremiumActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("in_app_purchase_id", "com.ma.chefchili.premium");
@@ -1729,7 +1727,7 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
     }
 
     private void watchVideoForRecipe(DialogInterface dialogInterface, int which) {
-        if (AppUtils.isInternetAvailable(this, true, null)) {
+        if (AppUtils.isNetworkAvailable(this, true)) {
             Home.dailyLimitManager.showRewardedVideo(this, () -> unlockRecipesForHour());
         }
     }
@@ -1777,6 +1775,14 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
             spannableString.setSpan(new StyleSpan(1), indexOf, length + indexOf, 33);
             this.binding.methodText.setText(spannableString);
         }
+    }
+
+    /**
+     * Closes the page, e.g. before the user is signed out; hands-free reading stops first.
+     */
+    public void closeScreen() {
+        stopHandsFree();
+        finish();
     }
 
     public void stopListeningUi() {
@@ -1835,9 +1841,8 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
             if (steps.length > 0) {
                 // Strips a leading "1." from the first step, since the split pattern only removes
                 // numbers that follow a line break. Example: "1. Boil water\n2. Add salt" becomes
-                // [" Boil water", " Add salt"]. substring(0, 2) throws if the trimmed first step
-                // is shorter than two characters.
-                steps[0] = steps[0].trim().substring(0, 2).equals("1.") ? this.methodSteps[0].substring(2) : this.methodSteps[0];
+                // [" Boil water", " Add salt"].
+                steps[0] = steps[0].trim().startsWith("1.") ? this.methodSteps[0].substring(2) : this.methodSteps[0];
             }
         }
         if (this.textToSpeech.isSpeaking()) {
@@ -1925,9 +1930,9 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
         this.currentActivity = null;
         sharedActivity = null;
         sharedDialog = null;
-        // The hint flag is written as true only when it is already true.
+        // The hint is shown once: after the first page the flag is cleared.
         if (getPrefs(this).getBoolean("show_recipe_detail_edubank_hint", true)) {
-            getPrefsEditor(this).putBoolean("show_recipe_detail_edubank_hint", true).apply();
+            getPrefsEditor(this).putBoolean("show_recipe_detail_edubank_hint", false).apply();
         }
         stopHandsFree();
     }
@@ -1980,8 +1985,8 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
                 getPrefsEditor(this).putBoolean("firstTimeStartCooking", false).putBoolean("enableVoiceCommand", true).commit();
             } else {
                 getPrefsEditor(this).putBoolean("firstTimeStartCooking", false).putBoolean("enableVoiceCommand", false).commit();
-                if (AppUtils.isPermissionDialogSupported()) {
-                    AppUtils.showPermissionDeniedDialog(this, "record_audio_permission_deny_count", R.string.permission_record_audio_msg);
+                if (AppUtils.isMarshmallowOrAbove()) {
+                    AppUtils.showPermissionDenied(this, "record_audio_permission_deny_count", R.string.permission_record_audio_msg);
                 }
             }
             PermissionCallback callback = this.permissionCallback;
@@ -2100,7 +2105,7 @@ public class RecipeDetailActivityNew extends BaseActivity implements PermissionC
                 for (Ingredient ingredient : RecipeDetailActivityNew.this.recipeDetailData.getIngredients()) {
                     sb2.append(number);
                     sb2.append(". ");
-                    sb2.append(AppUtils.formatName(ingredient.getName(), ""));
+                    sb2.append(AppUtils.formatIngredientName(ingredient.getName(), ""));
                     sb2.append("\t\t  -  ");
                     // Quantities are formatted in the unit system the user chose.
                     sb2.append(unitConverter.formatQuantity(mksEnabled, ingredient.getQuantity(), ingredient.getUnit()));

@@ -1,12 +1,9 @@
 package cc.seltavik.com.chefchili.activity;
 
-import android.app.AlarmManager;
-import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Build;
 
 import cc.seltavik.com.chefchili.notification.RecipeOfTheDayNotification;
 
@@ -36,22 +33,12 @@ public class RecipeOfTheDayAlarmReceiver extends BroadcastReceiver {
                     .putInt("view_tips_daily_use_value", 0)
                     .apply();
 
-            // On API 21 and above the alarm with request code 1011912 is cancelled here and no
-            // notification is shown; only older devices get the notification from this receiver.
-            if(Build.VERSION.SDK_INT >= 21) {
-                AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                // The request code and target intent must match the ones used when scheduling, or
-                // cancel() finds no matching alarm.
-                PendingIntent recipeOfTheDayAlarmIntent = PendingIntent.getBroadcast(context, 1011912, new Intent(context, RecipeOfTheDayAlarmReceiver.class), 0);
-                alarmManager.cancel(recipeOfTheDayAlarmIntent);
-                System.out.println("daily alarm canceled");
-            } else {
-                // A missing preference counts as enabled, so the notification shows until the user
-                // turns it off.
-                boolean shouldDisplayNotification = prefs.getBoolean("showRecipeOfTheDayNotification", true);
-                if (shouldDisplayNotification) {
-                    new RecipeOfTheDayNotification(context).showNotification();
-                }
+            // The daily alarm (request code 1011912) repeats, so it stays set for tomorrow's reset.
+            // A missing preference counts as enabled, so the notification shows until the user
+            // turns it off.
+            boolean shouldDisplayNotification = prefs.getBoolean("showRecipeOfTheDayNotification", true);
+            if (shouldDisplayNotification) {
+                new RecipeOfTheDayNotification(context).showNotification();
             }
 
         } catch (Exception e) {

@@ -17,7 +17,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 import com.seltavik.cc.german.R;
 import com.google.android.material.tabs.TabLayout;
 
-public class Search extends BaseActivity {
+public class Search extends BaseNavActivity {
     private TabLayout tabLayout;
     private ViewPager viewPager = null;
     public LinearLayout adContainer;
@@ -73,11 +73,11 @@ public class Search extends BaseActivity {
         super.onCreate(savedInstanceState);
 
 
-        AppGuard.checkState();
+        AppGuard.check();
         // State 0 means the app cannot proceed; recovery runs and the activity closes before any
         // layout is inflated, so no view lookup below may run in that case.
         if (AppGuard.state == 0) {
-            AppGuard.recover(this);
+            AppGuard.reject(this);
             finish();
             return;
         }
@@ -88,9 +88,9 @@ public class Search extends BaseActivity {
 
         // Premium users get no banner; a failing ad load is logged and never stops the screen from
         // opening.
-        if (!BaseActivity.getAppPreferences(this).getBoolean("ispremium", false)) {
+        if (!BaseNavActivity.getPrefs(this).getBoolean("ispremium", false)) {
             try {
-                loadBannerAd(this, R.id.adView);
+                loadAdContainer();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -102,7 +102,7 @@ public class Search extends BaseActivity {
         TextView goPremium = (TextView) findViewById(R.id.go_premium);
         goPremium.setVisibility(View.GONE);
 
-        setupActionBar(getString(R.string.search_title), true, null, null);
+        setupToolbarWithDrawer(getString(R.string.search_title), true, null, null);
         setupPager();
 
     }

@@ -28,7 +28,7 @@ import cc.seltavik.com.chefchili.config.LanguageRegistry;
 import cc.seltavik.com.chefchili.dbConnection.DatabaseHelper;
 import cc.seltavik.com.chefchili.dto.AppLanguage;
 import cc.seltavik.com.chefchili.fragments.KnowHowFragment;
-import cc.seltavik.com.chefchili.fragments.LanguageSelectionFragment;
+import dialogs.LanguageSelectionDialog;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppGuard;
 import cc.seltavik.com.chefchili.utils.AppUtils;
@@ -37,7 +37,7 @@ import cc.seltavik.com.chefchili.utils.HtmlUrlBuilder;
 import com.seltavik.cc.german.R;
 import com.google.ads.consent.ConsentInformation;
 
-public class Settings extends BaseActivity
+public class Settings extends BaseNavActivity
 {
     private RelativeLayout separatorEea;
     private TextView changeLanguage;
@@ -87,17 +87,17 @@ public class Settings extends BaseActivity
         super.onCreate(savedInstanceState);
 
         // Leave at once when the guard check reports state zero
-        AppGuard.verify();
+        AppGuard.check();
         // When the guard reports state zero, the activity reports the failure and closes before
         // inflating any layout. None of the view fields are assigned on that path.
         if (AppGuard.state == 0) {
-            AppGuard.onFailed(this);
+            AppGuard.reject(this);
             finish();
             return;
         }
 
 		setContentView(R.layout.settings_layout);
-        setupToolbar(getString(R.string.sub_title_settings), true, null, null);
+        setupToolbarWithDrawer(getString(R.string.sub_title_settings), true, null, null);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         //planned menu option
@@ -161,7 +161,7 @@ public class Settings extends BaseActivity
         // The language key defaults to "english". An unknown key gives a null entry, and then the
         // know-how row stays visible. The row is hidden only for a known language marked as
         // unsupported.
-        AppLanguage appLanguage = LanguageRegistry.LanguageConfigMap.get(getPrefs(this).getString("sp_selected_app_language_path_part", "english"));
+        AppLanguage appLanguage = LanguageRegistry.languageConfigMap.get(getPrefs(this).getString("sp_selected_app_language_path_part", "english"));
         if (appLanguage != null && !appLanguage.isSupported()) {
             rlAppInfoInKnowHow.setVisibility(View.GONE);
             appInfoInKnowHow.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class Settings extends BaseActivity
         if (!getPrefs(this).getBoolean("ispremium",false)) {
 
             try {
-                loadAdView(this, R.id.adView);
+                loadAdContainer();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -185,7 +185,7 @@ public class Settings extends BaseActivity
         // it is also the path when no url has been stored, since the default is the empty string.
         if (getPrefs(this).getBoolean("spVarientImagePackageDownloaded",false))
             downloadImageChecked.setVisibility(View.VISIBLE);
-        else if (!AppUtils.hasPendingDownload(this) && getPrefs(this).getString("url", "").equalsIgnoreCase("https://files.example/recipe_images.zip")) {
+        else if (!AppUtils.isDownloadPending(this) && getPrefs(this).getString("url", "").equalsIgnoreCase("https://files.example/recipe_images.zip")) {
             downloadImagePackages.setText(getString(R.string.stop)+ " " +getString(R.string.image_packages_downloading));
         } else
             downloadImageChecked.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public class Settings extends BaseActivity
         // The consent row starts hidden. It is shown only to non-premium users when the consent
         // library's check passes, and its click listener is attached only in that case.
         if (!getPrefs(this).getBoolean("ispremium", false)
-                && ConsentInformation.getInstance(this).h()) {
+                && ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
             eeaConsent.setVisibility(View.VISIBLE);
             separatorEea.setVisibility(View.VISIBLE);
             eeaConsent.setOnClickListener(this::onEeaConsentClicked);
@@ -322,8 +322,8 @@ public class Settings extends BaseActivity
 				} else {
 					voiceCommandsCheckbox.setChecked(false);
 					getPrefsEditor(this).putBoolean("enableVoiceCommand", false).apply();
-					if (AppUtils.isPermissionRationaleNeeded()) {
-						AppUtils.handlePermissionDenied(this, "record_audio_permission_deny_count", R.string.permission_record_audio_msg);
+					if (AppUtils.isMarshmallowOrAbove()) {
+						AppUtils.showPermissionDenied(this, "record_audio_permission_deny_count", R.string.permission_record_audio_msg);
 					}
 				}
 				break;
@@ -333,8 +333,8 @@ public class Settings extends BaseActivity
 					storagePermissionLayout.setVisibility(View.GONE);
 					getPrefsEditor(this).putBoolean("is_read_external_storage_asked", true).apply();
 				} else {
-					if (AppUtils.isPermissionRationaleNeeded()) {
-						AppUtils.handlePermissionDenied(this, "storage_permission_deny_count", R.string.permission_storage_msg);
+					if (AppUtils.isMarshmallowOrAbove()) {
+						AppUtils.showPermissionDenied(this, "storage_permission_deny_count", R.string.permission_storage_msg);
 					}
 				}
 				break;
@@ -410,7 +410,7 @@ public class Settings extends BaseActivity
     private void onVoiceCommandChanged(CompoundButton buttonView, boolean isChecked) {
         if(isChecked) {
             getPrefsEditor(this).putBoolean("firstTimeStartCooking", false);
-            if(AppUtils.isAndroidMOrAbove() && !AppUtils.hasPermission(this,Manifest.permission.RECORD_AUDIO)){
+            if(AppUtils.isMarshmallowOrAbove() && !AppUtils.hasPermission(this,Manifest.permission.RECORD_AUDIO)){
                 // The request code 2022 must match the case in onRequestPermissionsResult, or the
                 // grant is never recorded.
                 ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.RECORD_AUDIO},2022);
@@ -437,11 +437,11 @@ public class Settings extends BaseActivity
     }
 
     private void showLanguageDialog(View v) {
-        LanguageSelectionFragment lsf = new LanguageSelectionFragment();
+        LanguageSelectionDialog lsf = new LanguageSelectionDialog();
         lsf.show(getFragmentManager(), "langSelection");
         // The close listener is empty, so closing the language dialog changes nothing on this
         // screen.
-        lsf.setOnCloseListener(d -> {});
+        lsf.setOnDismissListener(d -> {});
     }
 
     private void onConsentYes(Dialog dialog, View v) {
@@ -509,7 +509,7 @@ public class Settings extends BaseActivity
         getPrefsEditor(this).putBoolean("rod_call_for_first_time", true)
             .putInt("notification_rod_hour", hour).putInt("notification_rod_minute", minute).apply();
         timeNotification.setText(AppUtils.formatTime(this, String.valueOf(hour), String.valueOf(minute)));
-        new NotificationScheduler(this).schedule();
+        new scheduling.RecipeNotificationScheduler(this).schedule();
     }
 
     private void onLpsTextClicked(View v) {
@@ -558,7 +558,7 @@ public class Settings extends BaseActivity
         // turning it off also reaches the scheduler.
         getPrefsEditor(this).putBoolean("internalNotification",isChecked).putBoolean("showRecipeOfTheDayNotification",isChecked).putBoolean("rod_call_for_first_time", isChecked).apply();
         //To schedule notification works
-        new NotificationScheduler(this).schedule();
+        new scheduling.RecipeNotificationScheduler(this).schedule();
     }
 
     /**
@@ -583,7 +583,7 @@ public class Settings extends BaseActivity
     private void openRemoveAdsPurchase(View v) {
         // Both purchase rows open PremiumActivity with request code 3217. Only the product id in
         // the bundle tells them apart.
-        if (AppUtils.canPurchase(this, true, null)) {
+        if (AppUtils.isNetworkAvailable(this, true)) {
             Intent i=new Intent(Settings.this,PremiumActivity.class);
             Bundle bundle=new Bundle();
             bundle.putString("in_app_purchase_id", "YOUR_REMOVE_ADS_PRODUCT_ID");
@@ -593,7 +593,7 @@ public class Settings extends BaseActivity
     }
 
     private void openPremiumPurchase(View v) {
-        if (AppUtils.canPurchase(this, true, null)) {
+        if (AppUtils.isNetworkAvailable(this, true)) {
             Intent i=new Intent(Settings.this,PremiumActivity.class);
             Bundle bundle=new Bundle();
             bundle.putString("in_app_purchase_id", "YOUR_PREMIUM_PRODUCT_ID");
@@ -615,7 +615,7 @@ public class Settings extends BaseActivity
             String textColor = "";
             // Theme mode 1 gets a light page and every other value a dark one. If building the url
             // throws, url stays empty and HtmlOpener still starts with it.
-            int themeMode = AppUtils.getThemeMode(this, getPrefs(this));
+            int themeMode = AppUtils.getThemeMode(this);
             if (themeMode == 1) {
                 bgColor = "#F8F9F9";
                 textColor = "black";
@@ -644,8 +644,8 @@ public class Settings extends BaseActivity
         AppUtils.openUrl(this, "http://www.recipes-publisher.example/privacy.php");
     }
 
-    private void stopImageDownload(DialogInterface dialog, int which) {
-        AppUtils.cancelDownload(Settings.this);
+    private void beginImageDownload(DialogInterface dialog, int which) {
+        AppUtils.startImageService(Settings.this);
         downloadImagePackages.setText(getString(R.string.stop)+ " " +getString(R.string.image_packages_downloading));
         dialog.dismiss();
     }
@@ -669,13 +669,13 @@ public class Settings extends BaseActivity
     }
 
     /**
-     * Nothing happens unless AppUtils.canPurchase allows it. When hasPendingDownload is false, the
+     * Nothing happens unless AppUtils.isNetworkAvailable allows it. When isDownloadPending is false, the
      * stored url decides the outcome: any other url only shows an in-progress toast, and the image
      * package url resumes the saved download id. The id defaults to 0 if it was never stored.
      */
     private void startImageDownload(){
-        if (AppUtils.canPurchase(this, true, null)) {
-            if (!AppUtils.hasPendingDownload(this)) {
+        if (AppUtils.isNetworkAvailable(this, true)) {
+            if (!AppUtils.isDownloadPending(this)) {
                 if (!getPrefs(this).getString("url", "").equalsIgnoreCase("https://files.example/recipe_images.zip")) {
                     AppUtils.showToast(Settings.this, R.string.download_in_progress_msg);
                 } else {
@@ -695,7 +695,7 @@ public class Settings extends BaseActivity
                         + " " + packageSizeInMb + " " + getString(R.string.mb);
                 new AlertDialog.Builder(this)
                         .setMessage(message)
-                        .setPositiveButton(R.string.download_now_msg, (dialog, which) -> stopImageDownload(dialog, which))
+                        .setPositiveButton(R.string.download_now_msg, (dialog, which) -> beginImageDownload(dialog, which))
                         .setNegativeButton(R.string.download_later_msg, (dialog, which) -> dialog.dismiss())
                         .show();
             }

@@ -27,23 +27,23 @@ import app.databinding.SettingsBinding;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
-import cc.seltavik.com.chefchili.utils.AppStateUtils;
+import cc.seltavik.com.chefchili.utils.AppGuard;
 import cc.seltavik.com.chefchili.utils.AppUtils;
-import cc.seltavik.com.chefchili.utils.HtmlPageBuilder;
+import cc.seltavik.com.chefchili.utils.HtmlUrlBuilder;
 import cc.seltavik.com.chefchili.utils.UserUtils;
 
 import com.seltavik.cc.german.R;
 import com.google.firebase.auth.FirebaseUser;
 
-import q6.c_2;
-import q6.d_2;
-import q6.e_2;
-import q6.f_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import database.AppDatabase;
 
 import dialogs.KetoDialogFragment;
-import dialogs.KnowHowFragment;
+import cc.seltavik.com.chefchili.fragments.KnowHowFragment;
 import dialogs.LanguageSelectionDialog;
 
 import java.lang.ref.WeakReference;
@@ -98,9 +98,9 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
      * callback with 1, but only statuses 1 and 3 record a preference. Those flags hide the consent
      * prompt logic in setupViews on later visits.
      */
-    private void handleConsentStatus(c_2 consentInformation, ConsentResultCallback consentResultCallback, e_2 loadAndShowError) {
+    private void handleConsentStatus(ConsentInformation consentInformation, ConsentResultCallback consentResultCallback, FormError loadAndShowError) {
         if (loadAndShowError != null) {
-            System.out.println(loadAndShowError.a() + " " + loadAndShowError.b());
+            System.out.println(loadAndShowError.getErrorCode() + " " + loadAndShowError.getMessage());
         } else {
             System.out.println("loadAndShowError not null");
         }
@@ -125,13 +125,13 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
         }
     }
 
-    private void loadConsentForm(c_2 consentInformation, ConsentResultCallback consentResultCallback) {
-        f_2.b(this, loadAndShowError ->
+    private void loadConsentForm(ConsentInformation consentInformation, ConsentResultCallback consentResultCallback) {
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, loadAndShowError ->
                 handleConsentStatus(consentInformation, consentResultCallback, loadAndShowError));
     }
 
-    private static void logConsentError(e_2 loadAndShowError) {
-        System.out.println(loadAndShowError.a() + " " + loadAndShowError.b());
+    private static void logConsentError(FormError loadAndShowError) {
+        System.out.println(loadAndShowError.getErrorCode() + " " + loadAndShowError.getMessage());
     }
 
     private void confirmSignOut(DialogInterface dialog, int which) {
@@ -197,7 +197,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
      * skipped as already done.
      */
     private void restartAfterConsent(int it) {
-        GlobalApplication.adsInitialized = false;
+        GlobalApplication.adsInitStarted = false;
         initializeAds(SettingsActivity.this);
     }
 
@@ -228,7 +228,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
 
         if (AppUtils.isNotificationEnabled(SettingsActivity.this)) {
             binding.notificationTimeText.setVisibility(View.VISIBLE);
-            binding.notificationTimeText.setText(AppUtils.formatNotificationTime(SettingsActivity.this, String.valueOf(prefs.getInt("notification_rod_hour", 8)), String.valueOf(prefs.getInt("notification_rod_minute", 0))));
+            binding.notificationTimeText.setText(AppUtils.formatTime(SettingsActivity.this, String.valueOf(prefs.getInt("notification_rod_hour", 8)), String.valueOf(prefs.getInt("notification_rod_minute", 0))));
             prefsEditor9.putBoolean("internalNotification", isChecked).putBoolean("showRecipeOfTheDayNotification", isChecked).putBoolean("rod_call_for_first_time", isChecked).apply();
             pendingNotificationEnable = false;
             new RecipeNotificationScheduler(SettingsActivity.this).schedule();
@@ -246,7 +246,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
      * is 0 to 23 whatever the picker's 12/24-hour display.
      */
     private void onNotificationTimeSet(TimePicker view, int hourOfDay, int minute) {
-        binding.notificationTimeText.setText(AppUtils.formatNotificationTime(SettingsActivity.this, String.valueOf(hourOfDay), String.valueOf(minute)));
+        binding.notificationTimeText.setText(AppUtils.formatTime(SettingsActivity.this, String.valueOf(hourOfDay), String.valueOf(minute)));
         prefsEditor9.putBoolean("rod_call_for_first_time", true).
                 putInt("notification_rod_hour", hourOfDay).putInt("notification_rod_minute", minute).apply();
         new RecipeNotificationScheduler(SettingsActivity.this).schedule();
@@ -306,7 +306,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
                 bgColor = "#1C2833";
                 textColor = "white";
             }
-            htmlContentForWebView = new HtmlPageBuilder().buildPage(bgColor, textColor);
+            htmlContentForWebView = new HtmlUrlBuilder().build(bgColor, textColor);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -398,7 +398,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
         LanguageSelectionDialog languageSelectionDialog = new LanguageSelectionDialog();
         languageSelectionDialog.show(getFragmentManager(), "langSelection");
 
-        languageSelectionDialog.setDismissListener(SettingsActivity::ignoreDialog);
+        languageSelectionDialog.setOnDismissListener(SettingsActivity::ignoreDialog);
     }
 
     private void openAllergyFilter(View v) {
@@ -488,7 +488,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
             if (prefs.getBoolean("showRecipeOfTheDayNotification", false)) {
                 binding.recipeNotificationSwitch.setChecked(true);
                 binding.notificationTimeText.setVisibility(View.VISIBLE);
-                binding.notificationTimeText.setText(AppUtils.formatNotificationTime(SettingsActivity.this, String.valueOf(prefs.getInt("notification_rod_hour", 8)), String.valueOf(prefs.getInt("notification_rod_minute", 0))));
+                binding.notificationTimeText.setText(AppUtils.formatTime(SettingsActivity.this, String.valueOf(prefs.getInt("notification_rod_hour", 8)), String.valueOf(prefs.getInt("notification_rod_minute", 0))));
             } else {
                 binding.recipeNotificationSwitch.setChecked(false);
                 binding.notificationTimeText.setVisibility(View.GONE);
@@ -516,7 +516,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
             binding.removeAdsSection.setPadding(0, 0, 0, 0);
         }
 
-        if (GlobalApplication.isPremium(prefs)) {
+        if (GlobalApplication.isPremiumUser(prefs)) {
             binding.premiumSection.setVisibility(View.GONE);
         }
 
@@ -544,8 +544,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
             binding.ketoPhaseDivider.setVisibility(View.GONE);
         }
 
-        // The button is shown in both branches, but only when consent has not been settled does it
-        // get a click handler that asks again.
+        // The button is shown in both branches, and in both it opens the consent form again.
         if (!GlobalApplication.isAdsRemoved(prefs)) {
             boolean isConsentNeeded = !prefs.getBoolean("is_consent_not_required", false) &&
                     !prefs.getBoolean("is_consent_asked", false);
@@ -556,6 +555,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
             } else {
                 binding.consentSettingsButton.setVisibility(View.VISIBLE);
                 binding.consentDivider.setVisibility(View.VISIBLE);
+                binding.consentSettingsButton.setOnClickListener(this::requestConsentAndRestart);
             }
         }
 
@@ -569,9 +569,9 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
      * onCreate must stop at once.
      */
     private boolean validateLaunchState() {
-        AppStateUtils.refreshState();
-        if (AppStateUtils.state == 0) {
-            AppStateUtils.resetApp(SettingsActivity.this);
+        AppGuard.check();
+        if (AppGuard.state == 0) {
+            AppGuard.reject(SettingsActivity.this);
             finish();
             return true;
         }
@@ -655,25 +655,25 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
      * status already known and may re-initialise ads before the form callback runs.
      */
     private void requestConsentInfo(ConsentResultCallback consentResultCallback) {
-        final c_2 consentInformation = f_2.a(SettingsActivity.this);
-        consentInformation.requestConsentInfoUpdate(SettingsActivity.this, new d_2.a_2().b(false).a(),
+        final ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(SettingsActivity.this);
+        consentInformation.requestConsentInfoUpdate(SettingsActivity.this, new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build(),
                 () -> loadConsentForm(consentInformation, consentResultCallback), SettingsActivity::logConsentError);
 
         if (consentInformation.canRequestAds()) {
-            GlobalApplication.adsInitialized = false;
+            GlobalApplication.adsInitStarted = false;
             initializeAds(this);
         }
     }
 
     /**
-     * Guests cannot delete accounts. Without internet no dialog is shown; checkInternet is called
+     * Guests cannot delete accounts. Without internet no dialog is shown; isNetworkAvailable is called
      * with true.
      */
     private void confirmAccountDeletion() {
         if (UserUtils.isGuestUser()) {
             AppUtils.showToast(this, R.string.user_account_delete_guest_message);
         } else {
-            if (AppUtils.checkInternet(this, true)) {
+            if (AppUtils.isNetworkAvailable(this, true)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.user_account_delete_title)
                         .setMessage(R.string.user_account_delete_msg)
@@ -699,12 +699,12 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
      * then marked as shown.
      */
     private void handleImagePackageDownload() {
-        if (AppUtils.checkInternet(this, true)) {
+        if (AppUtils.isNetworkAvailable(this, true)) {
             if (!getResources().getBoolean(R.bool.isMainApp)) {
                 if (AppUtils.isDownloadPending(SettingsActivity.this)) {
                     String downloadImagePackageAlertMessage;
                     // The size from the database appears in the prompt, for example "... 120 MB".
-                    int sizeOfDownloadInMb = AppDatabase.getInstance(SettingsActivity.this).getPackageSizeMb();
+                    int sizeOfDownloadInMb = cc.seltavik.com.chefchili.dbConnection.DatabaseHelper.getInstance(SettingsActivity.this).getPackageSizeMb();
                     if (prefs.getBoolean("spVarientImagePackageDownloaded", false)) {
                         downloadImagePackageAlertMessage = getString(R.string.variant_image_package_download_again_msg) + " " + sizeOfDownloadInMb + " " + getString(R.string.mb);
                     } else {
@@ -798,7 +798,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
 
         // The locale is applied before the layout is inflated so the strings resolve in the chosen
         // language.
-        AppUtils.applyAppLocale(getBaseContext());
+        AppUtils.setLocale(getBaseContext(), getPrefs(this).getString("sp_selected_app_language_locale", "en"));
         bindLayout();
         setupViews();
         // Listeners are attached after setupViews so its setChecked calls do not trigger saving,
@@ -822,8 +822,8 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
                 } else {
                     binding.voiceCommandSwitch.setChecked(false);
                     prefsEditor9.putBoolean("enableVoiceCommand", false).apply();
-                    if (AppUtils.shouldShowDenyMessage()) {
-                        AppUtils.showPermissionDeniedMessage(SettingsActivity.this, "record_audio_permission_deny_count", R.string.permission_record_audio_msg);
+                    if (AppUtils.isMarshmallowOrAbove()) {
+                        AppUtils.showPermissionDenied(SettingsActivity.this, "record_audio_permission_deny_count", R.string.permission_record_audio_msg);
                     }
                 }
                 break;
@@ -834,8 +834,8 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
                     binding.storagePermissionRow.setVisibility(View.GONE);
                     prefsEditor9.putBoolean("is_read_external_storage_asked", true).apply();
                 } else {
-                    if (AppUtils.shouldShowDenyMessage()) {
-                        AppUtils.showPermissionDeniedMessage(SettingsActivity.this, "storage_permission_deny_count", R.string.permission_storage_msg);
+                    if (AppUtils.isMarshmallowOrAbove()) {
+                        AppUtils.showPermissionDenied(SettingsActivity.this, "storage_permission_deny_count", R.string.permission_storage_msg);
                     }
                 }
                 break;
@@ -847,8 +847,8 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
                     binding.recipeNotificationSwitch.setChecked(true);
                     new RecipeNotificationScheduler(SettingsActivity.this).schedule();
                 } else {
-                    if (AppUtils.shouldShowDenyMessage()) {
-                        AppUtils.showPermissionDeniedMessage(SettingsActivity.this, "notification_permission_deny_count", R.string.notification_permission_from_setting_msg);
+                    if (AppUtils.isMarshmallowOrAbove()) {
+                        AppUtils.showPermissionDenied(SettingsActivity.this, "notification_permission_deny_count", R.string.notification_permission_from_setting_msg);
                     }
                     prefsEditor9.putBoolean("showRecipeOfTheDayNotification", false).apply();
                     // Set to true even on denial, and showRecipeOfTheDayNotification is stored as
@@ -881,7 +881,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
                 // well. Scheduling also runs below, so it can happen twice.
                 binding.recipeNotificationSwitch.setChecked(true);
                 binding.notificationTimeText.setVisibility(View.VISIBLE);
-                binding.notificationTimeText.setText(AppUtils.formatNotificationTime(SettingsActivity.this, String.valueOf(prefs.getInt("notification_rod_hour", 8)), String.valueOf(prefs.getInt("notification_rod_minute", 0))));
+                binding.notificationTimeText.setText(AppUtils.formatTime(SettingsActivity.this, String.valueOf(prefs.getInt("notification_rod_hour", 8)), String.valueOf(prefs.getInt("notification_rod_minute", 0))));
                 prefsEditor9.putBoolean("internalNotification", true).putBoolean("showRecipeOfTheDayNotification", true).putBoolean("rod_call_for_first_time", true).apply();
                 new RecipeNotificationScheduler(SettingsActivity.this).schedule();
             } else {

@@ -26,7 +26,7 @@ import androidx.core.os.ConfigurationCompat;
 
 import cc.seltavik.com.chefchili.adapter.LanguageListAdapter;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
-import cc.seltavik.com.chefchili.config.LanguageConfig;
+import cc.seltavik.com.chefchili.config.LanguageRegistry;
 import cc.seltavik.com.chefchili.dto.AppLanguage;
 import cc.seltavik.com.chefchili.listener.ConsentCallback;
 import cc.seltavik.com.chefchili.pushNotification.FcmRegistrationIntentService;
@@ -213,7 +213,7 @@ public class Splash extends AppCompatActivity {
             }
 
             if (toSendDailyNotification) {
-                new NotificationScheduler(this).schedule();
+                new scheduling.RecipeNotificationScheduler(this).schedule();
             }
 
         }
@@ -229,7 +229,7 @@ public class Splash extends AppCompatActivity {
         // Show the consent popup to non-premium users whose consent is required and not asked yet
         ConsentInformation consentInformation = ConsentInformation.getInstance(this);
         if (!sharedPreferences.getBoolean("ispremium", false)
-                && consentInformation.h() &&
+                && consentInformation.isRequestLocationInEeaOrUnknown() &&
                 !sharedPreferences.getBoolean("is_consent_asked", false)) {
             showConsentDialog(this::saveConsentChoice);
         } else {
@@ -263,7 +263,7 @@ public class Splash extends AppCompatActivity {
     }
 
     private void onConsentNo(ConsentCallback callback, Dialog dialog, View v) {
-        AppUtils.showMessage(this,
+        AppUtils.showToast(this,
                 R.string.consent_goto_setting_text);
         if (callback != null) {
             // Choice 2 means declined, stored as non-personalized ads; 1 means accepted.
@@ -273,7 +273,7 @@ public class Splash extends AppCompatActivity {
     }
 
     private void onConsentYes(ConsentCallback callback, Dialog dialog, View v) {
-        AppUtils.showMessage(this,
+        AppUtils.showToast(this,
                 R.string.consent_goto_setting_text);
         if (callback != null) {
             callback.onConsentSelected(1);
@@ -305,7 +305,7 @@ public class Splash extends AppCompatActivity {
                 dialog.dismiss();
             }
             applyLanguageSelection(selectedLang, currentDeviceLanguageKey);
-        } else if (AppUtils.isNetworkAvailable(this)) {
+        } else if (AppUtils.isNetworkAvailable(this, false)) {
             openLanguageLoader(selectedLang, currentDeviceLanguageKey);
         } else {
             showNetworkErrorDialog(selectedLang, currentDeviceLanguageKey, dialog);
@@ -357,7 +357,7 @@ public class Splash extends AppCompatActivity {
         AppUtils.setLocale(getBaseContext(), selectedLang.getLocale());
         new AlertDialog.Builder(this).setCancelable(false).setTitle(R.string.net_error_msg).
                 setPositiveButton(R.string.retry, (dialog1, which) -> {
-                    if (AppUtils.isNetworkAvailable(this)) {
+                    if (AppUtils.isNetworkAvailable(this, false)) {
                         if (dialog != null) {
                             dialog.dismiss();
                         }
@@ -380,7 +380,7 @@ public class Splash extends AppCompatActivity {
                     }
                     // Assumes languageMap holds an "english" entry; without it the locale lookup
                     // in applyLanguageSelection throws.
-                    AppLanguage chosenLanguage = LanguageConfig.languageMap.get("english");
+                    AppLanguage chosenLanguage = LanguageRegistry.languageConfigMap.get("english");
                     applyLanguageSelection(chosenLanguage, currentDeviceLanguageKey);
                     dialog1.dismiss();
                 }).show();
@@ -403,7 +403,7 @@ public class Splash extends AppCompatActivity {
         AppLanguage langInfo;
         int sortIndex = 0;
         for (String lang : languages) {
-            langInfo = LanguageConfig.languageMap.get(lang);
+            langInfo = LanguageRegistry.languageConfigMap.get(lang);
             if (langInfo != null) {
                 if (langInfo.getLocale().equalsIgnoreCase(currentDeviceLanguageKey)) {
                     sortIndex = 1;
@@ -516,7 +516,7 @@ public class Splash extends AppCompatActivity {
     public void applyThemeMode(SharedPreferences defaultSharedPreferences) {
         boolean isSystemDefault = defaultSharedPreferences.getBoolean("is_theme_system_default", true);
         if (!isSystemDefault) {
-            boolean isDarkModeOn = GlobalApplication.getInstance().isDarkModeOn();
+            boolean isDarkModeOn = GlobalApplication.getInstance().isNightMode();
             if (isDarkModeOn) {
                 System.out.println("App theme splash: Dark mode");
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
@@ -611,14 +611,14 @@ public class Splash extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         AnalyticsTracker.getInstance(this)
-                .activityStart();
+                .startSession();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         AnalyticsTracker.getInstance(this)
-                .activityStop();
+                .endSession();
     }
 
 }

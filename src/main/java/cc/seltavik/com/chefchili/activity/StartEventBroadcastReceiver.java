@@ -63,7 +63,7 @@ public class StartEventBroadcastReceiver extends BroadcastReceiver {
             b.putBoolean("thnaksgiving", true);
             myIntent.putExtras(b);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-                    myIntent, 0);
+                    myIntent, PendingIntent.FLAG_IMMUTABLE);
             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yy HH:mm:ss");
             Date now = new Date();
             String[] greetingsArray = context.getResources().getStringArray(
@@ -72,14 +72,14 @@ public class StartEventBroadcastReceiver extends BroadcastReceiver {
             int randomGreetingsIndex = (int) (Math.random() * 4.0);
             NotificationCompat.Builder notifyPro = new NotificationCompat.Builder(
                     context);
-            notifyPro.k(context.getString(R.string.thanksgiving_title));
+            notifyPro.setContentTitle(context.getString(R.string.thanksgiving_title));
             notifyPro
-                    .j(String.valueOf(greetingsArray[randomGreetingsIndex]));
-            notifyPro.A(formatter.format(now));
-            notifyPro.w(R.mipmap.ic_launcher);
-            notifyPro.f(true);
-            notifyPro.i(pendingIntent);
-            Notification notification = notifyPro.b();
+                    .setContentText(String.valueOf(greetingsArray[randomGreetingsIndex]));
+            notifyPro.setTicker(formatter.format(now));
+            notifyPro.setSmallIcon(R.mipmap.ic_launcher);
+            notifyPro.setAutoCancel(true);
+            notifyPro.setContentIntent(pendingIntent);
+            Notification notification = notifyPro.build();
             NotificationManager nm = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             // Id 0 makes each greeting replace the previous one.
@@ -92,7 +92,7 @@ public class StartEventBroadcastReceiver extends BroadcastReceiver {
                             StartEventBroadcastReceiver.class);
                     tt.setAction("FireEventActivityBrodCast");
                     PendingIntent pending = PendingIntent.getBroadcast(context, 0, tt,
-                            0);
+                            PendingIntent.FLAG_IMMUTABLE);
                     AlarmManager alarm = (AlarmManager) context
                             .getSystemService(Context.ALARM_SERVICE);
                     // 4 × 60 × 60 × 1000 = 14,400,000 ms, four hours; RTC does not wake the

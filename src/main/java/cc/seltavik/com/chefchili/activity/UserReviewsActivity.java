@@ -30,8 +30,9 @@ import adapters.ReviewAdapter;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
-import cc.seltavik.com.chefchili.utils.AppStateUtils;
+import cc.seltavik.com.chefchili.utils.AppGuard;
 import cc.seltavik.com.chefchili.utils.AppUtils;
+import cc.seltavik.com.chefchili.utils.DailyLimitManager;
 import cc.seltavik.com.chefchili.utils.UserUtils;
 
 import com.seltavik.cc.german.R;
@@ -45,7 +46,7 @@ import model.Review;
 
 import loader.DataLoader;
 
-import data.RecipeManager;
+import repository.RecipeManager;
 
 import listeners.LoadStateListener;
 import listeners.RecipeClickListener;
@@ -86,7 +87,7 @@ public class UserReviewsActivity extends BaseNavActivity {
 
     private void editReview(int position) {
 
-        if (AppUtils.canEditReview(this, null)) {
+        if (AppUtils.checkUserBlocked(this, null)) {
 
             Intent intent = new Intent(this, RecipeReviewsActivity.class);
             intent.putExtra("term_id", ((Review) reviews.get(position)).getId());
@@ -123,7 +124,7 @@ public class UserReviewsActivity extends BaseNavActivity {
 
     private void openPremiumStore(DialogInterface dialog, int which) {
 
-        AppUtils.openAppStore(this, "com.ma.chefchili.premium");
+        AppUtils.openStore(this, "com.ma.chefchili.premium");
     }
 
     private void unlockRecipesForDay() {
@@ -138,9 +139,9 @@ public class UserReviewsActivity extends BaseNavActivity {
 
     private void watchRewardedVideo(DialogInterface dialog, int which) {
 
-        if (AppUtils.checkConnectivity(this, true) && null != HomeActivity.appDataHelper) {
+        if (AppUtils.isNetworkAvailable(this, true) && null != Home.dailyLimitManager) {
 
-            HomeActivity.appDataHelper.showRewardedVideo(this, () ->
+            Home.dailyLimitManager.showRewardedVideo(this, () ->
                     unlockRecipesForDay()
             );
         }
@@ -199,10 +200,6 @@ public class UserReviewsActivity extends BaseNavActivity {
         if (reviews.size() == 0) {
             showEmptyState();
         }
-
-        // Called for the removed index after removal; if this was the last row, the position is
-        // now past the end of the list.
-        reviewAdapter.notifyItemAt(position);
     }
 
     private void cancelDelete(int position, DialogInterface dialog, int which) {
@@ -212,8 +209,7 @@ public class UserReviewsActivity extends BaseNavActivity {
     }
 
     /**
-     * A null or empty result shows the empty text only for premium users; for everyone else the
-     * screen is simply left as it is.
+     * A null or empty result shows the empty text.
      */
     private void showReviews(ArrayList reviewList) {
 
@@ -241,7 +237,7 @@ public class UserReviewsActivity extends BaseNavActivity {
             // On tablet layouts the loading view is hidden here only for premium users.
             if (AppUtils.isTabletLayout(this)) {
 
-                if (GlobalApplication.isPremiumUser)
+                if (GlobalApplication.isPremiumUser(prefs))
                     binding.loadingView.setVisibility(View.GONE);
 
             } else {
@@ -252,7 +248,6 @@ public class UserReviewsActivity extends BaseNavActivity {
 
             System.out.println("Review not found");
 
-            if(GlobalApplication.isPremiumUser)
             showEmptyState();
 
         }
@@ -265,13 +260,13 @@ public class UserReviewsActivity extends BaseNavActivity {
             // A recipe opens if it is free, premium is unlocked, or a rewarded-video unlock
             // deadline is still in the future; otherwise the upsell dialog is shown.
             if (((Review) reviews.get(position)).isFree()
-                    || GlobalApplication.isPremiumUnlocked(prefs)
+                    || GlobalApplication.isPremiumUser(prefs)
                     || System.currentTimeMillis()
                     < prefs.getLong("recipes_unlocked_till_time", 0)) {
 
                 Bundle extras = new Bundle();
 
-                Intent intent = new Intent(this, RecipeDetailActivity.class);
+                Intent intent = new Intent(this, RecipeDetailActivityNew.class);
                 extras.putInt("selectedRecipePos", position);
                 extras.putInt("recipe_count", recipeIds.size());
                 extras.putIntegerArrayList("recipe_id_list", recipeIds);
@@ -284,7 +279,7 @@ public class UserReviewsActivity extends BaseNavActivity {
 
             } else {
 
-                HomeActivity.initSharedHelper(this);
+                Home.dailyLimitManager = DailyLimitManager.getInstance(this);
 
                 new AlertDialog.Builder(this)
                         .setMessage(R.string.lock_recipes_click_premium_msg)
@@ -326,7 +321,7 @@ public class UserReviewsActivity extends BaseNavActivity {
         binding.loadingView.setVisibility(View.GONE);
         binding.emptyText.setVisibility(View.GONE);
 
-        userKey = UserUtils.getUserKey();
+        userKey = UserUtils.getUserId();
 
         binding.reviewsRecyclerView.setLayoutManager(LayoutManager);
 
@@ -344,7 +339,7 @@ public class UserReviewsActivity extends BaseNavActivity {
 
         // Premium users and users not signed in to Firebase read straight from local data;
         // everyone else first waits for DataLoader, which calls loadReviews when it is ready.
-        if (GlobalApplication.isPremiumUser || !isFirebaseLoggedIn()) {
+        if (GlobalApplication.isPremiumUser(prefs) || !isFirebaseLoggedIn()) {
 
             //showing review from local data base
             if (null != viewModel5 && null != userKey)
@@ -424,13 +419,13 @@ public class UserReviewsActivity extends BaseNavActivity {
 
     private boolean handleAccessDenied() {
 
-        AppStateUtils.refresh();
+        AppGuard.check();
 
         // State 0 redirects away and ends the activity, so onCreate must stop before binding any
         // views.
-        if (AppStateUtils.state == 0) {
+        if (AppGuard.state == 0) {
 
-            AppStateUtils.redirect(this);
+            AppGuard.reject(this);
 
             finish();
             return true;
@@ -519,7 +514,7 @@ public class UserReviewsActivity extends BaseNavActivity {
                  * Called when an item is swiped: left asks to delete, right opens the edit screen.
                  */
 
-                final int swipedPosition = viewHolder.k();
+                final int swipedPosition = viewHolder.getAdapterPosition();
                 // The position is kept because onActivityResult for the edit screen has to redraw
                 // this row later.
                 UserReviewsActivity.this.swipedPosition = swipedPosition;

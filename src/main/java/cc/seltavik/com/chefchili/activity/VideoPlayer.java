@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import app.databinding.VideoPlayerBaseBinding;
 
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
-import cc.seltavik.com.chefchili.utils.AppStateUtils;
+import cc.seltavik.com.chefchili.utils.AppGuard;
 
 import com.seltavik.cc.german.R;
 
@@ -74,11 +74,11 @@ public class VideoPlayer extends BaseNavActivity {
 
 	private boolean checkAccessAndExit() {
 
-		AppStateUtils.refresh();
+		AppGuard.check();
 
-		if (AppStateUtils.state == 0) {
+		if (AppGuard.state == 0) {
 
-			AppStateUtils.redirect(this);
+			AppGuard.reject(this);
 
 			finish();
 			return true;

@@ -20,7 +20,7 @@ import app.databinding.RecipeTypesBaseBinding;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
-import cc.seltavik.com.chefchili.utils.AppStateUtils;
+import cc.seltavik.com.chefchili.utils.AppGuard;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.UserUtils;
 
@@ -90,7 +90,7 @@ public class YogaActivity extends BaseNavActivity {
 		// to stop repeated launches.
 		if (cardContainer.isEnabled()) {
 
-			AppUtils.animateTap(view, new YogaItemClickAnimation(this, categories, position));
+			AppUtils.animateView(view, 0, new YogaItemClickAnimation(this, categories, position));
 		}
 
 		cardContainer.setEnabled(false);
@@ -175,7 +175,7 @@ public class YogaActivity extends BaseNavActivity {
 
 	private void setupUi() {
 
-		configureToolbar(getString(R.string.yoga_title), true, null, binding.toolbar);
+		setupToolbarWithDrawer(getString(R.string.yoga_title), true, null, binding.toolbar);
 		binding.toolbar.getNavigationIcon().setColorFilter(
 				ContextCompat.getColor(this, R.color.text_color_black_white),
 				PorterDuff.Mode.SRC_ATOP
@@ -190,7 +190,7 @@ public class YogaActivity extends BaseNavActivity {
 			}
 		}
 
-		AppUtils.loadBanner(this, binding.bannerImage,
+		AppUtils.loadBackground(this, binding.bannerImage,
 				R.drawable.icn_yoga_top_banner_bg);
 
 		observeYogaData();
@@ -200,11 +200,11 @@ public class YogaActivity extends BaseNavActivity {
 
 	private boolean checkAccessAndExit() {
 
-		AppStateUtils.refresh();
+		AppGuard.check();
 
-		if (AppStateUtils.state == 0) {
+		if (AppGuard.state == 0) {
 
-			AppStateUtils.redirect(this);
+			AppGuard.reject(this);
 
 			finish();
 			return true;

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
-import cc.seltavik.com.chefchili.utils.AppStateUtils;
+import cc.seltavik.com.chefchili.utils.AppGuard;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.UserUtils;
 
@@ -18,8 +18,8 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 
 import app.databinding.RecipeVideoBaseBinding;
 
-import la.e_2;
-import ma.a_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 /**
  * Screen that shows a single yoga pose — the title, the video (or fallback image),
@@ -30,7 +30,7 @@ public class YogaDetailActivity extends BaseNavActivity {
     private String mediaUrl;
     private String title;
     private int entityId;
-    private e_2 player;
+    private YouTubePlayer player;
     private SharedPreferences prefs;
 
     private RecipeVideoBaseBinding layoutBinding;
@@ -54,10 +54,10 @@ public class YogaDetailActivity extends BaseNavActivity {
         YouTubePlayerView youTubePlayerView = findViewById(R.id.youtube_player_view);
         // Registering the view as a lifecycle observer lets it follow the activity's lifecycle
         // instead of being released by hand.
-        getLifecycle().a(youTubePlayerView);
-        youTubePlayerView.g(new a_2() {
+        getLifecycle().addObserver(youTubePlayerView);
+        youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void i(e_2 youTubePlayer) {
+            public void onReady(YouTubePlayer youTubePlayer) {
                 YogaDetailActivity.this.player = youTubePlayer;
                 hideBannerAd();
                 // The 20 ms delay puts the load call in a later message rather than inside the
@@ -66,7 +66,7 @@ public class YogaDetailActivity extends BaseNavActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        player.c(mediaUrl, 0);
+                        player.loadVideo(mediaUrl, 0);
                     }
                 }, 20);
                 // The view is recorded as soon as the player is ready, even before playback
@@ -128,9 +128,9 @@ public class YogaDetailActivity extends BaseNavActivity {
     }
 
     private boolean verifyLaunchState(){
-        AppStateUtils.checkAppState();
-        if (AppStateUtils.appState == 0) {
-            AppStateUtils.restartApp(this);
+        AppGuard.check();
+        if (AppGuard.state == 0) {
+            AppGuard.reject(this);
             finish();
             return true;
         }
@@ -138,7 +138,7 @@ public class YogaDetailActivity extends BaseNavActivity {
         // Reads the pref left by an earlier video view, so an ad may load as soon as this screen
         // opens.
         showYogaInterstitial();
-        AnalyticsTracker.getInstance(this).logScreen("Yoga detail page");
+        AnalyticsTracker.getInstance(this).trackScreen("Yoga detail page");
         return false;
     }
 

@@ -17,7 +17,7 @@ import adapters.YogaAdapter;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
-import cc.seltavik.com.chefchili.utils.AppStateUtils;
+import cc.seltavik.com.chefchili.utils.AppGuard;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.german.R;
@@ -30,7 +30,7 @@ import model.YogaItem;
 
 /**
  * Lists the yoga sessions inside a yoga category (for example "Sunrise Yoga").
- * Each row launches {@link YogaDetailActivity} after the {@link AppUtils#animateClick} animation.
+ * Each row launches {@link YogaDetailActivity} after the {@link AppUtils#animateView} animation.
  */
 public class YogaListActivity extends BaseNavActivity {
 
@@ -90,7 +90,7 @@ public class YogaListActivity extends BaseNavActivity {
         // The animation starts only while the list is enabled; disabling and re-arming still run
         // on every tap, so each tap restarts the two-second window.
         if(recyclerView.isEnabled()){
-            AppUtils.animateClick(view, 100, new YogaDetailLauncher(this, yogaItems, position));
+            AppUtils.animateView(view, 100, new YogaDetailLauncher(this, yogaItems, position));
         }
         recyclerView.setEnabled(false);
         // After 2000 ms the list is enabled again; a tap within that time only pushes the
@@ -135,9 +135,9 @@ public class YogaListActivity extends BaseNavActivity {
     }
 
     private boolean verifyLaunchState(){
-        AppStateUtils.checkAppState();
-        if (AppStateUtils.appState == 0) {
-            AppStateUtils.restartApp(this);
+        AppGuard.check();
+        if (AppGuard.state == 0) {
+            AppGuard.reject(this);
             finish();
             return true;
         }
@@ -146,7 +146,7 @@ public class YogaListActivity extends BaseNavActivity {
         // the view model.
         title = extras.getString("title", "");
         subtitle = extras.getString("subtitle","");
-        AnalyticsTracker.getInstance(this).logScreen("Yoga list page");
+        AnalyticsTracker.getInstance(this).trackScreen("Yoga list page");
         return false;
     }
 

@@ -9,13 +9,13 @@ import androidx.databinding.DataBindingUtil;
 import app.databinding.YoutubePlayerBindingBase;
 
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
-import cc.seltavik.com.chefchili.utils.AppStateUtils;
+import cc.seltavik.com.chefchili.utils.AppGuard;
 
 import com.seltavik.cc.german.R;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import la.e_2;
-import ma.a_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 /**
  * Plays the YouTube video of a recipe.
@@ -24,7 +24,7 @@ public class YoutubePlayerActivity extends BaseNavActivity {
 
     private boolean autoPlay;
     private String imageName;
-    private e_2 player;
+    private YouTubePlayer player;
     private boolean pipPlaying;
 
     private YoutubePlayerBindingBase layoutBinding;
@@ -42,14 +42,14 @@ public class YoutubePlayerActivity extends BaseNavActivity {
 
     private void initYouTubePlayer() {
         YouTubePlayerView youTubePlayerView = findViewById(R.id.youtube_player_view);
-        getLifecycle().a(youTubePlayerView);
-        youTubePlayerView.g(new a_2() {
+        getLifecycle().addObserver(youTubePlayerView);
+        youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void i(e_2 youTubePlayer) {
+            public void onReady(YouTubePlayer youTubePlayer) {
                 YoutubePlayerActivity.this.player = youTubePlayer;
                 // The "bk_image_name" extra is passed to the player's load call as the video
                 // reference, starting at 0 seconds.
-                player.c(imageName, 0);
+                player.loadVideo(imageName, 0);
             }
         });
     }
@@ -66,14 +66,14 @@ public class YoutubePlayerActivity extends BaseNavActivity {
     }
 
     private boolean verifyLaunchState(){
-        AppStateUtils.checkAppState();
-        if (AppStateUtils.appState == 0) {
-            AppStateUtils.restartApp(this);
+        AppGuard.check();
+        if (AppGuard.state == 0) {
+            AppGuard.reject(this);
             // Going back here leads to finish(), which still returns the pip result to the caller.
             onBackPressed();
             return true;
         }
-        AnalyticsTracker.getInstance(this).logScreen("Youtube player page");
+        AnalyticsTracker.getInstance(this).trackScreen("Youtube player page");
         return false;
     }
 

@@ -86,7 +86,7 @@ public class ActivityDescription extends BaseNavActivity {
      * stays open.
      */
     private void saveAndExit(DialogInterface dialogInterface, int i) {
-        if (AppUtils.checkInternet(this, true)) {
+        if (AppUtils.isNetworkAvailable(this, true)) {
             // Under 15 trimmed characters the dialog closes and the input shows the error, so the
             // user stays on the screen to fix it.
             if (description.length() < 15) {
@@ -98,9 +98,9 @@ public class ActivityDescription extends BaseNavActivity {
                 // sent.
                 if (prefs.getBoolean("channel_status", false)) {
                     if (prefs.getBoolean("channel_repost_status", false)) {
-                        UserUtils.updateChannelDescription(UserUtils.getCurrentUserId(), description, new DescriptionRepostSaveCallback(this, dialogInterface));
+                        UserUtils.updateChannelDescription(UserUtils.getUserId(), description, new DescriptionRepostSaveCallback(this, dialogInterface));
                     } else {
-                        UserUtils.submitChannelRequest(UserUtils.getCurrentUserId(), description, channelName, otherUsersUsersName, new DescriptionSubmitCallback(this));
+                        UserUtils.submitChannelRequest(UserUtils.getUserId(), description, channelName, otherUsersUsersName, new DescriptionSubmitCallback(this));
                     }
                 } else {
                     if (prefs.getBoolean("channel_repost_status", false)) {
@@ -137,7 +137,7 @@ public class ActivityDescription extends BaseNavActivity {
      * checked first, so it wins over repost status.
      */
     private void saveDescription(View view) {
-        if (AppUtils.checkInternet(this, true)) {
+        if (AppUtils.isNetworkAvailable(this, true)) {
             if (description.length() < 15) {
                 mBinding.descriptionInput.setError(getResources().getString(R.string.channel_valid_description));
             } else {
@@ -145,11 +145,11 @@ public class ActivityDescription extends BaseNavActivity {
                 // An unchanged description makes no server call and only shows a toast.
                 if (!description.equals(oldDescription)) {
                     if (prefs.getBoolean("channel_status", false)) {
-                        UserUtils.submitChannelRequest(UserUtils.getCurrentUserId(), description, channelName, otherUsersUsersName, new DescriptionUpdateCallback(this));
+                        UserUtils.submitChannelRequest(UserUtils.getUserId(), description, channelName, otherUsersUsersName, new DescriptionUpdateCallback(this));
                     } else if (prefs.getBoolean("channel_repost_status", false)) {
-                        UserUtils.updateChannelDescription(UserUtils.getCurrentUserId(), description, new DescriptionRepostUpdateCallback(this));
+                        UserUtils.updateChannelDescription(UserUtils.getUserId(), description, new DescriptionRepostUpdateCallback(this));
                     } else {
-                        UserUtils.updateChannelDescription(UserUtils.getCurrentUserId(), description, new DescriptionDraftUpdateCallback(this));
+                        UserUtils.updateChannelDescription(UserUtils.getUserId(), description, new DescriptionDraftUpdateCallback(this));
                     }
                 } else {
                     AppUtils.showToast(this, R.string.no_change_in_description);

@@ -45,9 +45,9 @@ import cc.seltavik.com.chefchili.utils.UserUtils;
 
 import com.seltavik.cc.german.R;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.storage.e_2;
-import com.google.firebase.storage.k_2;
-import com.squareup.picasso.q_2;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.squareup.picasso.Picasso;
 
 import app.databinding.CreatePostBindingBase;
 
@@ -55,7 +55,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
-import java.net.URISyntaxException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -119,8 +118,8 @@ public class ActivityEditChannelPost extends BaseNavActivity {
     boolean needsCompression = false;
 
     // ── Firebase ──────────────────────────────────────────────────────────────
-    private k_2 storageReference;
-    private e_2 firebaseStorage;
+    private StorageReference storageReference;
+    private FirebaseStorage firebaseStorage;
 
     //region ── Save / Update flows ─────────────────────────────────────────────–
 
@@ -132,7 +131,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
         if (captionChanged) {
             if (mediaNames != null && mediaNames.size() > 0) {
                 progressDialog.show();
-                AnalyticsTracker.getInstance(this).trackEvent("Edit post page saved");
+                AnalyticsTracker.getInstance(this).logEvent("Edit post page saved");
                 UserUtils.updateCaption(UserUtils.getUserId(), postTime, caption,
                         new ActivityEditChannelPost$CaptionSaveCallback(this));
             } else {
@@ -140,12 +139,12 @@ public class ActivityEditChannelPost extends BaseNavActivity {
             }
         } else if (postEdited && mediaNames != null && mediaNames.size() > 0) {
             progressDialog.show();
-            AnalyticsTracker.getInstance(this).trackEvent("Edit post page saved");
+            AnalyticsTracker.getInstance(this).logEvent("Edit post page saved");
             UserUtils.updateMedia(UserUtils.getUserId(), postTime,
                     new ActivityEditChannelPost$UploadSaveCallback(this));
         } else if (mediaChanged && mediaNames != null && mediaNames.size() > 0) {
             progressDialog.show();
-            AnalyticsTracker.getInstance(this).trackEvent("Edit post page saved");
+            AnalyticsTracker.getInstance(this).logEvent("Edit post page saved");
             UserUtils.updateMedia(UserUtils.getUserId(), postTime,
                     new ActivityEditChannelPost$DeletionSaveCallback(this));
         } else {
@@ -409,7 +408,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
                 } else {
                     showUnsupportedMediaError(true);
                 }
-            } catch (NumberFormatException | URISyntaxException e) {
+            } catch (NumberFormatException e) {
                 e.printStackTrace();
                 showUnsupportedMediaError(true);
             }
@@ -435,7 +434,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
                     } else {
                         showUnsupportedMediaError(true);
                     }
-                } catch (NumberFormatException | URISyntaxException e) {
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                     showUnsupportedMediaError(true);
                 }
@@ -597,7 +596,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
                         } else {
                             hasInvalidItem = true;
                         }
-                    } catch (NumberFormatException | URISyntaxException e) {
+                    } catch (NumberFormatException e) {
                         e.printStackTrace();
                         hasInvalidItem = true;
                     }
@@ -618,7 +617,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
                             } else {
                                 hasInvalidItem = true;
                             }
-                        } catch (NumberFormatException | URISyntaxException e) {
+                        } catch (NumberFormatException e) {
                             String msg = e.toString();
                             e.printStackTrace();
                             System.out.println("AddChannelPostOutput : Exception : " + msg);
@@ -813,7 +812,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
      * Upload a compressed JPEG byte array to Firebase.
      */
     private void uploadImageBytes(String s, int index, byte[] bytes) {
-        UserUtils.uploadPostImage(GlobalApplication.getInstance(), s, bytes, new ProgressListener() {
+        UserUtils.uploadPostImage(FirebaseStorage.getInstance(), s, bytes, new ProgressListener() {
             @Override
             public void onSuccess() {
                 System.out.println("Post Upload check : success");
@@ -955,7 +954,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
                     String t = getResources().getString(R.string.post_upload_complete);
                     AppUtils.showProgressNotification(ActivityEditChannelPost.this, t, 10029, 0, false);
                     prefsEditor11.putBoolean("is_channel_media_upload_in_progress", false).apply();
-                    FcmIntentService.subscribeUser(UserUtils.getUserId());
+                    FcmIntentService.subscribeToTopic(UserUtils.getUserId());
                     prefs.getBoolean("channel_repost_status", false);
                 }
 
@@ -1007,7 +1006,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
                         // on failure the preview stays unchanged.
                         mediaUrls.remove(index);
                         mediaNames.remove(index);
-                        mediaAdapter.j();
+                        mediaAdapter.notifyDataSetChanged();
                         mediaChanged = true;
                         refreshMediaList();
                         if (prefs.getBoolean("channel_repost_status", false)) {
@@ -1112,7 +1111,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
 
     /** Read all required Intent extras and load them into binding fields. */
     private void loadPostData() {
-        if (!GlobalApplication.isAdsDisabled(prefs)) {
+        if (!GlobalApplication.isAdFree(prefs)) {
             try {
                 loadAdContainer();
             } catch (Exception e) {
@@ -1126,7 +1125,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
         caption = originalCaption = extras.getString("post_caption", "");
         mediaUrls = extras.getParcelableArrayList("post_media_url");
         userName = extras.getString(
-                "other_users_user_name", UserUtils.getUserName(this));
+                "other_users_user_name", UserUtils.getDisplayName(this));
         postTime = extras.getString("post_time", "");
         profileUrl = (Uri) extras.getParcelable("other_user_profile_url");
         mediaNames = extras.getStringArrayList("post_media_names");
@@ -1144,14 +1143,14 @@ public class ActivityEditChannelPost extends BaseNavActivity {
         progressDialog.setMessage(
                 getResources().getString(R.string.updating_post_data));
 
-        firebaseStorage = GlobalApplication.getInstance();
-        storageReference = firebaseStorage.m();
+        firebaseStorage = FirebaseStorage.getInstance();
+        storageReference = firebaseStorage.getReference();
 
         // The profile image falls back to the channel icon resource.
-        q_2.h()
-                .k(profileUrl)
-                .c(R.drawable.channel_profile_icon)
-                .f(binding.profileImage);
+        Picasso.get()
+                .load(profileUrl)
+                .placeholder(R.drawable.channel_profile_icon)
+                .into(binding.profileImage);
 
         refreshMediaList();
     }
@@ -1200,7 +1199,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
             mediaAdapter = new MediaPreviewAdapter(
                     this, mediaUrls, mediaNames, postTime, adapterListener);
             binding.mediaRecyclerView.setAdapter(mediaAdapter);
-            mediaAdapter.j();
+            mediaAdapter.notifyDataSetChanged();
         } catch (NullPointerException | IllegalStateException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -1265,7 +1264,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
         extras = getIntent().getExtras();
         prefs = getPrefs(this);
         prefsEditor11 = prefs.edit();
-        AnalyticsTracker.getInstance(this).trackEvent("Edit post page");
+        AnalyticsTracker.getInstance(this).logEvent("Edit post page");
     }
     //endregion
 
@@ -1371,7 +1370,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
     }
 
     private void showMaxSelectionError() {
-        AppUtils.showToast(this, R.string.msg_cannot_select_more_than_five_media, 0);
+        AppUtils.showToast(this, R.string.msg_cannot_select_more_than_five_media);
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

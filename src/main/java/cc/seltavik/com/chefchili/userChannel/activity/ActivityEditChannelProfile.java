@@ -38,7 +38,6 @@ import app.databinding.ActivityEditChannelProfileBinding;
 import cc.seltavik.com.chefchili.activity.BaseNavActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmIntentService;
-import cc.seltavik.com.chefchili.userChannel.fragment.DialogChannelDescription;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.BitmapUtils;
@@ -163,7 +162,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
         binding.ownerNameTextView.setText(otherUserName);
 
         // Only the channel owner sees the description editor; the comparison ignores case.
-        if(otherUserId.equalsIgnoreCase(UserUtils.getCurrentUserId())){
+        if(otherUserId.equalsIgnoreCase(UserUtils.getUserId())){
             binding.editDescriptionLayout.setVisibility(View.VISIBLE);
         }else{
             binding.editDescriptionLayout.setVisibility(View.GONE);
@@ -285,9 +284,10 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
 
     /** Opens the channel description editor **/
     private void openDescriptionEditor(View view) {
-        Intent in = new Intent(ActivityEditChannelProfile.this, DialogChannelDescription.class);
+        Intent in = new Intent(ActivityEditChannelProfile.this, ActivityDescription.class);
         in.putExtra("channel_name", channelName);
         in.putExtra("channel_description", channelDescription);
+        in.putExtra("other_users_user_name", otherUserName);
         // Request code 726 is matched in onActivityResult to pick up the edited description.
         startActivityForResult(in, 726);
     }
@@ -354,7 +354,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
     /* 1) check if internet available,
     * 2) perform name check if entered new name
     * 3) make network call if new name is valid*/
-        if (AppUtils.checkNetworkConnection(this, true, null)) {
+        if (AppUtils.isNetworkAvailable(this, true)) {
             hideKeyboard();
             if (isNameChanged && !channelName.equals(editedChannelName)) {//channel name modiied
                 if (editedChannelName.trim().length() >= 6) {
@@ -645,7 +645,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
             }
             cursor.close();
         }
-        return res == null ? "Not found" : res;
+        return res;
     }
 
     /**
@@ -751,7 +751,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
         int photoW = bmOptions.outWidth;
         int photoH = bmOptions.outHeight;
         int scaleFactor = 1;
-        if ((targetW > 0) || (targetH > 0)) {
+        if ((targetW > 0) && (targetH > 0)) {
             // Integer division: an 800x600 photo in a 200x200 view gives min(4, 3) = 3.
             scaleFactor = Math.min(photoW / targetW, photoH / targetH);
         }
@@ -1021,7 +1021,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
         ByteArrayOutputStream compressedPhotoOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, compressedPhotoOutputStream);
         byte[] data = compressedPhotoOutputStream.toByteArray();
-        callback.onBytesReady(data);
+        callback.onResult(data);
     }
 
     /**
@@ -1032,7 +1032,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
     }
 
     private String buildProfileFileName(boolean isMediaUpload, boolean isOriginalFile) {
-        String userId = UserUtils.getCurrentUserId();
+        String userId = UserUtils.getUserId();
         String baseName = userId + "_" + "Profile";
         if (isOriginalFile) {
             // the returned name carries no extension
@@ -1042,7 +1042,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
     }
 
     private String buildCoverFileName(boolean isMediaUpload, boolean isOriginalFile) {
-        String userId = UserUtils.getCurrentUserId();
+        String userId = UserUtils.getUserId();
         String baseName = userId + "_" + "Cover";
         if (isOriginalFile) {
             // the returned name carries no extension
@@ -1155,7 +1155,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
         boolean channelRepostStatus = preferences.getBoolean("channel_repost_status", false);
         if (channelRepostStatus) {
             if (isNameChanged && isDescriptionChanged) {
-                UserUtils.updateRepostChannelNameAndDescription(UserUtils.getCurrentUserId(), editedChannelName, channelDescription, new AccountDeletionListener() {
+                UserUtils.updateRepostChannelNameAndDescription(UserUtils.getUserId(), editedChannelName, channelDescription, new AccountDeletionListener() {
                     @Override
                     public void onFailure(Exception exception) {
                         //fail
@@ -1217,7 +1217,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                     }
                 });
             } else if (isDescriptionChanged) {
-                UserUtils.updateRepostChannelDescription(UserUtils.getCurrentUserId(), channelDescription, new AccountDeletionListener() {
+                UserUtils.updateRepostChannelDescription(UserUtils.getUserId(), channelDescription, new AccountDeletionListener() {
                     @Override
                     public void onFailure(Exception exception) {
                         //fail
@@ -1249,7 +1249,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
         } else {
             boolean channelStatus = preferences.getBoolean("channel_status", false);
             if(channelStatus && isDescriptionChanged) {
-                UserUtils.submitChannelDescriptionEdit(UserUtils.getCurrentUserId(), channelDescription, channelName, otherUserName, new AccountDeletionListener() {
+                UserUtils.submitChannelDescriptionEdit(UserUtils.getUserId(), channelDescription, channelName, otherUserName, new AccountDeletionListener() {
                     @Override
                     public void onFailure(Exception exception) {
                         resetEditModes();
@@ -1263,7 +1263,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
 //                                successful updation of channel descripton
                         isDescriptionChanged = false;
                         hasUnsavedChanges = true;
-                        FcmIntentService.sendNotification(ActivityEditChannelProfile.this,
+                        FcmIntentService.sendAlertEmail(ActivityEditChannelProfile.this,
                                 "Channel Edit Request : " + channelName,
                                 getResources().getString(R.string.msg_description_changed),
                                 "NewChannelRequest", preferences);
@@ -1278,6 +1278,30 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                         binding.channelNameLayout.setVisibility(View.VISIBLE);
                         binding.descriptionTextView.setText(channelDescription);
                         binding.channelNameTextView.setText(editedChannelName);
+                        originalDescription = channelDescription;
+                    }
+                });
+            } else {
+                // Without channel_status no edit request is sent: the description is stored as it
+                // is, as the description editor does.
+                UserUtils.updateChannelDescription(UserUtils.getUserId(), channelDescription, new AccountDeletionListener() {
+                    @Override
+                    public void onFailure(Exception exception) {
+                        resetEditModes();
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        isDescriptionChanged = false;
+                        hasUnsavedChanges = true;
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        binding.saveButton.setVisibility(View.GONE);
+                        resetEditModes();
                         originalDescription = channelDescription;
                     }
                 });

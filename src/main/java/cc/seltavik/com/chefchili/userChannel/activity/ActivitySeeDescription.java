@@ -193,7 +193,7 @@ public class ActivitySeeDescription extends BaseNavActivity {
      * Saves the changes when the user confirms in the exit dialog
      */
     private void onSaveConfirmed(DialogInterface dialogInterface, int i) {
-        if (AppUtils.checkInternet(this, true)) {
+        if (AppUtils.isNetworkAvailable(this, true)) {
             // Runs the normal save path. The dialog closes even if that path returns early.
             mBinding.saveButton.performClick();
             dialogInterface.dismiss();
@@ -245,7 +245,7 @@ public class ActivitySeeDescription extends BaseNavActivity {
                         if (mBinding.descriptionInput.getVisibility() == View.VISIBLE) {
                             mBinding.descriptionInput.setError(getResources().getString(R.string.channel_valid_description));
                         } else {
-                            AppUtils.showToastMessage(this, getResources().getString(R.string.channel_valid_description));
+                            AppUtils.showToast(this, getResources().getString(R.string.channel_valid_description));
                         }
                     }
                 }
@@ -273,7 +273,7 @@ public class ActivitySeeDescription extends BaseNavActivity {
         // the screen opened with.
         originalDescription = description;
         // show edit button only when the channel owner is the current user
-        if (otherUserId.equalsIgnoreCase(UserUtils.getCurrentUserId())) {
+        if (otherUserId.equalsIgnoreCase(UserUtils.getUserId())) {
             mBinding.editButton.setVisibility(View.VISIBLE);
         } else {
             mBinding.editButton.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class ActivitySeeDescription extends BaseNavActivity {
     private void submitChanges() {
         // if channel is in repost status
         if (prefs.getBoolean("channel_repost_status", false)) {
-            UserUtils.updateChannelDescription(UserUtils.getCurrentUserId(), description, new AccountDeletionListener() {
+            UserUtils.updateChannelDescription(UserUtils.getUserId(), description, new AccountDeletionListener() {
                 @Override
                 public void onSuccess() {
                     hasUnsavedChanges = false;
@@ -337,12 +337,12 @@ public class ActivitySeeDescription extends BaseNavActivity {
                 }
             });
         } else if (prefs.getBoolean("channel_status", false)) {
-            UserUtils.submitChannelRequest(UserUtils.getCurrentUserId(), description, channelName, otherUserName, new AccountDeletionListener() {
+            UserUtils.submitChannelRequest(UserUtils.getUserId(), description, channelName, otherUserName, new AccountDeletionListener() {
                 @Override
                 public void onSuccess() {
                     hasUnsavedChanges = false;
                     hasSaved = true;
-                    FcmIntentService.sendNotification(ActivitySeeDescription.this, "Channel Edit Request : "
+                    FcmIntentService.sendAlertEmail(ActivitySeeDescription.this, "Channel Edit Request : "
                             + channelName, getResources().getString(R.string.msg_description_changed), "NewChannelRequest", prefs);
                     // hide load progress
                     if (progressDialog.isShowing()) {
@@ -359,6 +359,29 @@ public class ActivitySeeDescription extends BaseNavActivity {
                     // description in the field.
                     showDescriptionText();
                     // hide load progress
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                }
+            });
+        } else {
+            // Neither flag is set: the text is saved as it is, as the description editor does.
+            UserUtils.updateChannelDescription(UserUtils.getUserId(), description, new AccountDeletionListener() {
+                @Override
+                public void onSuccess() {
+                    hasUnsavedChanges = false;
+                    hasSaved = true;
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Intent i = new Intent();
+                    i.putExtra("channel_description", description);
+                    setResult(RESULT_OK, i);
+                    finish();
+                }
+
+                @Override
+                public void onFailure(Exception exception) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }

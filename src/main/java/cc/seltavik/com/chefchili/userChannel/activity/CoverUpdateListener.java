@@ -27,7 +27,7 @@ class CoverUpdateListener implements AccountDeletionListener {
     @Override
     public void onSuccess() {
         if(!uploadListener.isRepost){
-            FcmIntentService.sendNotification(uploadListener.activity,
+            FcmIntentService.sendAlertEmail(uploadListener.activity,
                     "Channel Edit Request : " + uploadListener.activity.channelName,
                     uploadListener.activity.getResources().getString(R.string.msg_cover_changed),
                     "NewChannelRequest", uploadListener.activity.preferences);

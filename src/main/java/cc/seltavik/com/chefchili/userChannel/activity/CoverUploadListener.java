@@ -25,7 +25,7 @@ class CoverUploadListener implements ProgressListener {
     @Override
     public void onFailure(Exception  exception) {
         // A failed upload shows a toast and releases the blocking progress dialog.
-        AppUtils.showToastResource(activity, R.string.upload_photo_video_failed_text);
+        AppUtils.showToast(activity, R.string.upload_photo_video_failed_text);
         if (activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }

@@ -34,7 +34,7 @@ class DescriptionUpdateCallback implements AccountDeletionListener {
     public void onSuccess() {
         // Sends a "NewChannelRequest" notification with the channel name, then shows the
         // verification dialog, which exits with RESULT_OK.
-        FcmIntentService.sendNotification(activity, "Channel Edit Request : " + activity.channelName, activity.getResources().getString(R.string.msg_description_changed), "NewChannelRequest", activity.prefs);
+        FcmIntentService.sendAlertEmail(activity, "Channel Edit Request : " + activity.channelName, activity.getResources().getString(R.string.msg_description_changed), "NewChannelRequest", activity.prefs);
         activity.showVerificationDialog();
     }
 }

@@ -21,7 +21,7 @@ class DirectCoverUploadListener implements ProgressListener {
     @Override
     public void onFailure(Exception exception) {
         // A failed upload shows a toast and releases the blocking progress dialog.
-        AppUtils.showToastResource(uploader.activity, R.string.upload_photo_video_failed_text);
+        AppUtils.showToast(uploader.activity, R.string.upload_photo_video_failed_text);
         if (uploader.activity.progressDialog.isShowing()) {
             uploader.activity.progressDialog.dismiss();
         }

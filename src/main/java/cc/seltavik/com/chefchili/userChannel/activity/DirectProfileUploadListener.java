@@ -24,7 +24,7 @@ class DirectProfileUploadListener implements ProgressListener {
 
     @Override
     public void onFailure(Exception  exception) {
-        AppUtils.showToastResource(activity, R.string.upload_photo_video_failed_text);
+        AppUtils.showToast(activity, R.string.upload_photo_video_failed_text);
         if (activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }

@@ -27,7 +27,7 @@ class ProfileUpdateListener implements AccountDeletionListener {
     @Override
     public void onSuccess() {
         if(!uploadListener.uploader.isRepost){
-            FcmIntentService.sendNotification(uploadListener.uploader.activity,
+            FcmIntentService.sendAlertEmail(uploadListener.uploader.activity,
                     "Channel Edit Request : " + uploadListener.uploader.activity.channelName,
                     uploadListener.uploader.activity.getResources().getString(R.string.msg_profile_changed),
                     "NewChannelRequest", uploadListener.uploader.activity.preferences);

@@ -20,7 +20,7 @@ class ProfileUploadListener implements ProgressListener {
 
     @Override
     public void onFailure(Exception exception) {
-        AppUtils.showToastResource(uploader.activity, R.string.upload_photo_video_failed_text);
+        AppUtils.showToast(uploader.activity, R.string.upload_photo_video_failed_text);
         if (uploader.activity.progressDialog.isShowing()) {
             uploader.activity.progressDialog.dismiss();
         }

@@ -1,4 +1,4 @@
-package cc.seltavik.com.chefchili.activity;
+package cc.seltavik.com.chefchili.utils.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,0 +1,26 @@
+-- Yoga categories and poses, articles and tips: added to the recipe database on first use. One statement a line.
+CREATE TABLE yoga_category (id INTEGER PRIMARY KEY, title TEXT NOT NULL, subtitle TEXT, type INTEGER, image_name TEXT);
+CREATE TABLE yoga (id INTEGER PRIMARY KEY, category TEXT NOT NULL, title TEXT NOT NULL, description TEXT, media_url TEXT);
+CREATE TABLE articles (id INTEGER PRIMARY KEY, title TEXT NOT NULL, subtitle TEXT, date TEXT, image_name TEXT, description TEXT);
+CREATE TABLE tips (id INTEGER PRIMARY KEY, title TEXT NOT NULL, description TEXT);
+INSERT INTO yoga_category (id, title, subtitle, type, image_name) VALUES (1, 'Sunrise Yoga', 'Daily', 1, 'icn_yoga_sunrise_icon');
+INSERT INTO yoga_category (id, title, subtitle, type, image_name) VALUES (2, 'Bedtime Yoga', 'Daily', 1, 'icn_yoga_bedtime_icon');
+INSERT INTO yoga_category (id, title, subtitle, type, image_name) VALUES (3, 'Belly', 'Body focus', 2, 'icn_yoga_belly_icon');
+INSERT INTO yoga_category (id, title, subtitle, type, image_name) VALUES (4, 'Butt', 'Body focus', 2, 'icn_yoga_butt_icon');
+INSERT INTO yoga_category (id, title, subtitle, type, image_name) VALUES (5, 'Arms', 'Body focus', 2, 'icn_yoga_arms_icon');
+INSERT INTO yoga_category (id, title, subtitle, type, image_name) VALUES (6, 'Leg', 'Body focus', 2, 'icn_yoga_leg_icon');
+INSERT INTO yoga (id, category, title, description, media_url) VALUES (1, 'Sunrise Yoga', 'Mountain Pose', 'Stand tall with your feet together.\nBreathe slowly for five breaths.', 'mountain-pose');
+INSERT INTO yoga (id, category, title, description, media_url) VALUES (2, 'Sunrise Yoga', 'Sun Salutation', 'Raise your arms, fold forward and step back into a plank.\nReturn and repeat three times.', '');
+INSERT INTO yoga (id, category, title, description, media_url) VALUES (3, 'Bedtime Yoga', 'Child Pose', 'Kneel, sit back on your heels and rest your forehead on the floor.', 'child-pose');
+INSERT INTO yoga (id, category, title, description, media_url) VALUES (4, 'Bedtime Yoga', 'Legs Up the Wall', 'Lie on your back with your legs resting against a wall.', '');
+INSERT INTO yoga (id, category, title, description, media_url) VALUES (5, 'Belly', 'Boat Pose', 'Balance on your sit bones and lift your legs.\nHold for five breaths.', 'boat-pose');
+INSERT INTO yoga (id, category, title, description, media_url) VALUES (6, 'Butt', 'Bridge Pose', 'Lie on your back, bend your knees and lift your hips.', '');
+INSERT INTO yoga (id, category, title, description, media_url) VALUES (7, 'Arms', 'Plank', 'Hold a straight line from head to heels on your hands.', '');
+INSERT INTO yoga (id, category, title, description, media_url) VALUES (8, 'Leg', 'Warrior Pose', 'Step one foot back, bend the front knee and raise your arms.', '');
+INSERT INTO articles (id, title, subtitle, date, image_name, description) VALUES (1, 'Eating more vegetables', 'Healthy eating', '2024-03-02', NULL, 'Half a plate of vegetables at each meal is an easy rule. Roast them, steam them or add them to soups and sauces.');
+INSERT INTO articles (id, title, subtitle, date, image_name, description) VALUES (2, 'Why breakfast matters', 'Healthy eating', '2024-02-10', NULL, 'A breakfast with protein and fibre keeps you full until lunch. Oats, eggs and fruit are good choices.');
+INSERT INTO articles (id, title, subtitle, date, image_name, description) VALUES (3, 'Drinking enough water', 'Wellness', '2024-01-20', NULL, 'Most adults need about two litres of fluid a day. Keep a glass of water near you and drink before you feel thirsty.');
+INSERT INTO tips (id, title, description) VALUES (1, 'Sharp knives are safer', 'A sharp knife needs less force and slips less often than a dull one.');
+INSERT INTO tips (id, title, description) VALUES (2, 'Salt the pasta water', 'Add salt when the water boils so the pasta is seasoned from inside.');
+INSERT INTO tips (id, title, description) VALUES (3, 'Rest meat after cooking', 'Let meat rest for a few minutes so the juices stay in when you cut it.');
+INSERT INTO tips (id, title, description) VALUES (4, 'Read the recipe first', 'Read the whole recipe and set out the ingredients before you start.');

@@ -1,0 +1,9 @@
+package cc.seltavik.com.chefchili.callbacks;
+
+/**
+ * Tells whether an email address already has an account.
+ */
+public interface EmailCheckCallback {
+
+    void onResult(boolean exists);
+}

@@ -1,0 +1,9 @@
+package cc.seltavik.com.chefchili.listener;
+
+/**
+ * Called once a runtime permission request has been answered.
+ */
+public interface PermissionCallback {
+
+    void onPermissionsHandled();
+}

@@ -1,0 +1,38 @@
+package cc.seltavik.com.chefchili.userChannel.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import listeners.AccountDeletionListener;
+
+/**
+ * Server result for a repost description saved from the Save button. The text still needs a
+ * later submit, so the unsubmitted-changes flag is set before returning RESULT_OK.
+ */
+class DescriptionRepostUpdateCallback implements AccountDeletionListener {
+
+    final ActivityDescription activity;
+
+    DescriptionRepostUpdateCallback(ActivityDescription activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess() {
+        activity.prefsEditor10.putBoolean("channel_repost_changes_made_without_submit", true).apply();
+        Intent i = new Intent();
+        i.putExtra("channel_description", activity.description);
+        activity.setResult(Activity.RESULT_OK, i);
+        activity.finish();
+    }
+
+    @Override
+    public void onFailure(Exception exception) {
+        // On failure the screen closes with RESULT_CANCELED but still passes back the current
+        // text.
+        Intent i = new Intent();
+        i.putExtra("channel_description", activity.description);
+        activity.setResult(Activity.RESULT_CANCELED, i);
+        activity.finish();
+    }
+}

@@ -1,0 +1,9 @@
+package listeners;
+
+/**
+ * Receives the keto phase chosen in the keto dialog.
+ */
+public interface KetoPhaseListener {
+
+    void onKetoPhaseSelected(int ketoPhase);
+}

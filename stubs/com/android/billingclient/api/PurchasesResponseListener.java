@@ -1,0 +1,9 @@
+// Stand-in for Play Billing (billing is not rebuilt here): the store answers unpaid - the user owns no
+// product - unless a test itself sets owned purchases with setPurchasesForTest.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+}

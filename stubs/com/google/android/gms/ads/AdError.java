@@ -1,0 +1,21 @@
+// Stand-in for Google Mobile Ads (the API the code uses is in no served version; ad services are not
+// rebuilt): it loads no ad, and every load reports "no fill".
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

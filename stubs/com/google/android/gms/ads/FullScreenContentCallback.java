@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads (the API the code uses is in no served version; ad services are not
+// rebuilt): it loads no ad, and every load reports "no fill".
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdClicked() {}
+
+    public void onAdDismissedFullScreenContent() {}
+
+    public void onAdFailedToShowFullScreenContent(AdError error) {}
+
+    public void onAdImpression() {}
+
+    public void onAdShowedFullScreenContent() {}
+}

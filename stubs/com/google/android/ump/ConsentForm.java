@@ -1,0 +1,9 @@
+// Stand-in for Google's User Messaging Platform (UMP, not served here; ad services are not rebuilt):
+// consent is reported as not required, and no form is shown.
+package com.google.android.ump;
+
+public interface ConsentForm {
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError error);
+    }
+}

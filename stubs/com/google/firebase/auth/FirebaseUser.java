@@ -1,0 +1,71 @@
+// Stand-in for Firebase Auth's user (see FirebaseAuth): its fields live in the stand-in's store.
+package com.google.firebase.auth;
+
+import android.net.Uri;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class FirebaseUser {
+    private final FirebaseAuth auth;
+    private final String uid;
+
+    FirebaseUser(FirebaseAuth auth, String uid) {
+        this.auth = auth;
+        this.uid = uid;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getEmail() {
+        return auth.store.getString(uid + ":email", null);
+    }
+
+    public String getDisplayName() {
+        return auth.store.getString(uid + ":name", null);
+    }
+
+    public Uri getPhotoUrl() {
+        String photo = auth.store.getString(uid + ":photo", null);
+        return photo == null ? null : Uri.parse(photo);
+    }
+
+    public boolean isAnonymous() {
+        return auth.store.getBoolean(uid + ":anonymous", false);
+    }
+
+    public Task<AuthResult> linkWithCredential(AuthCredential credential) {
+        return link(credential.email, credential.password);
+    }
+
+    Task<AuthResult> link(String email, String password) {
+        if (auth.store.getString("email:" + email, null) != null) {
+            return Tasks.forException(new FirebaseAuthUserCollisionException("ERROR_EMAIL_ALREADY_IN_USE", "The email address is already in use by another account."));
+        }
+        if (password == null || password.length() < 6) {
+            return Tasks.forException(new FirebaseAuthWeakPasswordException("ERROR_WEAK_PASSWORD", "The given password is invalid.", "Password should be at least 6 characters"));
+        }
+        auth.store.edit().putString("email:" + email, uid).putString(uid + ":email", email)
+                .putString(uid + ":password", password).putBoolean(uid + ":anonymous", false).apply();
+        return Tasks.forResult(new AuthResult(this));
+    }
+
+    public Task<Void> updateProfile(UserProfileChangeRequest request) {
+        if (request.displayName != null) {
+            auth.store.edit().putString(uid + ":name", request.displayName).apply();
+        }
+        if (request.photoUri != null) {
+            auth.store.edit().putString(uid + ":photo", request.photoUri.toString()).apply();
+        }
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> delete() {
+        String email = getEmail();
+        auth.store.edit().remove("email:" + email).remove(uid + ":email").remove(uid + ":password")
+                .remove(uid + ":name").remove(uid + ":photo").remove(uid + ":anonymous").remove("current").apply();
+        return Tasks.forResult(null);
+    }
+}
