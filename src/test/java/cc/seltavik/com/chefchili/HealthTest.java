@@ -36,7 +36,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -47,7 +46,6 @@ import app.databinding.CaloriesBurntBindingBase;
 import app.databinding.RecipeVideoBaseBinding;
 import backend.UserDataStore;
 import cc.seltavik.com.chefchili.activity.AboutYouActivity;
-import cc.seltavik.com.chefchili.activity.BaseNavActivity;
 import cc.seltavik.com.chefchili.activity.BmiCalculator;
 import cc.seltavik.com.chefchili.activity.CaloriesActivity;
 import cc.seltavik.com.chefchili.activity.Home;
@@ -70,12 +68,8 @@ public class HealthTest {
 
     @Before
     public void startedThroughSplash() throws Exception {
+        Statics.reset();
         AppGuard.state = 1;
-        for (String name : new String[]{"prefs", "prefsEditor", "firebaseLoggedIn"}) {
-            Field field = BaseNavActivity.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
     }
 
     @Test

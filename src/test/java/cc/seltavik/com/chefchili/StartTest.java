@@ -31,12 +31,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.Supplier;
 
 import cc.seltavik.com.chefchili.activity.AppExitActivity;
-import cc.seltavik.com.chefchili.activity.BaseNavActivity;
 import cc.seltavik.com.chefchili.activity.Home;
 import cc.seltavik.com.chefchili.activity.SettingsActivity;
 import cc.seltavik.com.chefchili.activity.Splash;
@@ -51,14 +49,10 @@ import cc.seltavik.com.chefchili.dto.AppLanguage;
 @Config(qualifiers = "ja")
 public class StartTest {
 
-    /** The base screen caches the prefs of the first screen statically: drop the previous test's. */
+    /** The app's static caches are cleared, as in a new process. */
     @Before
     public void freshProcess() throws Exception {
-        for (String name : new String[]{"prefs", "prefsEditor", "firebaseLoggedIn"}) {
-            Field field = BaseNavActivity.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        Statics.reset();
     }
 
     @Test
@@ -110,7 +104,7 @@ public class StartTest {
     }
 
     /** First start: picks English in the language picker, agrees to the consent; returns the Home intent. */
-    private Intent firstStart() {
+    Intent firstStart() {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         Dialog picker = ShadowDialog.getLatestDialog();
         assertNotNull(picker);
