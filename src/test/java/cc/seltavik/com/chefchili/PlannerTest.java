@@ -1,0 +1,303 @@
+package cc.seltavik.com.chefchili;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.app.job.JobScheduler;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.seltavik.cc.german.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cc.seltavik.com.chefchili.activity.DownLoadComplteBroadcastReciever;
+import cc.seltavik.com.chefchili.activity.MenuPlanner;
+import cc.seltavik.com.chefchili.activity.MenuPlannerListActivity;
+import cc.seltavik.com.chefchili.activity.RecipeOfTheDayAlarmReceiver;
+import cc.seltavik.com.chefchili.activity.RestartDownloadActivity;
+import cc.seltavik.com.chefchili.activity.SettingsActivity;
+import cc.seltavik.com.chefchili.activity.ShoppingListActivity;
+import cc.seltavik.com.chefchili.activity.Splash;
+import cc.seltavik.com.chefchili.activity.StartEventBroadcastReceiver;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.dto.ShoppingListItem;
+import cc.seltavik.com.chefchili.services.AlarmReceivedBroadcastReceiver;
+import cc.seltavik.com.chefchili.utils.AppGuard;
+import cc.seltavik.com.chefchili.utils.UserUtils;
+import backend.UserDataStore;
+import database.PlannedMenuDatabase;
+
+/**
+ * The menu planner and its plan list, the shopping list, the settings rows (measurement system,
+ * notification time, beef/pork, delete account) and the broadcast receivers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlannerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private SharedPreferences prefs;
+
+    @Before
+    public void startedThroughSplash() throws Exception {
+        Statics.reset();
+        AppGuard.state = 1;
+        prefs = GlobalApplication.getPrefs(app);
+    }
+
+    @Test
+    public void aPlannedDinnerIsListedWithItsReminderAndCanBeRemoved() {
+        Intent intent = new Intent(app, MenuPlanner.class)
+                .putIntegerArrayListExtra("recipeIdList", new ArrayList<>(Arrays.asList(1)))
+                .putStringArrayListExtra("recipePositionList", new ArrayList<>(Arrays.asList("Tomato Soup")));
+        MenuPlanner planner = Robolectric.buildActivity(MenuPlanner.class, intent).setup().get();
+        ((EditText) planner.findViewById(R.id.name_edit_text)).setText("Sunday");
+        planner.findViewById(R.id.dinner).performClick();
+        planner.findViewById(R.id.date_edit_text).performClick();
+        idle();
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_MONTH, 1);
+        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        datePicker.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
+        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        planner.findViewById(R.id.add_button).performClick();
+        assertTrue(planner.isFinishing());
+
+        // The reminder rings at 20:00 on that day and posts the plan's notification.
+        at.set(Calendar.HOUR_OF_DAY, 20);
+        at.set(Calendar.MINUTE, 0);
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm reminder = alarms.peekNextScheduledAlarm();
+        assertEquals(at.getTimeInMillis(), reminder.getTriggerAtMs());
+        Intent fired = shadowOf(reminder.operation).getSavedIntent();
+        new AlarmReceivedBroadcastReceiver().onReceive(app, fired);
+        Notification notification = onlyNotification();
+        assertEquals("Sunday", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(shadowOf(notification.contentIntent).getSavedIntent().getBooleanExtra("fromMenuPlammerAlarm", false));
+
+        MenuPlannerListActivity list = Robolectric.buildActivity(MenuPlannerListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.plan_list_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals("Sunday", ((TextView) rows.getChildAt(0).findViewById(R.id.planned_menu_title)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.planned_menu_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(PlannedMenuDatabase.getInstance(app).getAllMenus().isEmpty());
+        assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void aShoppingListItemIsTickedOff() {
+        // As the recipe detail adds an ingredient.
+        GlobalApplication.getShoppingDao().insert(new ShoppingListItem(1, 7, "Tomato Soup", "Tomato", "2", 0, "pcs", 7, "", 0));
+        ShoppingListActivity shopping = Robolectric.buildActivity(ShoppingListActivity.class).setup().get();
+        ExpandableListView list = shopping.findViewById(R.id.expandable_shopping_list);
+        View recipe = list.getExpandableListAdapter().getGroupView(0, true, null, list);
+        assertEquals("Tomato Soup", ((TextView) recipe.findViewById(R.id.shopping_group_title)).getText().toString());
+
+        list.performItemClick(null, 1, 0);
+        View item = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        assertEquals("Tomato", ((TextView) item.findViewById(R.id.shopping_item_name)).getText().toString());
+        assertTrue(((CheckBox) item.findViewById(R.id.shopping_item_check)).isChecked());
+    }
+
+    @Test
+    public void theMeasurementSystemRowSwitchesToMetricAndRestarts() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        view(settings, "mksSystemRadio").performClick();
+        assertTrue(prefs.getBoolean("mks_system_enabled", false));
+        assertEquals(Splash.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theNotificationTimeIsTheTimeOfTheDailyAlarm() {
+        prefs.edit().putBoolean("showRecipeOfTheDayNotification", true).commit();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        view(settings, "notificationTimeText").performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(7, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        ShadowAlarmManager.ScheduledAlarm daily = shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(daily.getTriggerAtMs());
+        assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, at.get(Calendar.MINUTE));
+        assertEquals(AlarmManager.INTERVAL_DAY, daily.getIntervalMs());
+        assertEquals(RecipeOfTheDayAlarmReceiver.class.getName(),
+                shadowOf(daily.operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void excludingBeefIsStoredAndRestartsTheAppOnBack() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        view(settings, "beefRow").performClick();
+        assertTrue(GlobalApplication.isBeefExcluded(prefs));
+        settings.onBackPressed();
+        assertEquals(Splash.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deletingTheAccountRemovesItAndSignsOut() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("cook@example.com", "secret12");
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        UserUtils.saveUserId(uid, prefs, prefs.edit(), null);
+        UserDataStore backend = UserDataStore.getInstance(app);
+        waitFor(() -> userRecord(backend, uid) != null);
+        prefs.edit().putBoolean("is_firebase_login", true).commit();
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        view(settings, "deleteAccountButton").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete_account).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        waitFor(() -> userRecord(backend, uid) == null);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertTrue(prefs.getBoolean("sp_user_account_deleted", false));
+        assertTrue(FirebaseAuth.getInstance().fetchSignInMethodsForEmail("cook@example.com").getResult()
+                .getSignInMethods().isEmpty());
+    }
+
+    private static Object userRecord(UserDataStore backend, String uid) {
+        try {
+            return backend.get("users", uid);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void theDailyAlarmResetsTheCountersAndPostsTheRecipeOfTheDay() {
+        prefs.edit().putInt("menu_planner_daily_value", 3).putInt("cook_with_daily_value", 2).commit();
+        new RecipeOfTheDayAlarmReceiver().onReceive(app, new Intent(app, RecipeOfTheDayAlarmReceiver.class));
+        assertEquals(0, prefs.getInt("menu_planner_daily_value", -1));
+        assertEquals(0, prefs.getInt("cook_with_daily_value", -1));
+
+        Notification notification = onlyNotification();
+        assertEquals(app.getString(R.string.recipe_of_the_day_title), notification.extras.getString(Notification.EXTRA_TITLE));
+        Intent target = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(Splash.class.getName(), target.getComponent().getClassName());
+        assertTrue(target.getBooleanExtra("intentFromRecipeOfTheDay", false));
+    }
+
+    @Test
+    public void theThanksgivingEventPostsAGreetingThatOpensTheApp() {
+        new StartEventBroadcastReceiver().onReceive(app, new Intent("FireEventActivityBrodCast"));
+        Notification notification = onlyNotification();
+        assertEquals(app.getString(R.string.thanksgiving_title), notification.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(Arrays.asList(app.getResources().getStringArray(R.array.thanks_giving_msgs))
+                .contains(notification.extras.getString(Notification.EXTRA_TEXT)));
+        assertEquals(Splash.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFinishedDownloadIsUnzippedOrFollowedByTheNextPackageAndAFailedOneOffersARestart() {
+        DownloadManager downloads = app.getSystemService(DownloadManager.class);
+        Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+
+        // A finished image package is counted and unzipped.
+        long packageOne = finishedDownload(downloads, DownloadManager.STATUS_SUCCESSFUL);
+        prefs.edit().putLong("downLoadId", packageOne).putInt("packageNumber", 1).commit();
+        new DownLoadComplteBroadcastReciever().onReceive(app, complete);
+        assertTrue(prefs.getBoolean("imagePackage1", false));
+        assertTrue(app.getSystemService(JobScheduler.class).getPendingJob(1004) != null);
+
+        // After the recipe book, the next image package is queued.
+        long book = finishedDownload(downloads, DownloadManager.STATUS_SUCCESSFUL);
+        prefs.edit().putLong("downLoadId", book).putBoolean("ebookMode", true)
+                .putBoolean("DownloadImagePackages", true).commit();
+        new DownLoadComplteBroadcastReciever().onReceive(app, complete);
+        assertEquals(3, shadowOf(downloads).getRequestCount());
+        assertTrue(prefs.getString("url", "").endsWith("set%202.zip"));
+
+        // A failed download opens the restart screen.
+        long failed = finishedDownload(downloads, DownloadManager.STATUS_FAILED);
+        prefs.edit().putLong("downLoadId", failed).commit();
+        new DownLoadComplteBroadcastReciever().onReceive(app, complete);
+        assertEquals(RestartDownloadActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static long finishedDownload(DownloadManager downloads, int status) {
+        long id = downloads.enqueue(new DownloadManager.Request(Uri.parse("https://files.example/packages/set%201.zip")));
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(status);
+        return id;
+    }
+
+    private Notification onlyNotification() {
+        List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, posted.size());
+        return posted.get(0);
+    }
+
+    /** A view of the settings screen's binding, by field name. */
+    private static View view(SettingsActivity settings, String name) {
+        try {
+            Field bindingField = SettingsActivity.class.getDeclaredField("binding");
+            bindingField.setAccessible(true);
+            Object binding = bindingField.get(settings);
+            return (View) binding.getClass().getField(name).get(binding);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Runs the main looper and background work until the condition holds (5 s at most). */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+}
