@@ -2,12 +2,14 @@ package cc.seltavik.com.chefchili.activity;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
@@ -70,8 +72,15 @@ public class StartEventBroadcastReceiver extends BroadcastReceiver {
                     R.array.thanks_giving_msgs);
             // Picks index 0 to 3, so the greetings array must hold at least four entries.
             int randomGreetingsIndex = (int) (Math.random() * 4.0);
+            NotificationManager nm = (NotificationManager) context
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
+            // Android 8 and later drop a notification that has no channel.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                nm.createNotificationChannel(new NotificationChannel("thanksgiving",
+                        context.getString(R.string.thanksgiving_title), NotificationManager.IMPORTANCE_DEFAULT));
+            }
             NotificationCompat.Builder notifyPro = new NotificationCompat.Builder(
-                    context);
+                    context, "thanksgiving");
             notifyPro.setContentTitle(context.getString(R.string.thanksgiving_title));
             notifyPro
                     .setContentText(String.valueOf(greetingsArray[randomGreetingsIndex]));
@@ -80,8 +89,6 @@ public class StartEventBroadcastReceiver extends BroadcastReceiver {
             notifyPro.setAutoCancel(true);
             notifyPro.setContentIntent(pendingIntent);
             Notification notification = notifyPro.build();
-            NotificationManager nm = (NotificationManager) context
-                    .getSystemService(Context.NOTIFICATION_SERVICE);
             // Id 0 makes each greeting replace the previous one.
             nm.notify(0, notification);
             // Months from "MM" are 1-based, so 11 is November.

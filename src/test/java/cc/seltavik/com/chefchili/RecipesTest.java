@@ -1,0 +1,234 @@
+package cc.seltavik.com.chefchili;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.seltavik.cc.german.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import cc.seltavik.com.chefchili.activity.FullScreenViewActivityUri;
+import cc.seltavik.com.chefchili.activity.Home;
+import cc.seltavik.com.chefchili.activity.NutritionValuesActivity;
+import cc.seltavik.com.chefchili.activity.RecipeDetailActivityNew;
+import cc.seltavik.com.chefchili.activity.RecipeListActivity;
+import cc.seltavik.com.chefchili.activity.Splash;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.database.AppDataStore;
+import cc.seltavik.com.chefchili.dbConnection.DatabaseHelper;
+import cc.seltavik.com.chefchili.dto.AppLanguage;
+import cc.seltavik.com.chefchili.dto.RecipeFrom;
+import cc.seltavik.com.chefchili.utils.AppGuard;
+import repository.RecipeManager;
+
+/**
+ * The recipe screens against the shipped recipe database: all recipes from the drawer and a
+ * recipe's detail, the favourites, the shopping list, the nutrition values and the full-screen
+ * image. Recipe 1 is "Tomato Soup", a free recipe.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "ja")
+public class RecipesTest {
+    private Application app;
+
+    @Before
+    public void freshProcess() throws Exception {
+        Statics.reset();
+        app = RuntimeEnvironment.getApplication();
+        // No first-use dialogs on the detail page.
+        GlobalApplication.getPrefs(app).edit().putBoolean("first_time_home_load_recipe_details", false)
+                .putBoolean("first_item_favorited", false).commit();
+    }
+
+    @Test
+    public void allRecipesFromTheDrawerOpenTheTappedRecipesDetail() {
+        Home home = Robolectric.buildActivity(Home.class, firstStart()).setup().get();
+        idle();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens of the first visit
+        }
+        NavigationView drawer = home.findViewById(R.id.nv);
+        home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_all_recipes));
+        Intent listIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(RecipeListActivity.class.getName(), listIntent.getComponent().getClassName());
+
+        RecipeListActivity list = Robolectric.buildActivity(RecipeListActivity.class, listIntent).setup().get();
+        RecyclerView recipes = list.findViewById(R.id.recipe_list_recycler);
+        waitFor(() -> recipes.getChildCount() > 0);
+        String name = ((TextView) recipes.getChildAt(0).findViewById(R.id.recipe_item_name)).getText().toString();
+        recipes.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent detailIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(RecipeDetailActivityNew.class.getName(), detailIntent.getComponent().getClassName());
+        assertEquals(0, detailIntent.getIntExtra("selectedRecipePos", -1));
+        assertEquals(recipes.getAdapter().getItemCount(), detailIntent.getIntegerArrayListExtra("recipe_id_list").size());
+
+        RecipeDetailActivityNew detail = Robolectric.buildActivity(RecipeDetailActivityNew.class, detailIntent).setup().get();
+        TextView title = (TextView) view(detail, "recipeTitle");
+        waitFor(() -> name.contentEquals(title.getText()));
+    }
+
+    @Test
+    public void aFavouriteIsListedUnderFavourites() {
+        AppGuard.state = 1;
+        RecipeDetailActivityNew detail = openDetail(1);
+        waitFor(() -> "Tomato Soup".contentEquals(((TextView) view(detail, "recipeTitle")).getText()));
+        view(detail, "favouriteButton").performClick();
+
+        Intent favourites = new Intent(app, RecipeListActivity.class)
+                .putExtra("recipe_from_parcelable", new RecipeFrom.Builder("EduBank").build())
+                .putExtra("fromFavorites", true);
+        waitFor(() -> RecipeManager.getInstance(app).getRecipeHeader(1).isFavourite());
+        RecipeListActivity list = Robolectric.buildActivity(RecipeListActivity.class, favourites).setup().get();
+        RecyclerView shown = list.findViewById(R.id.recipe_list_recycler);
+        waitFor(() -> shown.getChildCount() == 1);
+        assertEquals("Tomato Soup", ((TextView) shown.getChildAt(0).findViewById(R.id.recipe_item_name)).getText().toString());
+    }
+
+    @Test
+    public void allIngredientsGoOnTheShoppingListAndOffAgain() {
+        AppGuard.state = 1;
+        RecipeDetailActivityNew detail = openDetail(1);
+        RecyclerView ingredients = (RecyclerView) view(detail, "ingredientsRecycler");
+        waitFor(() -> ingredients.getAdapter() != null && ingredients.getAdapter().getItemCount() == 6);
+        int tomato = DatabaseHelper.getInstance(app).getIngredientId("Tomato");
+
+        view(detail, "shoppingListButton").performClick();
+        waitFor(() -> AppDataStore.getInstance(app).getItemCount(1, tomato) == 1);
+        assertEquals(app.getString(R.string.remove_all_from_shopping_list), ((TextView) view(detail, "shoppingListText")).getText().toString());
+
+        view(detail, "shoppingListButton").performClick();
+        waitFor(() -> AppDataStore.getInstance(app).getItemCount(1, tomato) == 0);
+    }
+
+    @Test
+    public void nutritionValuesShowTheRecipesNutrientsPerServing() {
+        AppGuard.state = 1;
+        RecipeDetailActivityNew detail = openDetail(1);
+        RecyclerView ingredients = (RecyclerView) view(detail, "ingredientsRecycler");
+        waitFor(() -> ingredients.getAdapter() != null);
+        view(detail, "nutritionButton").performClick();
+        Intent nutrition = shadowOf(detail).getNextStartedActivity();
+        assertEquals(NutritionValuesActivity.class.getName(), nutrition.getComponent().getClassName());
+
+        NutritionValuesActivity values = Robolectric.buildActivity(NutritionValuesActivity.class, nutrition).setup().get();
+        Object binding = field(values, "footerBinding");
+        RecyclerView rows = (RecyclerView) field(binding, "nutritionRecyclerView");
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        assertFalse(values.isFinishing());
+        // Salt has no nutrient values, so the page names it as not counted.
+        assertTrue(((TextView) field(binding, "notUsedText")).getText().toString().contains("Salt"));
+    }
+
+    @Test
+    public void theRecipeImageOpensFullScreen() {
+        AppGuard.state = 1;
+        RecipeDetailActivityNew detail = openDetail(1);
+        waitFor(() -> "Tomato Soup".contentEquals(((TextView) view(detail, "recipeTitle")).getText()));
+        view(detail, "recipeImage").performClick();
+        Intent image = shadowOf(detail).getNextStartedActivity();
+        assertEquals(FullScreenViewActivityUri.class.getName(), image.getComponent().getClassName());
+        assertTrue(image.getStringExtra("imageNameDeepLinking").endsWith("tomato_soup.jpg"));
+
+        Activity viewer = Robolectric.buildActivity(FullScreenViewActivityUri.class, image).setup().get();
+        assertFalse(viewer.isFinishing());
+        viewer.findViewById(R.id.rl_parent).performClick();
+        assertTrue(viewer.isFinishing());
+    }
+
+    private RecipeDetailActivityNew openDetail(int recipeId) {
+        Intent intent = new Intent(app, RecipeDetailActivityNew.class)
+                .putIntegerArrayListExtra("recipe_id_list", new ArrayList<>(Arrays.asList(recipeId)))
+                .putExtra("selectedRecipePos", 0)
+                .putExtra("recipe_count", 1);
+        return Robolectric.buildActivity(RecipeDetailActivityNew.class, intent).setup().get();
+    }
+
+    /** A view of the detail page's binding, by field name. */
+    private static View view(RecipeDetailActivityNew detail, String name) {
+        return (View) field(field(detail, "binding"), name);
+    }
+
+    private static Object field(Object target, String name) {
+        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(target);
+            } catch (NoSuchFieldException e) {
+                // declared in a superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
+    /** First start as in StartTest: English in the language picker, consent given; the Home intent. */
+    private static Intent firstStart() {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertNotNull(picker);
+        ListView languages = picker.findViewById(R.id.selection_list);
+        languages.measure(0, 0);
+        languages.layout(0, 0, 1000, 2000);
+        int english = 0;
+        while (!"english".equals(((AppLanguage) languages.getItemAtPosition(english)).getPathPart())) {
+            english++;
+        }
+        languages.performItemClick(languages.getAdapter().getView(english, null, languages), english, english);
+        Dialog[] consent = new Dialog[1];
+        waitFor(() -> (consent[0] = ShadowDialog.getLatestDialog()) != null && consent[0] != picker);
+        consent[0].findViewById(R.id.btn_consent_yes).performClick();
+        Intent[] home = new Intent[1];
+        waitFor(() -> (home[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return home[0];
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Runs the main looper and background work until the condition holds (500 rounds at most). */
+    private static void waitFor(BooleanSupplier condition) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 500 && !met; i++) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            met = condition.getAsBoolean();
+        }
+        assertTrue("condition not met in time", met);
+    }
+}
