@@ -1,3 +1,4 @@
+// Stand-in for the remote user-data backend (a server that can't be had here): see the class comment.
 package backend;
 
 import android.content.Context;
