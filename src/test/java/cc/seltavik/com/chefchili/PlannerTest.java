@@ -1,6 +1,7 @@
 package cc.seltavik.com.chefchili;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,8 +50,11 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cc.seltavik.com.chefchili.activity.DownLoadComplteBroadcastReciever;
+import cc.seltavik.com.chefchili.activity.LanguageLoader;
 import cc.seltavik.com.chefchili.activity.MenuPlanner;
 import cc.seltavik.com.chefchili.activity.MenuPlannerListActivity;
+import cc.seltavik.com.chefchili.activity.RecipeDetailActivityNew;
+import cc.seltavik.com.chefchili.activity.RecipeListActivity;
 import cc.seltavik.com.chefchili.activity.RecipeOfTheDayAlarmReceiver;
 import cc.seltavik.com.chefchili.activity.RestartDownloadActivity;
 import cc.seltavik.com.chefchili.activity.SettingsActivity;
@@ -66,7 +71,8 @@ import database.PlannedMenuDatabase;
 
 /**
  * The menu planner and its plan list, the shopping list, the settings rows (measurement system,
- * notification time, beef/pork, delete account) and the broadcast receivers.
+ * notification time, beef/pork, language, delete account, each as the app reads it) and the
+ * broadcast receivers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlannerTest {
@@ -142,11 +148,19 @@ public class PlannerTest {
     }
 
     @Test
-    public void theMeasurementSystemRowSwitchesToMetricAndRestarts() {
+    public void theMetricSystemRowRestartsAndRecipeQuantitiesFollowIt() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         view(settings, "mksSystemRadio").performClick();
         assertTrue(prefs.getBoolean("mks_system_enabled", false));
         assertEquals(Splash.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        // The recipe detail then shows the soup's 2 tbsp of oil in ml.
+        Intent detail = new Intent(app, RecipeDetailActivityNew.class)
+                .putIntegerArrayListExtra("recipe_id_list", new ArrayList<>(Arrays.asList(1))).putExtra("recipe_count", 1);
+        RecyclerView ingredients = Robolectric.buildActivity(RecipeDetailActivityNew.class, detail).setup().get()
+                .findViewById(R.id.ingredients_recycler);
+        waitFor(() -> ingredients.getAdapter() != null);
+        assertTrue(rowTexts(ingredients, R.id.ingredient_quantity).contains("30 ml"));
     }
 
     @Test
@@ -169,12 +183,34 @@ public class PlannerTest {
     }
 
     @Test
-    public void excludingBeefIsStoredAndRestartsTheAppOnBack() {
+    public void excludingBeefRestartsOnBackAndLeavesItOutOfTheRecipeLists() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         view(settings, "beefRow").performClick();
         assertTrue(GlobalApplication.isBeefExcluded(prefs));
         settings.onBackPressed();
         assertEquals(Splash.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        // All recipes then leave out the beef stew.
+        RecyclerView recipes = Robolectric.buildActivity(RecipeListActivity.class).setup().get().findViewById(R.id.recipe_list_recycler);
+        waitFor(() -> recipes.getAdapter() != null);
+        List<String> names = rowTexts(recipes, R.id.recipe_item_name);
+        assertTrue(names.contains("Pork Chops with Apples"));
+        assertFalse(names.contains("Beef Stew"));
+    }
+
+    @Test
+    public void germanChosenInTheSettingsShowsGermanTexts() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        view(settings, "languageRow").performClick();
+        idle();
+        ListView languages = ShadowDialog.getLatestDialog().findViewById(R.id.selection_list);
+        languages.performItemClick(null, 1, 0);
+        Intent loader = shadowOf(settings).getNextStartedActivity();
+        Robolectric.buildActivity(LanguageLoader.class, loader).setup();
+        idle();
+
+        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals("Sprache ändern - DE", ((TextView) view(settings, "changeLanguageText")).getText().toString());
     }
 
     @Test
@@ -269,6 +305,19 @@ public class PlannerTest {
         List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(1, posted.size());
         return posted.get(0);
+    }
+
+    /** The texts of one view in every row of a list, as its adapter binds them. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static List<String> rowTexts(RecyclerView list, int textId) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            texts.add(((TextView) row.itemView.findViewById(textId)).getText().toString());
+        }
+        return texts;
     }
 
     /** A view of the settings screen's binding, by field name. */

@@ -11,22 +11,26 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.seltavik.com.chefchili.dto.Ingredient;
+import cc.seltavik.com.chefchili.utils.UnitConverter;
 
 import com.seltavik.cc.german.R;
 
 import java.util.List;
 
 /**
- * Ingredient rows of a recipe's detail page: quantity and unit, name and note, and a mark on the
- * ingredients that are in the shopping list (the page redraws the rows when that changes).
+ * Ingredient rows of a recipe's detail page: quantity and unit (in the measurement system chosen in
+ * the settings), name and note, and a mark on the ingredients that are in the shopping list (the
+ * page redraws the rows when that changes).
  */
 public class IngredientAdapter extends RecyclerView.Adapter<IngredientAdapter.ViewHolder> {
     private final List<Ingredient> ingredients;
     private final Activity activity;
+    private final boolean mksEnabled;
 
     public IngredientAdapter(List<Ingredient> ingredients, int servingCount, Activity activity, String recipeName, int recipeId, SharedPreferences prefs) {
         this.ingredients = ingredients;
         this.activity = activity;
+        this.mksEnabled = prefs.getBoolean("mks_system_enabled", false);
     }
 
     @NonNull
@@ -38,7 +42,7 @@ public class IngredientAdapter extends RecyclerView.Adapter<IngredientAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Ingredient ingredient = ingredients.get(position);
-        holder.quantity.setText(joinNonEmpty(ingredient.getQuantity(), ingredient.getUnit(), " "));
+        holder.quantity.setText(new UnitConverter().formatQuantity(mksEnabled, ingredient.getQuantity(), ingredient.getUnit()));
         holder.name.setText(joinNonEmpty(ingredient.getName(), ingredient.getNote(), ", "));
         holder.inShoppingList.setVisibility(ingredient.isInShoppingList() ? View.VISIBLE : View.GONE);
     }
