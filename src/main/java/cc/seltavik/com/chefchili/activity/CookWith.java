@@ -480,7 +480,13 @@ public class CookWith extends BaseNavActivity implements SensorEventListener {
     private void updateKeyboardLayout() {
         // While the keyboard is open, the ad banner is shrunk to zero size to leave room. It is
         // restored only for non-premium users, so premium users keep it collapsed.
-        if (AppUtils.isKeyboardOpen(searchView.getRootView())) {
+        boolean open = AppUtils.isKeyboardOpen(searchView.getRootView());
+        // Acts only when the keyboard opens or closes: new params ask for another layout, which
+        // calls this again, so acting on every layout would never let the layout settle.
+        if (open == keyboardShown) {
+            return;
+        }
+        if (open) {
             keyboardShown = true;
             LayoutParams params = adLayout
                     .getLayoutParams();
