@@ -53,10 +53,6 @@ public class Review {
         return imageName;
     }
 
-    public void setImageName(String imageName) {
-        this.imageName = imageName;
-    }
-
     public String getUserId() {
         return userId;
     }
@@ -67,10 +63,6 @@ public class Review {
 
     public boolean isFree() {
         return free;
-    }
-
-    public void setFree(boolean free) {
-        this.free = free;
     }
 
     public int getRating() {
@@ -111,10 +103,6 @@ public class Review {
 
     public void setSyncStatus(int syncStatus) {
         this.syncStatus = syncStatus;
-    }
-
-    public long getLastSyncTime() {
-        return lastSyncTime;
     }
 
     public void setLastSyncTime(long lastSyncTime) {
