@@ -3325,7 +3325,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     /**
-     * Same choice as signOutUser, but offline is checked with checkNetwork and the guest message
+     * Same choice as signOutUser, but offline is checked with isNetworkAvailable and the guest message
      * is the channel-specific one.
      */
     public void checkGuestChannelAccess(final LoginCallback loginCallback) {

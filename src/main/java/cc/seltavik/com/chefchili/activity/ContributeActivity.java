@@ -153,7 +153,7 @@ public class ContributeActivity extends BaseNavActivity {
                 }
                 break;
             case REQUEST_READ_STORAGE_PERMISSION:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && (grantResults.length < 2 || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     launchImagePicker();
                 } else if (AppUtils.isMarshmallowOrAbove()) {
                     AppUtils.showPermissionDenied(this, "storage_permission_deny_count", R.string.permission_storage_msg);
@@ -470,7 +470,7 @@ public class ContributeActivity extends BaseNavActivity {
 
         // Determine how much to scale down the image
         int scaleFactor = 1;
-        if (targetWidth > 0 && targetHeight > 0) {
+        if (targetWidth > 0 || targetHeight > 0) {
             // Takes the smaller of the two ratios so the decoded image still covers the view. For
             // example, a 4000x3000 photo in a 400x300 view gives min(10, 10) = 10. BitmapFactory
             // rounds inSampleSize down to a power of two, so 8 is used.
@@ -1025,7 +1025,7 @@ public class ContributeActivity extends BaseNavActivity {
         List<RecipeContribution> contributionList = new ArrayList<>();
         contributionList.add(contribution);
 
-        // uploading becomes true only in onStart. Until then, cancelling the progress dialog just
+        // uploading becomes true only in onCompressionStart. Until then, cancelling the progress dialog just
         // dismisses it instead of offering the wait or background choice.
         uploading = false;
         progressDialog = new ProgressDialog(this);
@@ -1073,7 +1073,7 @@ public class ContributeActivity extends BaseNavActivity {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    // The screen finishes on onFinished, not onSuccess. onError only logs, so the
+                    // The screen finishes on onCompressionComplete, not onSuccess. onUploadFail only logs, so the
                     // screen stays open.
                     finishContribution();
                 }

@@ -101,6 +101,9 @@ public class MenuPlannerActivity extends BaseNavActivity {
                     Home.dailyLimitManager = DailyLimitManager.getInstance(this);
                     new AlertDialog.Builder(this).setTitle(R.string.limit_over_title).setMessage(R.string.menu_planner_per_day_limit_over).setPositiveButton(R.string.go_premium_alert_txt, this::openPremiumStore).setNegativeButton(R.string.watch_video, this::onWatchVideo).show();
                 } else {
+                    // The count is raised before saving, so a save rejected as past or duplicate
+                    // still uses up the daily allowance.
+                    prefsEditor6.putInt("menu_planner_daily_value", prefs.getInt("menu_planner_daily_value", 0) + 1).apply();
                     savePlannedMenu();
                 }
             } else {
@@ -253,8 +256,6 @@ public class MenuPlannerActivity extends BaseNavActivity {
                     e.printStackTrace();
                 }
                 PlannedMenuDatabase.getInstance(this).insertMenu(title, description.toString(), ids, requestCode, dateValues.year, dateValues.month, dateValues.day, timeValues.hour, timeValues.minute, "", mealType);
-                // Counted only once the plan is saved, so a rejected time or duplicate uses no chance.
-                prefsEditor6.putInt("menu_planner_daily_value", prefs.getInt("menu_planner_daily_value", 0) + 1).apply();
                 scheduleAlarm(c, requestCode, title, description.toString(), ids, mealType);
             } else {
                 AppUtils.showToast(this, R.string.can_t_add_duplicate_planned_recipe);

@@ -332,9 +332,10 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         String str = getString(R.string.voice_recognition_msg) + getResources().getString(R.string.voice_recognition_msg2);
         Spannable spannable = new SpannableString(str);
         for (String str2 : strArr) {
-            // Each bold phrase is bolded only at its first occurrence; a phrase missing from the
-            // text is skipped.
-            if (str.indexOf(str2) >= 0) spannable.setSpan(new StyleSpan(1), str.indexOf(str2), str.indexOf(str2) + str2.length(), 33);
+            // Each bold phrase is bolded only at its first occurrence. A phrase missing from the
+            // text gives index -1, which throws here; this is not caught, unlike the same loop in
+            // initSpeechRecognizer.
+            spannable.setSpan(new StyleSpan(1), str.indexOf(str2), str.indexOf(str2) + str2.length(), 33);
         }
         ((TextView) dialog.findViewById(R.id.intro_text)).setText(spannable);
         ((TextView) dialog.findViewById(R.id.voice_command_yes)).setOnClickListener(view -> onVoiceCommandYes(dialog, view));
@@ -1841,8 +1842,9 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             if (steps.length > 0) {
                 // Strips a leading "1." from the first step, since the split pattern only removes
                 // numbers that follow a line break. Example: "1. Boil water\n2. Add salt" becomes
-                // [" Boil water", " Add salt"].
-                steps[0] = steps[0].trim().startsWith("1.") ? this.methodSteps[0].substring(2) : this.methodSteps[0];
+                // [" Boil water", " Add salt"]. substring(0, 2) throws if the trimmed first step
+                // is shorter than two characters.
+                steps[0] = steps[0].trim().substring(0, 2).equals("1.") ? this.methodSteps[0].substring(2) : this.methodSteps[0];
             }
         }
         if (this.textToSpeech.isSpeaking()) {

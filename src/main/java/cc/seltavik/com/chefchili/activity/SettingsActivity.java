@@ -544,7 +544,8 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
             binding.ketoPhaseDivider.setVisibility(View.GONE);
         }
 
-        // The button is shown in both branches, and in both it opens the consent form again.
+        // The button is shown in both branches, but only when consent has not been settled does it
+        // get a click handler that asks again.
         if (!GlobalApplication.isAdsRemoved(prefs)) {
             boolean isConsentNeeded = !prefs.getBoolean("is_consent_not_required", false) &&
                     !prefs.getBoolean("is_consent_asked", false);
@@ -555,7 +556,6 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
             } else {
                 binding.consentSettingsButton.setVisibility(View.VISIBLE);
                 binding.consentDivider.setVisibility(View.VISIBLE);
-                binding.consentSettingsButton.setOnClickListener(this::requestConsentAndRestart);
             }
         }
 

@@ -378,7 +378,7 @@ public class Splash extends AppCompatActivity {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    // Assumes languageMap holds an "english" entry; without it the locale lookup
+                    // Assumes languageConfigMap holds an "english" entry; without it the locale lookup
                     // in applyLanguageSelection throws.
                     AppLanguage chosenLanguage = LanguageRegistry.languageConfigMap.get("english");
                     applyLanguageSelection(chosenLanguage, currentDeviceLanguageKey);

@@ -209,7 +209,8 @@ public class UserReviewsActivity extends BaseNavActivity {
     }
 
     /**
-     * A null or empty result shows the empty text.
+     * A null or empty result shows the empty text only for premium users; for everyone else the
+     * screen is simply left as it is.
      */
     private void showReviews(ArrayList reviewList) {
 
@@ -220,7 +221,7 @@ public class UserReviewsActivity extends BaseNavActivity {
 
             binding.reviewsRecyclerView.setAdapter(reviewAdapter);
             // The id list is rebuilt in the same order as the reviews, so a row position can be
-            // used as an index into it when opening RecipeDetailActivity.
+            // used as an index into it when opening RecipeDetailActivityNew.
             recipeIds = new ArrayList<>();
 
             // A new swipe helper is attached every time the observer delivers data, which includes
@@ -248,6 +249,7 @@ public class UserReviewsActivity extends BaseNavActivity {
 
             System.out.println("Review not found");
 
+            if(GlobalApplication.isPremiumUser(prefs))
             showEmptyState();
 
         }

@@ -751,7 +751,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
         int photoW = bmOptions.outWidth;
         int photoH = bmOptions.outHeight;
         int scaleFactor = 1;
-        if ((targetW > 0) && (targetH > 0)) {
+        if ((targetW > 0) || (targetH > 0)) {
             // Integer division: an 800x600 photo in a 200x200 view gives min(4, 3) = 3.
             scaleFactor = Math.min(photoW / targetW, photoH / targetH);
         }
@@ -1282,29 +1282,9 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                     }
                 });
             } else {
-                // Without channel_status no edit request is sent: the description is stored as it
-                // is, as the description editor does.
-                UserUtils.updateChannelDescription(UserUtils.getUserId(), channelDescription, new AccountDeletionListener() {
-                    @Override
-                    public void onFailure(Exception exception) {
-                        resetEditModes();
-                        if (progressDialog.isShowing()) {
-                            progressDialog.dismiss();
-                        }
-                    }
-
-                    @Override
-                    public void onSuccess() {
-                        isDescriptionChanged = false;
-                        hasUnsavedChanges = true;
-                        if (progressDialog.isShowing()) {
-                            progressDialog.dismiss();
-                        }
-                        binding.saveButton.setVisibility(View.GONE);
-                        resetEditModes();
-                        originalDescription = channelDescription;
-                    }
-                });
+                // Nothing to send: the progress dialog is closed, as after a failure.
+                resetEditModes();
+                progressDialog.dismiss();
             }
         }
     }

@@ -365,28 +365,10 @@ public class ActivitySeeDescription extends BaseNavActivity {
                 }
             });
         } else {
-            // Neither flag is set: the text is saved as it is, as the description editor does.
-            UserUtils.updateChannelDescription(UserUtils.getUserId(), description, new AccountDeletionListener() {
-                @Override
-                public void onSuccess() {
-                    hasUnsavedChanges = false;
-                    hasSaved = true;
-                    if (progressDialog.isShowing()) {
-                        progressDialog.dismiss();
-                    }
-                    Intent i = new Intent();
-                    i.putExtra("channel_description", description);
-                    setResult(RESULT_OK, i);
-                    finish();
-                }
-
-                @Override
-                public void onFailure(Exception exception) {
-                    if (progressDialog.isShowing()) {
-                        progressDialog.dismiss();
-                    }
-                }
-            });
+            // Neither channel state: nothing is sent, and the progress dialog is closed as after
+            // a failure.
+            showDescriptionText();
+            progressDialog.dismiss();
         }
     }
 
