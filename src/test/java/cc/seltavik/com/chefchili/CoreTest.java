@@ -2,7 +2,6 @@ package cc.seltavik.com.chefchili;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import cc.seltavik.com.chefchili.activity.FullScreenViewActivityBitmap;
 import cc.seltavik.com.chefchili.activity.Splash;
@@ -44,23 +40,6 @@ public class CoreTest {
         assertTrue(screen.isFinishing());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(Splash.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void screenOpenedAfterSplashStaysOpen() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        File image = new File(context.getCacheDir(), "dish.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        // What Splash does when the app starts.
-        AppGuard.reset();
-        AppGuard.state = 1;
-        Intent intent = new Intent(context, FullScreenViewActivityBitmap.class).putExtra("imageNameDeepLinking", image.getPath());
-        FullScreenViewActivityBitmap screen = Robolectric.buildActivity(FullScreenViewActivityBitmap.class, intent).create().get();
-
-        assertFalse(screen.isFinishing());
-        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

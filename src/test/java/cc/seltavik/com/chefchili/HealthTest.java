@@ -1,5 +1,8 @@
 package cc.seltavik.com.chefchili;
 
+import static cc.seltavik.com.chefchili.Statics.field;
+import static cc.seltavik.com.chefchili.Statics.idle;
+import static cc.seltavik.com.chefchili.Statics.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,16 +13,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -36,11 +35,9 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import app.databinding.CaloriesBurntBindingBase;
 import app.databinding.RecipeVideoBaseBinding;
@@ -75,7 +72,7 @@ public class HealthTest {
     @Test
     public void bmiAndItsBandForTwoInputsAndTheEmptyFieldMessage() {
         BmiCalculator bmi = Robolectric.buildActivity(BmiCalculator.class).setup().get();
-        idle();
+        idle(100);
         bmi.findViewById(R.id.calculate_button).performClick();
         AlertDialog empty = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.invalid_data), shadowOf(empty).getMessage().toString());
@@ -89,7 +86,7 @@ public class HealthTest {
     private String calculate(Activity bmi, int heightUnit, String height, String inches, int weightUnit, String weight, int band) {
         ((Spinner) bmi.findViewById(R.id.height_spinner)).setSelection(heightUnit);
         ((Spinner) bmi.findViewById(R.id.weight_spinner)).setSelection(weightUnit);
-        idle();
+        idle(100);
         ((EditText) bmi.findViewById(R.id.height_box)).setText(height);
         ((EditText) bmi.findViewById(R.id.height_box_inches)).setText(inches);
         ((EditText) bmi.findViewById(R.id.weight_box)).setText(weight);
@@ -139,7 +136,7 @@ public class HealthTest {
         assertEquals(1919, calories.requestCode);
 
         CaloriesActivity screen = Robolectric.buildActivity(CaloriesActivity.class, calories.intent).setup().get();
-        CaloriesBurntBindingBase binding = binding(screen);
+        CaloriesBurntBindingBase binding = (CaloriesBurntBindingBase) field(screen, "binding");
         waitFor(() -> binding.totalCaloriesText.getText().toString().startsWith("(250.50"));
         assertEquals("2", binding.activityCountText.getText().toString());
         // Back through the week, a day at a time: yesterday, a day without activity, three days ago.
@@ -168,7 +165,7 @@ public class HealthTest {
         assertFalse(pose.getStringExtra("bk_media_url").isEmpty());
 
         YogaDetailActivity detail = Robolectric.buildActivity(YogaDetailActivity.class, pose).setup().get();
-        RecipeVideoBaseBinding binding = binding(detail);
+        RecipeVideoBaseBinding binding = (RecipeVideoBaseBinding) field(detail, "layoutBinding");
         assertEquals(pose.getStringExtra("description").replace("\\n", "\n"), binding.descriptionText.getText().toString());
         assertEquals(View.VISIBLE, binding.videoContainer.getVisibility());
         assertEquals(View.GONE, binding.imageContainer.getVisibility());
@@ -187,26 +184,5 @@ public class HealthTest {
         RecyclerView tipList = tips.findViewById(R.id.tips_list);
         waitFor(() -> tipList.getChildCount() > 0);
         assertFalse(((TextView) tipList.getChildAt(0).findViewById(R.id.tip_title)).getText().toString().isEmpty());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends ViewDataBinding> T binding(Activity activity) {
-        return (T) DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,20 +1,17 @@
 package cc.seltavik.com.chefchili;
 
+import static cc.seltavik.com.chefchili.Statics.field;
+import static cc.seltavik.com.chefchili.Statics.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -34,10 +31,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import app.databinding.ActivityAppliancesListBinding;
 import app.databinding.CourseFilterBinding;
@@ -84,7 +79,8 @@ public class ListsTest {
         assertEquals("soup", ((RecipeFrom) list.getParcelableExtra("recipe_from_parcelable")).getQuery());
 
         Activity recipes = Robolectric.buildActivity(RecipeListActivity.class, list).setup().get();
-        RecyclerView shown = waitForFilledList(recipes.getWindow().getDecorView());
+        RecyclerView shown = recipes.findViewById(R.id.recipe_list_recycler);
+        waitFor(() -> shown.getChildCount() > 0);
         shown.getChildAt(0).performClick();
         waitFor(() -> shadowOf(recipes).peekNextStartedActivity() != null);
         assertEquals(RecipeDetailActivityNew.class.getName(),
@@ -100,7 +96,9 @@ public class ListsTest {
         assertEquals(app.getString(R.string.add_any_ingredients_to_view_desired_recipes), ShadowToast.getTextOfLatestToast());
 
         // The screen searches only while the keyboard is open.
-        setField(cookWith, "keyboardShown", true);
+        Field keyboardShown = CookWith.class.getDeclaredField("keyboardShown");
+        keyboardShown.setAccessible(true);
+        keyboardShown.set(cookWith, true);
         ((SearchView) cookWith.findViewById(R.id.search_view)).setQuery("tomato", false);
         ListView found = cookWith.findViewById(R.id.listview);
         waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
@@ -134,31 +132,31 @@ public class ListsTest {
     }
 
     @Test
-    public void aGuestsHomeFiltersAreReadBackAsSaved() throws Exception {
+    public void aGuestsHomeFiltersAreReadBackAsSaved() {
         HomeFilterAllergyCuisineActivity first = Robolectric.buildActivity(HomeFilterAllergyCuisineActivity.class).setup().get();
-        FilterBinding page1 = (FilterBinding) getField(first, "binding");
+        FilterBinding page1 = (FilterBinding) field(first, "binding");
         page1.nutButton.performClick();
         page1.submitButton.performClick();
         Intent next = shadowOf(first).getNextStartedActivity();
         assertEquals(HomeFilterCourseDietActivity.class.getName(), next.getComponent().getClassName());
 
         HomeFilterCourseDietActivity second = Robolectric.buildActivity(HomeFilterCourseDietActivity.class, next).setup().get();
-        CourseFilterBinding page2 = (CourseFilterBinding) getField(second, "binding");
+        CourseFilterBinding page2 = (CourseFilterBinding) field(second, "binding");
         waitFor(() -> page2.dietRecyclerView.getAdapter() != null);
         page2.submitButton.performClick();
         waitFor(second::isFinishing);
 
         HomeFilterAllergyCuisineActivity again = Robolectric.buildActivity(HomeFilterAllergyCuisineActivity.class).setup().get();
-        ArrayList<?> allergies = (ArrayList<?>) getField(again, "selectedAllergies");
+        ArrayList<?> allergies = (ArrayList<?>) field(again, "selectedAllergies");
         assertEquals(1, allergies.size());
         assertEquals(52, ((FilterSelection) allergies.get(0)).getId());
     }
 
     @Test
-    public void aCourseTileOpensThatCoursesRecipes() throws Exception {
+    public void aCourseTileOpensThatCoursesRecipes() {
         CourseListActivity courses = Robolectric.buildActivity(CourseListActivity.class,
                 new Intent(app, CourseListActivity.class).putExtra("tableName", "course").putExtra("title", "Courses")).setup().get();
-        RecyclerView grid = ((CoursesListBinding) getField(courses, "binding")).courseRecyclerView;
+        RecyclerView grid = ((CoursesListBinding) field(courses, "binding")).courseRecyclerView;
         String name = openFirstTile(courses, grid);
         Intent list = shadowOf(courses).getNextStartedActivity();
         assertEquals(name, list.getStringExtra("title"));
@@ -167,10 +165,10 @@ public class ListsTest {
     }
 
     @Test
-    public void anApplianceTileOpensItsRecipesAndAKetoChangeReloadsTheGrid() throws Exception {
+    public void anApplianceTileOpensItsRecipesAndAKetoChangeReloadsTheGrid() {
         AppliancesList appliances = Robolectric.buildActivity(AppliancesList.class,
                 new Intent(app, AppliancesList.class).putExtra("title", "Appliances")).setup().get();
-        RecyclerView grid = ((ActivityAppliancesListBinding) getField(appliances, "binding")).recyclerView;
+        RecyclerView grid = ((ActivityAppliancesListBinding) field(appliances, "binding")).recyclerView;
         String name = openFirstTile(appliances, grid);
         ShadowActivity.IntentForResult opened = shadowOf(appliances).getNextStartedActivityForResult();
         assertEquals(name, opened.intent.getStringExtra("title"));
@@ -179,7 +177,6 @@ public class ListsTest {
         shadowOf(appliances).receiveResult(opened.intent, Activity.RESULT_OK,
                 new Intent().putExtra("bk_is_keto_phase_changed", true));
         waitFor(() -> grid.getAdapter() != shownBefore);
-        assertNotSame(shownBefore, grid.getAdapter());
     }
 
     /** Waits for the grid's tiles, taps the first one and returns the name it shows. */
@@ -190,53 +187,5 @@ public class ListsTest {
         tile.performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return name;
-    }
-
-    private static RecyclerView waitForFilledList(View root) {
-        RecyclerView[] found = new RecyclerView[1];
-        waitFor(() -> (found[0] = filledList(root)) != null);
-        assertNotNull(found[0]);
-        return found[0];
-    }
-
-    private static RecyclerView filledList(View view) {
-        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getChildCount() > 0) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView list = filledList(((ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Runs the main looper (and its clock) until the condition holds or five seconds passed. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
-    }
-
-    private static Object getField(Object target, String name) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
-    }
-
-    private static void setField(Object target, String name, Object value) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 }

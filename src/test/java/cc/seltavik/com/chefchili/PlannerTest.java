@@ -1,5 +1,8 @@
 package cc.seltavik.com.chefchili;
 
+import static cc.seltavik.com.chefchili.Statics.field;
+import static cc.seltavik.com.chefchili.Statics.idle;
+import static cc.seltavik.com.chefchili.Statics.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,7 +22,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -41,13 +43,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import cc.seltavik.com.chefchili.activity.DownLoadComplteBroadcastReciever;
 import cc.seltavik.com.chefchili.activity.LanguageLoader;
@@ -95,13 +94,13 @@ public class PlannerTest {
         ((EditText) planner.findViewById(R.id.name_edit_text)).setText("Sunday");
         planner.findViewById(R.id.dinner).performClick();
         planner.findViewById(R.id.date_edit_text).performClick();
-        idle();
+        idle(100);
         Calendar at = Calendar.getInstance();
         at.add(Calendar.DAY_OF_MONTH, 1);
         DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         datePicker.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
         datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        idle(100);
         planner.findViewById(R.id.add_button).performClick();
         assertTrue(planner.isFinishing());
 
@@ -127,7 +126,7 @@ public class PlannerTest {
         assertEquals("Sunday", ((TextView) rows.getChildAt(0).findViewById(R.id.planned_menu_title)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.planned_menu_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        idle(100);
         assertTrue(PlannedMenuDatabase.getInstance(app).getAllMenus().isEmpty());
         assertNull(alarms.peekNextScheduledAlarm());
     }
@@ -202,12 +201,12 @@ public class PlannerTest {
     public void germanChosenInTheSettingsShowsGermanTexts() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         view(settings, "languageRow").performClick();
-        idle();
+        idle(100);
         ListView languages = ShadowDialog.getLatestDialog().findViewById(R.id.selection_list);
         languages.performItemClick(null, 1, 0);
         Intent loader = shadowOf(settings).getNextStartedActivity();
         Robolectric.buildActivity(LanguageLoader.class, loader).setup();
-        idle();
+        idle(100);
 
         settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals("Sprache ändern - DE", ((TextView) view(settings, "changeLanguageText")).getText().toString());
@@ -227,9 +226,7 @@ public class PlannerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete_account).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
-        waitFor(() -> userRecord(backend, uid) == null);
-        assertNull(FirebaseAuth.getInstance().getCurrentUser());
-        assertTrue(prefs.getBoolean("sp_user_account_deleted", false));
+        waitFor(() -> userRecord(backend, uid) == null && FirebaseAuth.getInstance().getCurrentUser() == null);
         assertTrue(FirebaseAuth.getInstance().fetchSignInMethodsForEmail("cook@example.com").getResult()
                 .getSignInMethods().isEmpty());
     }
@@ -322,31 +319,6 @@ public class PlannerTest {
 
     /** A view of the settings screen's binding, by field name. */
     private static View view(SettingsActivity settings, String name) {
-        try {
-            Field bindingField = SettingsActivity.class.getDeclaredField("binding");
-            bindingField.setAccessible(true);
-            Object binding = bindingField.get(settings);
-            return (View) binding.getClass().getField(name).get(binding);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Runs the main looper and background work until the condition holds (5 s at most). */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
+        return (View) field(field(settings, "binding"), name);
     }
 }

@@ -1,18 +1,17 @@
 package cc.seltavik.com.chefchili;
 
+import static cc.seltavik.com.chefchili.Statics.field;
+import static cc.seltavik.com.chefchili.Statics.idle;
+import static cc.seltavik.com.chefchili.Statics.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,24 +26,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import cc.seltavik.com.chefchili.activity.FullScreenViewActivityUri;
 import cc.seltavik.com.chefchili.activity.Home;
 import cc.seltavik.com.chefchili.activity.NutritionValuesActivity;
 import cc.seltavik.com.chefchili.activity.RecipeDetailActivityNew;
 import cc.seltavik.com.chefchili.activity.RecipeListActivity;
-import cc.seltavik.com.chefchili.activity.Splash;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.database.AppDataStore;
 import cc.seltavik.com.chefchili.dbConnection.DatabaseHelper;
-import cc.seltavik.com.chefchili.dto.AppLanguage;
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
 import cc.seltavik.com.chefchili.utils.AppGuard;
 import repository.RecipeManager;
@@ -70,8 +63,8 @@ public class RecipesTest {
 
     @Test
     public void allRecipesFromTheDrawerOpenTheTappedRecipesDetail() {
-        Home home = Robolectric.buildActivity(Home.class, firstStart()).setup().get();
-        idle();
+        Home home = Robolectric.buildActivity(Home.class, new StartTest().firstStart()).setup().get();
+        idle(100);
         while (shadowOf(home).getNextStartedActivity() != null) {
             // screens of the first visit
         }
@@ -175,60 +168,5 @@ public class RecipesTest {
     /** A view of the detail page's binding, by field name. */
     private static View view(RecipeDetailActivityNew detail, String name) {
         return (View) field(field(detail, "binding"), name);
-    }
-
-    private static Object field(Object target, String name) {
-        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(target);
-            } catch (NoSuchFieldException e) {
-                // declared in a superclass
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + name);
-    }
-
-    /** First start as in StartTest: English in the language picker, consent given; the Home intent. */
-    private static Intent firstStart() {
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        assertNotNull(picker);
-        ListView languages = picker.findViewById(R.id.selection_list);
-        languages.measure(0, 0);
-        languages.layout(0, 0, 1000, 2000);
-        int english = 0;
-        while (!"english".equals(((AppLanguage) languages.getItemAtPosition(english)).getPathPart())) {
-            english++;
-        }
-        languages.performItemClick(languages.getAdapter().getView(english, null, languages), english, english);
-        Dialog[] consent = new Dialog[1];
-        waitFor(() -> (consent[0] = ShadowDialog.getLatestDialog()) != null && consent[0] != picker);
-        consent[0].findViewById(R.id.btn_consent_yes).performClick();
-        Intent[] home = new Intent[1];
-        waitFor(() -> (home[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return home[0];
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Runs the main looper and background work until the condition holds (500 rounds at most). */
-    private static void waitFor(BooleanSupplier condition) {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 500 && !met; i++) {
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            met = condition.getAsBoolean();
-        }
-        assertTrue("condition not met in time", met);
     }
 }

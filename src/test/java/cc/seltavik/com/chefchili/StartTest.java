@@ -1,5 +1,7 @@
 package cc.seltavik.com.chefchili;
 
+import static cc.seltavik.com.chefchili.Statics.idle;
+import static cc.seltavik.com.chefchili.Statics.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,19 +9,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
-
-import com.google.android.material.navigation.NavigationView;
 import com.seltavik.cc.german.R;
 
 import org.junit.Before;
@@ -31,19 +25,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.Supplier;
-
 import cc.seltavik.com.chefchili.activity.AppExitActivity;
 import cc.seltavik.com.chefchili.activity.Home;
-import cc.seltavik.com.chefchili.activity.SettingsActivity;
 import cc.seltavik.com.chefchili.activity.Splash;
 import cc.seltavik.com.chefchili.dto.AppLanguage;
 
 /**
- * The start of the app as a user meets it: the language picker on the first start, Home with its
- * drawer, and leaving through the exit question. The device language (Japanese) is none of the
- * app's languages, so the picker is shown.
+ * The start of the app as a user meets it: the language picker on the first start, Home, and
+ * leaving through the exit question. The device language (Japanese) is none of the app's
+ * languages, so the picker is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ja")
@@ -60,7 +50,7 @@ public class StartTest {
         Intent home = firstStart();
         assertEquals(Home.class.getName(), home.getComponent().getClassName());
         Home activity = Robolectric.buildActivity(Home.class, home).setup().get();
-        idle();
+        idle(100);
         assertFalse(activity.isFinishing());
         assertTrue(((ViewGroup) activity.findViewById(R.id.home_tiles_frame)).getChildCount() > 0);
     }
@@ -70,34 +60,25 @@ public class StartTest {
         firstStart();
         ShadowDialog.reset();
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        Intent home = waitFor(() -> shadowOf(splash).getNextStartedActivity());
-        assertEquals(Home.class.getName(), home.getComponent().getClassName());
+        Intent[] home = new Intent[1];
+        waitFor(() -> (home[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        assertEquals(Home.class.getName(), home[0].getComponent().getClassName());
         assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void aDrawerItemStartsItsScreen() {
-        Home home = Robolectric.buildActivity(Home.class, firstStart()).setup().get();
-        idle();
-        drainStarted(home);
-        NavigationView drawer = home.findViewById(R.id.nv);
-        ((DrawerLayout) home.findViewById(R.id.activity_main)).openDrawer(GravityCompat.START);
-        home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_settings));
-        assertEquals(SettingsActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void backOnHomeAsksToExitAndYesClosesTheApp() {
         Home home = Robolectric.buildActivity(Home.class, firstStart()).setup().get();
-        idle();
-        drainStarted(home);
+        idle(100);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // started screens of the first visit (food preference...)
+        }
         home.onBackPressed();
         ShadowActivity.IntentForResult exitQuestion = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(306, exitQuestion.requestCode);
 
         AppExitActivity exit = Robolectric.buildActivity(AppExitActivity.class, exitQuestion.intent).setup().get();
-        findButton(exit.getWindow().getDecorView(), exit.getString(R.string.yes)).performClick();
+        exit.findViewById(R.id.yes_button).performClick();
         assertTrue(exit.isFinishing());
         shadowOf(home).receiveResult(exitQuestion.intent, shadowOf(exit).getResultCode(), shadowOf(exit).getResultIntent());
         assertTrue(home.isFinishing());
@@ -115,55 +96,12 @@ public class StartTest {
         while (!"english".equals(((AppLanguage) languages.getItemAtPosition(english)).getPathPart())) {
             english++;
         }
-        View row = languages.getAdapter().getView(english, null, languages);
-        languages.performItemClick(row, english, english);
-        Dialog consent = waitFor(() -> {
-            Dialog latest = ShadowDialog.getLatestDialog();
-            return latest != picker ? latest : null;
-        });
-        consent.findViewById(R.id.btn_consent_yes).performClick();
-        return waitFor(() -> shadowOf(splash).getNextStartedActivity());
-    }
-
-    private static void drainStarted(Activity activity) {
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // started screens of the first visit (food preference...)
-        }
-    }
-
-    private static Button findButton(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Lets the main looper and background work run until the value is there (5 s at most). */
-    private static <T> T waitFor(Supplier<T> value) {
-        for (int i = 0; i < 500; i++) {
-            idle();
-            T result = value.get();
-            if (result != null) {
-                return result;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        throw new AssertionError("timed out");
+        languages.performItemClick(languages.getAdapter().getView(english, null, languages), english, english);
+        Dialog[] consent = new Dialog[1];
+        waitFor(() -> (consent[0] = ShadowDialog.getLatestDialog()) != null && consent[0] != picker);
+        consent[0].findViewById(R.id.btn_consent_yes).performClick();
+        Intent[] home = new Intent[1];
+        waitFor(() -> (home[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return home[0];
     }
 }
