@@ -2,11 +2,9 @@ package tasks;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.Log;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.dbConnection.DatabaseHelper;
-import cc.seltavik.com.chefchili.utils.UserUtils;
 
 import org.json.JSONObject;
 
@@ -18,67 +16,36 @@ import listeners.SyncListener;
  * phase) with the user's document in the user-data backend: preferences stored there are applied
  * on this device, otherwise this device's preferences are stored there.
  */
-public class HealthyDietSync extends BackgroundTask {
+public class HealthyDietSync extends SyncTask {
 
     private static final String TAG = "HealthyDietSync";
 
-    private final SyncListener listener;
-    private boolean synced;
-
     public HealthyDietSync(SyncListener listener) {
-        this.listener = listener;
+        super(TAG, listener);
     }
 
     @Override
-    protected void onPreExecute() {
-        if (listener != null) {
-            listener.onStart();
-        }
-    }
-
-    @Override
-    protected void doInBackground() {
-        try {
-            String userId = UserUtils.getUserId();
-            if (userId == null) {
-                throw new IllegalStateException("No signed-in user");
+    protected void sync(String userId) throws Exception {
+        Context context = GlobalApplication.getInstance();
+        SharedPreferences prefs = GlobalApplication.getPrefs(context);
+        UserDataStore store = UserDataStore.getInstance(context);
+        JSONObject user = store.get("users", userId);
+        JSONObject diet = user != null ? user.optJSONObject("diet_prefs") : null;
+        if (diet != null) {
+            String foodPreference = diet.optString("food_pref", GlobalApplication.getFoodPreference(prefs));
+            if (!foodPreference.equals(GlobalApplication.getFoodPreference(prefs))) {
+                GlobalApplication.setFoodPreference(prefs, foodPreference);
+                DatabaseHelper.getInstance(context).updateFoodPreference(foodPreference);
             }
-            Context context = GlobalApplication.getInstance();
-            SharedPreferences prefs = GlobalApplication.getPrefs(context);
-            UserDataStore store = UserDataStore.getInstance(context);
-            JSONObject user = store.get("users", userId);
-            JSONObject diet = user != null ? user.optJSONObject("diet_prefs") : null;
-            if (diet != null) {
-                String foodPreference = diet.optString("food_pref", GlobalApplication.getFoodPreference(prefs));
-                if (!foodPreference.equals(GlobalApplication.getFoodPreference(prefs))) {
-                    GlobalApplication.setFoodPreference(prefs, foodPreference);
-                    DatabaseHelper.getInstance(context).updateFoodPreference(foodPreference);
-                }
-                GlobalApplication.setBeefExcluded(prefs, diet.optBoolean("beef_excluded", GlobalApplication.isBeefExcluded(prefs)));
-                GlobalApplication.setPorkExcluded(prefs, diet.optBoolean("pork_excluded", GlobalApplication.isPorkExcluded(prefs)));
-                GlobalApplication.setKetoPhase(prefs, diet.optInt("keto_phase", GlobalApplication.getKetoPhase(prefs)));
-            } else {
-                store.merge("users", userId, new JSONObject().put("diet_prefs", new JSONObject()
-                        .put("food_pref", GlobalApplication.getFoodPreference(prefs))
-                        .put("beef_excluded", GlobalApplication.isBeefExcluded(prefs))
-                        .put("pork_excluded", GlobalApplication.isPorkExcluded(prefs))
-                        .put("keto_phase", GlobalApplication.getKetoPhase(prefs))));
-            }
-            synced = true;
-        } catch (Exception e) {
-            Log.e(TAG, "Diet preference sync failed", e);
-        }
-    }
-
-    @Override
-    protected void onPostExecute() {
-        if (listener == null) {
-            return;
-        }
-        if (synced) {
-            listener.onComplete();
+            GlobalApplication.setBeefExcluded(prefs, diet.optBoolean("beef_excluded", GlobalApplication.isBeefExcluded(prefs)));
+            GlobalApplication.setPorkExcluded(prefs, diet.optBoolean("pork_excluded", GlobalApplication.isPorkExcluded(prefs)));
+            GlobalApplication.setKetoPhase(prefs, diet.optInt("keto_phase", GlobalApplication.getKetoPhase(prefs)));
         } else {
-            listener.onFailure();
+            store.merge("users", userId, new JSONObject().put("diet_prefs", new JSONObject()
+                    .put("food_pref", GlobalApplication.getFoodPreference(prefs))
+                    .put("beef_excluded", GlobalApplication.isBeefExcluded(prefs))
+                    .put("pork_excluded", GlobalApplication.isPorkExcluded(prefs))
+                    .put("keto_phase", GlobalApplication.getKetoPhase(prefs))));
         }
     }
 }

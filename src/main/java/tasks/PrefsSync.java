@@ -2,10 +2,8 @@ package tasks;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.Log;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
-import cc.seltavik.com.chefchili.utils.UserUtils;
 
 import org.json.JSONObject;
 
@@ -17,7 +15,7 @@ import listeners.SyncListener;
  * document in the user-data backend: settings stored there are written through the editor,
  * otherwise this device's settings are stored there.
  */
-public class PrefsSync extends BackgroundTask {
+public class PrefsSync extends SyncTask {
 
     private static final String TAG = "PrefsSync";
 
@@ -29,74 +27,44 @@ public class PrefsSync extends BackgroundTask {
     private static final String[] INT_KEYS = {"notification_rod_hour", "notification_rod_minute"};
 
     private final SharedPreferences.Editor editor;
-    private final SyncListener listener;
-    private boolean synced;
 
     public PrefsSync(SharedPreferences.Editor editor, SyncListener listener) {
+        super(TAG, listener);
         this.editor = editor;
-        this.listener = listener;
     }
 
     @Override
-    protected void onPreExecute() {
-        if (listener != null) {
-            listener.onStart();
-        }
-    }
-
-    @Override
-    protected void doInBackground() {
-        try {
-            String userId = UserUtils.getUserId();
-            if (userId == null) {
-                throw new IllegalStateException("No signed-in user");
+    protected void sync(String userId) throws Exception {
+        Context context = GlobalApplication.getInstance();
+        SharedPreferences prefs = GlobalApplication.getPrefs(context);
+        UserDataStore store = UserDataStore.getInstance(context);
+        JSONObject user = store.get("users", userId);
+        JSONObject settings = user != null ? user.optJSONObject("app_prefs") : null;
+        if (settings != null) {
+            for (String key : BOOLEAN_KEYS) {
+                if (settings.has(key)) {
+                    editor.putBoolean(key, settings.getBoolean(key));
+                }
             }
-            Context context = GlobalApplication.getInstance();
-            SharedPreferences prefs = GlobalApplication.getPrefs(context);
-            UserDataStore store = UserDataStore.getInstance(context);
-            JSONObject user = store.get("users", userId);
-            JSONObject settings = user != null ? user.optJSONObject("app_prefs") : null;
-            if (settings != null) {
-                for (String key : BOOLEAN_KEYS) {
-                    if (settings.has(key)) {
-                        editor.putBoolean(key, settings.getBoolean(key));
-                    }
+            for (String key : INT_KEYS) {
+                if (settings.has(key)) {
+                    editor.putInt(key, settings.getInt(key));
                 }
-                for (String key : INT_KEYS) {
-                    if (settings.has(key)) {
-                        editor.putInt(key, settings.getInt(key));
-                    }
-                }
-                editor.apply();
-            } else {
-                settings = new JSONObject();
-                for (String key : BOOLEAN_KEYS) {
-                    if (prefs.contains(key)) {
-                        settings.put(key, prefs.getBoolean(key, false));
-                    }
-                }
-                for (String key : INT_KEYS) {
-                    if (prefs.contains(key)) {
-                        settings.put(key, prefs.getInt(key, 0));
-                    }
-                }
-                store.merge("users", userId, new JSONObject().put("app_prefs", settings));
             }
-            synced = true;
-        } catch (Exception e) {
-            Log.e(TAG, "Settings sync failed", e);
-        }
-    }
-
-    @Override
-    protected void onPostExecute() {
-        if (listener == null) {
-            return;
-        }
-        if (synced) {
-            listener.onComplete();
+            editor.apply();
         } else {
-            listener.onFailure();
+            settings = new JSONObject();
+            for (String key : BOOLEAN_KEYS) {
+                if (prefs.contains(key)) {
+                    settings.put(key, prefs.getBoolean(key, false));
+                }
+            }
+            for (String key : INT_KEYS) {
+                if (prefs.contains(key)) {
+                    settings.put(key, prefs.getInt(key, 0));
+                }
+            }
+            store.merge("users", userId, new JSONObject().put("app_prefs", settings));
         }
     }
 }

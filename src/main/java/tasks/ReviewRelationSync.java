@@ -1,7 +1,6 @@
 package tasks;
 
 import android.content.Context;
-import android.util.Log;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.UserUtils;
@@ -19,66 +18,35 @@ import repository.RecipeManager;
  * the user reviewed gets the user's review and rating in the recipe database, so the recipe shows
  * as reviewed.
  */
-public class ReviewRelationSync extends BackgroundTask {
+public class ReviewRelationSync extends SyncTask {
 
     private static final String TAG = "ReviewRelationSync";
 
-    private final SyncListener listener;
-    private boolean synced;
-
     public ReviewRelationSync(SyncListener listener) {
-        this.listener = listener;
+        super(TAG, listener);
     }
 
     @Override
-    protected void onPreExecute() {
-        if (listener != null) {
-            listener.onStart();
-        }
-    }
-
-    @Override
-    protected void doInBackground() {
-        try {
-            String userId = UserUtils.getUserId();
-            if (userId == null) {
-                throw new IllegalStateException("No signed-in user");
-            }
-            Context context = GlobalApplication.getInstance();
-            // Deletes saved on this device go first, so a deleted review is not brought back.
-            ReviewSync.pushPendingReviews(context, userId);
-            JSONObject reviews = UserDataStore.getInstance(context).get("reviews", userId);
-            if (reviews != null) {
-                RecipeManager recipeManager = GlobalApplication.getRecipeManager();
-                String userName = UserUtils.getDisplayName(context);
-                Iterator<String> ids = reviews.keys();
-                while (ids.hasNext()) {
-                    JSONObject review = reviews.optJSONObject(ids.next());
-                    if (review == null) {
-                        continue;
-                    }
-                    int recipeId = review.optInt("id");
-                    if (recipeManager.getOwnReview(recipeId, userId) == null) {
-                        recipeManager.saveReview(recipeId, userId, userName, UserUtils.getPhotoUrl(), 0,
-                                review.optInt("rating", 0), review.isNull("comment") ? "" : review.optString("comment", ""));
-                    }
+    protected void sync(String userId) throws Exception {
+        Context context = GlobalApplication.getInstance();
+        // Deletes saved on this device go first, so a deleted review is not brought back.
+        ReviewSync.pushPendingReviews(context, userId);
+        JSONObject reviews = UserDataStore.getInstance(context).get("reviews", userId);
+        if (reviews != null) {
+            RecipeManager recipeManager = GlobalApplication.getRecipeManager();
+            String userName = UserUtils.getDisplayName(context);
+            Iterator<String> ids = reviews.keys();
+            while (ids.hasNext()) {
+                JSONObject review = reviews.optJSONObject(ids.next());
+                if (review == null) {
+                    continue;
+                }
+                int recipeId = review.optInt("id");
+                if (recipeManager.getOwnReview(recipeId, userId) == null) {
+                    recipeManager.saveReview(recipeId, userId, userName, UserUtils.getPhotoUrl(), 0,
+                            review.optInt("rating", 0), review.isNull("comment") ? "" : review.optString("comment", ""));
                 }
             }
-            synced = true;
-        } catch (Exception e) {
-            Log.e(TAG, "Review relation sync failed", e);
-        }
-    }
-
-    @Override
-    protected void onPostExecute() {
-        if (listener == null) {
-            return;
-        }
-        if (synced) {
-            listener.onComplete();
-        } else {
-            listener.onFailure();
         }
     }
 }

@@ -2,11 +2,9 @@ package tasks;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.util.Log;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.dbConnection.DatabaseHelper;
-import cc.seltavik.com.chefchili.utils.UserUtils;
 
 import org.json.JSONObject;
 
@@ -19,48 +17,17 @@ import listeners.SyncListener;
  * synced go first (a review blanked by a delete is removed), then the reviews written on this
  * device that the backend lacks or has older.
  */
-public class ReviewSync extends BackgroundTask {
+public class ReviewSync extends SyncTask {
 
     private static final String TAG = "ReviewSync";
 
-    private final SyncListener listener;
-    private boolean synced;
-
     public ReviewSync(SyncListener listener) {
-        this.listener = listener;
+        super(TAG, listener);
     }
 
     @Override
-    protected void onPreExecute() {
-        if (listener != null) {
-            listener.onStart();
-        }
-    }
-
-    @Override
-    protected void doInBackground() {
-        try {
-            String userId = UserUtils.getUserId();
-            if (userId == null) {
-                throw new IllegalStateException("No signed-in user");
-            }
-            syncReviews(GlobalApplication.getInstance(), userId);
-            synced = true;
-        } catch (Exception e) {
-            Log.e(TAG, "Review sync failed", e);
-        }
-    }
-
-    @Override
-    protected void onPostExecute() {
-        if (listener == null) {
-            return;
-        }
-        if (synced) {
-            listener.onComplete();
-        } else {
-            listener.onFailure();
-        }
+    protected void sync(String userId) throws Exception {
+        syncReviews(GlobalApplication.getInstance(), userId);
     }
 
     /** Sends the user's unsynced review changes, then the reviews written on this device. */
