@@ -8,10 +8,10 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import cc.seltavik.com.chefchili.dbConnection.DatabaseHelper;
 
 import java.util.ArrayList;
 
-import model.HealthContent;
 import model.YogaCategory;
 import model.YogaItem;
 
@@ -28,7 +28,7 @@ public class YogaViewModel extends AndroidViewModel {
     /** All yoga categories. */
     public LiveData<ArrayList<YogaCategory>> getYogaItems() {
         ArrayList<YogaCategory> categories = new ArrayList<>();
-        try (Cursor cursor = HealthContent.open(getApplication()).rawQuery(
+        try (Cursor cursor = DatabaseHelper.getInstance(getApplication()).getReadableDatabase().rawQuery(
                 "SELECT title, subtitle, type, image_name FROM yoga_category ORDER BY id", null)) {
             while (cursor.moveToNext()) {
                 categories.add(new YogaCategory(cursor.getString(0), cursor.getString(1), cursor.getInt(2), cursor.getString(3)));
@@ -40,7 +40,7 @@ public class YogaViewModel extends AndroidViewModel {
     /** The yoga poses of the category with this title. */
     public LiveData<ArrayList<YogaItem>> getYogaItems(String title) {
         ArrayList<YogaItem> items = new ArrayList<>();
-        try (Cursor cursor = HealthContent.open(getApplication()).rawQuery(
+        try (Cursor cursor = DatabaseHelper.getInstance(getApplication()).getReadableDatabase().rawQuery(
                 "SELECT id, title, description, media_url FROM yoga WHERE category = ? ORDER BY id", new String[]{title})) {
             while (cursor.moveToNext()) {
                 items.add(new YogaItem(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)));

@@ -12,14 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.dbConnection.DatabaseHelper;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppGuard;
 
 import com.seltavik.cc.german.R;
 
 import java.util.ArrayList;
-
-import model.HealthContent;
 
 /**
  * Tips page: the cooking tips of the recipe database, each with its title and text.
@@ -45,7 +44,7 @@ public class TipsActivity extends BaseNavActivity {
             }
         }
         ArrayList<String[]> tips = new ArrayList<>();
-        try (Cursor cursor = HealthContent.open(this).rawQuery(
+        try (Cursor cursor = DatabaseHelper.getInstance(this).getReadableDatabase().rawQuery(
                 "SELECT title, description FROM tips ORDER BY id", null)) {
             while (cursor.moveToNext()) {
                 tips.add(new String[]{cursor.getString(0), cursor.getString(1)});

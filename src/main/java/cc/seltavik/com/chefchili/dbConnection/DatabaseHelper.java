@@ -21,8 +21,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The recipe database. On first use it is created from the script assets/recipes.sql (schema and
- * data set); the other database classes (AppDatabase, AppDataStore, DatabaseHelper2,
+ * The recipe database. On first use it is created from the scripts assets/recipes.sql and
+ * health.sql (schema and data set); the other database classes (AppDatabase, AppDataStore, DatabaseHelper2,
  * RecipeManager) work on the connection this helper opens. This class holds the ingredient,
  * nutrient, diet and recipe-id searches of the filter, cook-with and detail screens.
  */
@@ -30,7 +30,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String TAG = "DatabaseHelper";
     public static final String DATABASE_NAME = "recipes.db";
     private static final int DATABASE_VERSION = 1;
-    private static final String SCRIPT = "recipes.sql";
+    /** The recipes, then the yoga categories and poses, articles and tips. */
+    private static final String[] SCRIPTS = {"recipes.sql", "health.sql"};
 
     /** The category tables a recipe filter may name. */
     public static final String[] CATEGORY_TABLES = {"course", "action", "food_type", "taste_bud", "appliance", "ethnicity", "type_of_diet"};
@@ -55,13 +56,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        try {
-            for (String statement : readStatements(appContext.getAssets().open(SCRIPT))) {
-                db.execSQL(statement);
+        for (String script : SCRIPTS) {
+            try {
+                for (String statement : readStatements(appContext.getAssets().open(script))) {
+                    db.execSQL(statement);
+                }
+            } catch (IOException e) {
+                Log.e(TAG, "Cannot read " + script, e);
+                throw new IllegalStateException(e);
             }
-        } catch (IOException e) {
-            Log.e(TAG, "Cannot read " + SCRIPT, e);
-            throw new IllegalStateException(e);
         }
     }
 

@@ -16,6 +16,7 @@ import app.databinding.ArticleListBindingBase;
 
 import cc.seltavik.com.chefchili.activity.BaseNavActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.dbConnection.DatabaseHelper;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppGuard;
 
@@ -24,7 +25,6 @@ import com.seltavik.cc.german.R;
 import java.util.ArrayList;
 
 import model.ArticleItem;
-import model.HealthContent;
 
 /**
  * Articles page: the articles of the recipe database, newest first, each with its title, date,
@@ -58,7 +58,7 @@ public class ArticleListActivity extends BaseNavActivity {
 
     private ArrayList<ArticleItem> loadArticles() {
         ArrayList<ArticleItem> articles = new ArrayList<>();
-        try (Cursor cursor = HealthContent.open(this).rawQuery(
+        try (Cursor cursor = DatabaseHelper.getInstance(this).getReadableDatabase().rawQuery(
                 "SELECT title, subtitle, date, image_name, description FROM articles ORDER BY date DESC", null)) {
             while (cursor.moveToNext()) {
                 articles.add(new ArticleItem(cursor.getString(0), cursor.getString(1), cursor.getString(2),
