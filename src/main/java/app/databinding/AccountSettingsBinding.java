@@ -48,7 +48,7 @@ public class AccountSettingsBinding extends AccountSettingsBaseBinding  {
         // The root carries a tag from layout inflation; nulling it here keeps it from being read
         // again as a binding tag.
         this.rootLayout.setTag(null);
-        setRootTag(root);
+        t(root);
         // This runs after field initialisation, so it replaces the all-ones initial value with the
         // single bit 0x1.
         invalidateAll();
@@ -62,10 +62,10 @@ public class AccountSettingsBinding extends AccountSettingsBaseBinding  {
                 synchronized(this) {
                     dirtyFlags = 0x1L;
                 }
-        requestRebind();
+        s();
     }
     @Override
-    public boolean hasPendingBindings() {
+    public boolean l() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -75,7 +75,7 @@ public class AccountSettingsBinding extends AccountSettingsBaseBinding  {
     }
 
     @Override
-    protected void executeBindings() {
+    protected void g() {
                 synchronized(this) {
                     dirtyFlags = 0x0L;
                 }

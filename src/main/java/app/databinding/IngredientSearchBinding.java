@@ -82,7 +82,7 @@ public class IngredientSearchBinding extends IngredientSearchBaseBinding  {
         this.mboundView0 = (RelativeLayout) bindings[0];
         // Clears the inflation tag on the root so it is not processed twice.
         this.mboundView0.setTag(null);
-        setRootTag(root);
+        t(root);
         // Ends construction with only bit 0x1 set.
         invalidateAll();
     }
@@ -94,10 +94,10 @@ public class IngredientSearchBinding extends IngredientSearchBaseBinding  {
                 synchronized(this) {
                     dirtyFlags = 0x1L;
                 }
-        requestRebind();
+        s();
     }
     @Override
-    public boolean hasPendingBindings() {
+    public boolean l() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -107,7 +107,7 @@ public class IngredientSearchBinding extends IngredientSearchBaseBinding  {
     }
 
     @Override
-    protected void executeBindings() {
+    protected void g() {
                 synchronized(this) {
                     dirtyFlags = 0x0L;
                 }

@@ -18,13 +18,13 @@ public class NutritionItemBinding2 extends NutritionItemBindingBase2 {
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     private long dirtyFlags = -1L;
     @Override
-    protected void executeBindings() {
+    protected void g() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public boolean hasPendingBindings() {
+    public boolean l() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -37,7 +37,7 @@ public class NutritionItemBinding2 extends NutritionItemBindingBase2 {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        requestRebind();
+        s();
     }
     // view id -> index in the bindings array
     static {
@@ -65,7 +65,7 @@ public class NutritionItemBinding2 extends NutritionItemBindingBase2 {
         );
         // Relies on the base class having stored the slot-0 root passed above.
         this.rootLayout.setTag(null);
-        setRootTag(root);
+        t(root);
         markDirty();
     }
 }

@@ -93,14 +93,14 @@ public class SortableDrawerBinding extends SortableBindingBase  {
     public void invalidateAll() {
         synchronized(this) {
                 // One dirty bit replaces the initial -1. It is written under the lock shared with
-                // hasPendingBindings() and executeBindings().
+                // l() and g().
                 dirtyFlags = 0x1L;
         }
-        requestRebind();
+        s();
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean l() {
         synchronized(this) {
             // True for any nonzero flag value.
             if (dirtyFlags != 0) {
@@ -111,8 +111,8 @@ public class SortableDrawerBinding extends SortableBindingBase  {
     }
 
     @Override
-    protected void executeBindings() {
-        // After this, hasPendingBindings() reports false until the binding is invalidated again.
+    protected void g() {
+        // After this, l() reports false until the binding is invalidated again.
         synchronized(this) {
             this.dirtyFlags = 0;
         }
