@@ -37,6 +37,8 @@ import cc.seltavik.com.chefchili.utils.HtmlUrlBuilder;
 import com.seltavik.cc.german.R;
 import com.google.ads.consent.ConsentInformation;
 
+import scheduling.RecipeNotificationScheduler;
+
 public class Settings extends BaseNavActivity
 {
     private RelativeLayout separatorEea;
@@ -509,7 +511,7 @@ public class Settings extends BaseNavActivity
         getPrefsEditor(this).putBoolean("rod_call_for_first_time", true)
             .putInt("notification_rod_hour", hour).putInt("notification_rod_minute", minute).apply();
         timeNotification.setText(AppUtils.formatTime(this, String.valueOf(hour), String.valueOf(minute)));
-        new scheduling.RecipeNotificationScheduler(this).schedule();
+        new RecipeNotificationScheduler(this).schedule();
     }
 
     private void onLpsTextClicked(View v) {
@@ -558,7 +560,7 @@ public class Settings extends BaseNavActivity
         // turning it off also reaches the scheduler.
         getPrefsEditor(this).putBoolean("internalNotification",isChecked).putBoolean("showRecipeOfTheDayNotification",isChecked).putBoolean("rod_call_for_first_time", isChecked).apply();
         //To schedule notification works
-        new scheduling.RecipeNotificationScheduler(this).schedule();
+        new RecipeNotificationScheduler(this).schedule();
     }
 
     /**

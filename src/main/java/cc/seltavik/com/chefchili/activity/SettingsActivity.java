@@ -26,6 +26,7 @@ import androidx.databinding.DataBindingUtil;
 import app.databinding.SettingsBinding;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.dbConnection.DatabaseHelper;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppGuard;
 import cc.seltavik.com.chefchili.utils.AppUtils;
@@ -704,7 +705,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
                 if (AppUtils.isDownloadPending(SettingsActivity.this)) {
                     String downloadImagePackageAlertMessage;
                     // The size from the database appears in the prompt, for example "... 120 MB".
-                    int sizeOfDownloadInMb = cc.seltavik.com.chefchili.dbConnection.DatabaseHelper.getInstance(SettingsActivity.this).getPackageSizeMb();
+                    int sizeOfDownloadInMb = DatabaseHelper.getInstance(SettingsActivity.this).getPackageSizeMb();
                     if (prefs.getBoolean("spVarientImagePackageDownloaded", false)) {
                         downloadImagePackageAlertMessage = getString(R.string.variant_image_package_download_again_msg) + " " + sizeOfDownloadInMb + " " + getString(R.string.mb);
                     } else {

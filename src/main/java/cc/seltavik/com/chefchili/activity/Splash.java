@@ -42,6 +42,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import scheduling.RecipeNotificationScheduler;
+
 /*
  * 
  * SPLASH SCREEN SHOWN AT APP START UP
@@ -213,7 +215,7 @@ public class Splash extends AppCompatActivity {
             }
 
             if (toSendDailyNotification) {
-                new scheduling.RecipeNotificationScheduler(this).schedule();
+                new RecipeNotificationScheduler(this).schedule();
             }
 
         }
