@@ -16,9 +16,10 @@ import model.Appliance2;
 import java.util.ArrayList;
 
 /**
- * Grid of selectable home filter tiles (cuisines, courses or diets). A tap on an enabled tile
+ * Grid of selectable home filter tiles (cuisines, courses or diets). A tap on a tile
  * reports its position and whether it was selected before the tap; the page flips the item, and
- * the tile is redrawn from the item's new state. Disabled tiles are dimmed and ignore taps.
+ * the tile is redrawn from the item's new state. Tiles of items set enabled (diets that a chosen
+ * vegan or vegetarian diet rules out, see Appliance2) are dimmed and ignore taps.
  */
 public class DietAdapter extends RecyclerView.Adapter<DietAdapter.ViewHolder> {
 
@@ -51,7 +52,7 @@ public class DietAdapter extends RecyclerView.Adapter<DietAdapter.ViewHolder> {
         showState(holder.itemView, item);
         holder.itemView.setOnClickListener(v -> {
             int pos = holder.getAdapterPosition();
-            if (pos == RecyclerView.NO_POSITION || !items.get(pos).isEnabled()) {
+            if (pos == RecyclerView.NO_POSITION || items.get(pos).isEnabled()) {
                 return;
             }
             listener.onItemToggle(v, pos, items.get(pos).isSelected());
@@ -61,8 +62,8 @@ public class DietAdapter extends RecyclerView.Adapter<DietAdapter.ViewHolder> {
 
     private void showState(View view, Appliance2 item) {
         view.setSelected(item.isSelected());
-        view.setEnabled(item.isEnabled());
-        view.setAlpha(item.isEnabled() ? 1f : 0.4f);
+        view.setEnabled(!item.isEnabled());
+        view.setAlpha(item.isEnabled() ? 0.4f : 1f);
     }
 
     @Override

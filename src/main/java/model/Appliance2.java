@@ -2,15 +2,16 @@ package model;
 
 /**
  * One item of a category table (appliance, course, cooking type, food type, taste bud, cuisine or
- * diet) as the grids show it: its id, name and code, and whether it is selected or enabled in a
- * filter grid. The appliance and course lists use this same class.
+ * diet) as the grids show it: its id, name and code, and whether it is selected in a filter grid.
+ * The home filter sets "enabled" on the diets that a chosen vegan or vegetarian diet rules out;
+ * their tiles are dimmed and take no taps. The appliance and course lists use this same class.
  */
 public class Appliance2 {
     private final int id;
     private final String name;
     private final String code;
     private boolean selected;
-    private boolean enabled = true;
+    private boolean enabled;
 
     public Appliance2(int id, String name, String code) {
         this.id = id;

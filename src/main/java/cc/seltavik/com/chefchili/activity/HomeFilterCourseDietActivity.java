@@ -351,8 +351,6 @@ public class HomeFilterCourseDietActivity extends BaseNavActivity {
         this.courseList = getIntent().getParcelableArrayListExtra("bk_home_filter_course_list");
     }
 
-    // isChecked is the diet's state before the tap: false means vegan/vegetarian is now chosen,
-    // so the conflicting diets are disabled (and dropped from the list); true enables them again.
     private void applyRestrictionRules(String dietType, boolean isChecked, boolean adjustSelectedList) {
         if (dietType.equalsIgnoreCase(getString(R.string.preference_vegan))) {
             Iterator iter = dietOptions.iterator();
@@ -367,7 +365,7 @@ public class HomeFilterCourseDietActivity extends BaseNavActivity {
                     !item.getName().equalsIgnoreCase(getString(R.string.type_of_diet_seafood))) {
                     continue;
                 } else {
-                    item.setEnabled(isChecked);
+                    item.setEnabled(!isChecked);
                     item.setSelected(false);
                 }
             }
@@ -401,7 +399,7 @@ public class HomeFilterCourseDietActivity extends BaseNavActivity {
                     !item.getName().equalsIgnoreCase(getString(R.string.type_of_diet_seafood))) {
                     continue;
                 } else {
-                    item.setEnabled(isChecked);
+                    item.setEnabled(!isChecked);
                     item.setSelected(false);
                 }
             }
