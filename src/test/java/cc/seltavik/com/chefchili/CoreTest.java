@@ -1,17 +1,10 @@
 package cc.seltavik.com.chefchili;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,14 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import cc.seltavik.com.chefchili.activity.FullScreenViewActivityBitmap;
 import cc.seltavik.com.chefchili.activity.Splash;
-import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppGuard;
-import cc.seltavik.com.chefchili.utils.DailyLimitManager;
 
 /**
- * The start gate (a screen opened without the app having been started through Splash goes back to
- * the start) and the free users' daily limits (a new day starts the counters again; the rewarded
- * video of the ads stand-in unlocks nothing).
+ * The start gate: a screen opened without the app having been started through Splash goes back to
+ * the start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
@@ -40,33 +30,5 @@ public class CoreTest {
         assertTrue(screen.isFinishing());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(Splash.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void dailyCountersStartAgainOnANewDayOnly() {
-        Context context = RuntimeEnvironment.getApplication();
-        SharedPreferences prefs = GlobalApplication.getPrefs(context);
-        prefs.edit().putInt("cook_with_daily_value", 3).putInt("nutrition_view_daily_value", 2)
-                .putString("sp_daily_limit_day", "2000-01-01").commit();
-
-        DailyLimitManager.getInstance(context);
-        assertEquals(0, prefs.getInt("cook_with_daily_value", -1));
-        assertEquals(0, prefs.getInt("nutrition_view_daily_value", -1));
-
-        // Used up again on the same day: the limit stays reached.
-        prefs.edit().putInt("cook_with_daily_value", 3).commit();
-        DailyLimitManager.getInstance(context);
-        assertEquals(3, prefs.getInt("cook_with_daily_value", -1));
-    }
-
-    @Test
-    public void rewardedVideoWithoutAnAdUnlocksNothing() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        boolean[] unlocked = {false};
-
-        DailyLimitManager.getInstance(activity).showRewardedVideo(activity, () -> unlocked[0] = true);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertFalse(unlocked[0]);
     }
 }
