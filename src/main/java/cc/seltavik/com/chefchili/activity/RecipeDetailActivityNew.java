@@ -1734,7 +1734,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     }
 
     private void setReviewCallout() {
-        if (AppUtils.isBelowLollipop()) {
+        if (AppUtils.isOldDevice()) {
             VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.icn_review_callout, getTheme());
             this.binding.reviewCallout.setBackground(drawable);
         } else {

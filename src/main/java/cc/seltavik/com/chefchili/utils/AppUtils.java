@@ -124,14 +124,9 @@ public class AppUtils {
      * the no-internet message.
      */
     public static boolean isNetworkAvailable(Context context, boolean showMessage) {
-        boolean connected = false;
-        try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
-            connected = info != null && info.isConnected();
-        } catch (Exception e) {
-            Log.e(TAG, "Network check failed", e);
-        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        boolean connected = info != null && info.isConnected();
         if (!connected && showMessage) {
             showToast(context, R.string.net_error_msg);
         }
@@ -140,14 +135,9 @@ public class AppUtils {
 
     /** True when the active connection is Wifi; shows the message when not and asked to. */
     public static boolean isOnWifi(Context context, boolean showMessage, String message) {
-        boolean wifi = false;
-        try {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
-            wifi = info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
-        } catch (Exception e) {
-            Log.e(TAG, "Wifi check failed", e);
-        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        boolean wifi = info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
         if (!wifi && showMessage) {
             if (message != null) {
                 showToast(context, message);
@@ -394,49 +384,33 @@ public class AppUtils {
     // ------------------------------------------------------------------ images
 
     public static void loadImageUrl(Context context, String url, ImageView imageView, int placeholderRes, boolean circle) {
-        try {
-            RequestOptions options = new RequestOptions().placeholder(placeholderRes).error(placeholderRes);
-            if (circle) {
-                options = options.circleCrop();
-            }
-            Glide.with(context).load(url).apply(options).into(imageView);
-        } catch (Exception e) {
-            Log.e(TAG, "Image load failed: " + url, e);
+        RequestOptions options = new RequestOptions().placeholder(placeholderRes).error(placeholderRes);
+        if (circle) {
+            options = options.circleCrop();
         }
+        Glide.with(context).load(url).apply(options).into(imageView);
     }
 
     public static void loadImageResource(Context context, int drawableRes, ImageView imageView, boolean circle) {
-        try {
-            RequestOptions options = new RequestOptions();
-            if (circle) {
-                options = options.circleCrop();
-            }
-            Glide.with(context).load(drawableRes).apply(options).into(imageView);
-        } catch (Exception e) {
-            Log.e(TAG, "Image load failed: " + drawableRes, e);
+        RequestOptions options = new RequestOptions();
+        if (circle) {
+            options = options.circleCrop();
         }
+        Glide.with(context).load(drawableRes).apply(options).into(imageView);
     }
 
     /** Loads baseUrl + imageName into the view, cropped to fill it when centerCrop is set. */
     public static void loadImage(Context context, String baseUrl, String imageName, ImageView imageView, boolean centerCrop) {
-        try {
-            RequestOptions options = centerCrop ? new RequestOptions().centerCrop() : new RequestOptions();
-            Glide.with(context).load(baseUrl + imageName).apply(options).into(imageView);
-        } catch (Exception e) {
-            Log.e(TAG, "Image load failed: " + imageName, e);
-        }
+        RequestOptions options = centerCrop ? new RequestOptions().centerCrop() : new RequestOptions();
+        Glide.with(context).load(baseUrl + imageName).apply(options).into(imageView);
     }
 
     /** An image shown cropped in an ImageView, or as the background of any other view. */
     public static void loadBackground(Context context, View view, int drawableRes) {
-        try {
-            if (view instanceof ImageView) {
-                Glide.with(context).load(drawableRes).apply(new RequestOptions().centerCrop()).into((ImageView) view);
-            } else {
-                view.setBackground(ContextCompat.getDrawable(context, drawableRes));
-            }
-        } catch (Exception e) {
-            Log.e(TAG, "Background load failed: " + drawableRes, e);
+        if (view instanceof ImageView) {
+            Glide.with(context).load(drawableRes).apply(new RequestOptions().centerCrop()).into((ImageView) view);
+        } else {
+            view.setBackground(ContextCompat.getDrawable(context, drawableRes));
         }
     }
 
@@ -715,11 +689,7 @@ public class AppUtils {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
-    public static boolean isBelowLollipop() {
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
-    }
-
-    /** Old devices get the plain progress dialogs. */
+    /** Devices below Lollipop: plain progress dialogs, vector drawables through the compat loader. */
     public static boolean isOldDevice() {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
     }
