@@ -1,23 +1,14 @@
 // Stand-in for Play Billing (billing is not rebuilt here): the store answers unpaid - the user owns no
-// product - unless a test itself sets owned purchases with setPurchasesForTest.
+// product.
 package com.android.billingclient.api;
 
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class BillingClient {
-    private static final List<Purchase> ownedForTest = new ArrayList<>();
-
     public static final class ProductType {
         public static final String INAPP = "inapp";
-        public static final String SUBS = "subs";
-    }
-
-    public static void setPurchasesForTest(List<Purchase> purchases) {
-        ownedForTest.clear();
-        ownedForTest.addAll(purchases);
     }
 
     public static Builder newBuilder(Context context) {
@@ -25,11 +16,11 @@ public class BillingClient {
     }
 
     public void startConnection(BillingClientStateListener listener) {
-        listener.onBillingSetupFinished(new BillingResult(0, ""));
+        listener.onBillingSetupFinished(new BillingResult());
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
-        listener.onQueryPurchasesResponse(new BillingResult(0, ""), new ArrayList<>(ownedForTest));
+        listener.onQueryPurchasesResponse(new BillingResult(), new ArrayList<>());
     }
 
     public void endConnection() {}

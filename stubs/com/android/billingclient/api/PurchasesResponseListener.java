@@ -1,5 +1,5 @@
 // Stand-in for Play Billing (billing is not rebuilt here): the store answers unpaid - the user owns no
-// product - unless a test itself sets owned purchases with setPurchasesForTest.
+// product.
 package com.android.billingclient.api;
 
 import java.util.List;

@@ -37,10 +37,10 @@ public class FirebaseAuth {
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         String uid = store.getString("email:" + email, null);
         if (uid == null) {
-            return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND", "There is no user record for this e-mail."));
+            return Tasks.forException(new FirebaseAuthInvalidUserException("There is no user record for this e-mail."));
         }
         if (!password.equals(store.getString(uid + ":password", null))) {
-            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_WRONG_PASSWORD", "The password is invalid."));
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("The password is invalid."));
         }
         store.edit().putString("current", uid).apply();
         return Tasks.forResult(new AuthResult(getCurrentUser()));

@@ -27,9 +27,9 @@ public class FirebaseUser {
         return auth.store.getString(uid + ":name", null);
     }
 
+    /** E-mail accounts have no photo, and nothing here sets one. */
     public Uri getPhotoUrl() {
-        String photo = auth.store.getString(uid + ":photo", null);
-        return photo == null ? null : Uri.parse(photo);
+        return null;
     }
 
     public boolean isAnonymous() {
@@ -42,10 +42,10 @@ public class FirebaseUser {
 
     Task<AuthResult> link(String email, String password) {
         if (auth.store.getString("email:" + email, null) != null) {
-            return Tasks.forException(new FirebaseAuthUserCollisionException("ERROR_EMAIL_ALREADY_IN_USE", "The email address is already in use by another account."));
+            return Tasks.forException(new FirebaseAuthUserCollisionException("The email address is already in use by another account."));
         }
         if (password == null || password.length() < 6) {
-            return Tasks.forException(new FirebaseAuthWeakPasswordException("ERROR_WEAK_PASSWORD", "The given password is invalid.", "Password should be at least 6 characters"));
+            return Tasks.forException(new FirebaseAuthWeakPasswordException("The given password is invalid: it needs at least 6 characters."));
         }
         auth.store.edit().putString("email:" + email, uid).putString(uid + ":email", email)
                 .putString(uid + ":password", password).putBoolean(uid + ":anonymous", false).apply();
@@ -56,16 +56,13 @@ public class FirebaseUser {
         if (request.displayName != null) {
             auth.store.edit().putString(uid + ":name", request.displayName).apply();
         }
-        if (request.photoUri != null) {
-            auth.store.edit().putString(uid + ":photo", request.photoUri.toString()).apply();
-        }
         return Tasks.forResult(null);
     }
 
     public Task<Void> delete() {
         String email = getEmail();
         auth.store.edit().remove("email:" + email).remove(uid + ":email").remove(uid + ":password")
-                .remove(uid + ":name").remove(uid + ":photo").remove(uid + ":anonymous").remove("current").apply();
+                .remove(uid + ":name").remove(uid + ":anonymous").remove("current").apply();
         return Tasks.forResult(null);
     }
 }

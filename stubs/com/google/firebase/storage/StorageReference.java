@@ -26,14 +26,6 @@ public class StorageReference {
         return new StorageReference(storage, path.isEmpty() ? clean : path + "/" + clean);
     }
 
-    public String getPath() {
-        return "/" + path;
-    }
-
-    public String getName() {
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
-
     File file() {
         return new File(storage.root, path);
     }
@@ -44,7 +36,7 @@ public class StorageReference {
             try (OutputStream out = new FileOutputStream(file())) {
                 out.write(bytes);
             }
-            return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot(this, bytes.length)));
+            return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot(bytes.length)));
         } catch (Exception e) {
             return new UploadTask(Tasks.<UploadTask.TaskSnapshot>forException(new StorageException(e)));
         }
@@ -65,15 +57,8 @@ public class StorageReference {
 
     public Task<Uri> getDownloadUrl() {
         if (!file().exists()) {
-            return Tasks.forException(new StorageException(new java.io.FileNotFoundException(getPath())));
+            return Tasks.forException(new StorageException(new java.io.FileNotFoundException(file().getPath())));
         }
         return Tasks.forResult(Uri.fromFile(file()));
-    }
-
-    public Task<Void> delete() {
-        if (!file().delete()) {
-            return Tasks.forException(new StorageException(new java.io.FileNotFoundException(getPath())));
-        }
-        return Tasks.forResult(null);
     }
 }

@@ -4,7 +4,6 @@ package com.google.firebase.storage;
 
 import android.app.Activity;
 
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -19,16 +18,10 @@ public class UploadTask extends Task<UploadTask.TaskSnapshot> {
     }
 
     public static class TaskSnapshot {
-        private final StorageReference reference;
         private final long bytes;
 
-        TaskSnapshot(StorageReference reference, long bytes) {
-            this.reference = reference;
+        TaskSnapshot(long bytes) {
             this.bytes = bytes;
-        }
-
-        public StorageReference getStorage() {
-            return reference;
         }
 
         public long getBytesTransferred() {
@@ -44,18 +37,6 @@ public class UploadTask extends Task<UploadTask.TaskSnapshot> {
         if (task.isSuccessful()) {
             listener.onProgress(task.getResult());
         }
-        return this;
-    }
-
-    @Override
-    public Task<TaskSnapshot> addOnCompleteListener(OnCompleteListener<TaskSnapshot> listener) {
-        task.addOnCompleteListener(listener);
-        return this;
-    }
-
-    @Override
-    public Task<TaskSnapshot> addOnCompleteListener(Activity activity, OnCompleteListener<TaskSnapshot> listener) {
-        task.addOnCompleteListener(activity, listener);
         return this;
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (not served here): plain views and data holders that keep what they are
-// given; nothing is drawn.
+// Stand-in for MPAndroidChart (not served here): a plain view and the data classes that the app sets
+// on it; nothing is drawn.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -12,36 +12,18 @@ import com.github.mikephil.charting.data.PieData;
 
 public class PieChart extends View {
     private final Legend legend = new Legend();
-    private PieData data;
-    private Description description;
-
-    public PieChart(Context context) {
-        super(context);
-    }
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setData(PieData data) {
-        this.data = data;
-    }
-
-    public PieData getData() {
-        return data;
-    }
+    public void setData(PieData data) {}
 
     public Legend getLegend() {
         return legend;
     }
 
-    public void setDescription(Description description) {
-        this.description = description;
-    }
-
-    public Description getDescription() {
-        return description;
-    }
+    public void setDescription(Description description) {}
 
     public void setRotationAngle(float angle) {}
 

@@ -1,17 +1,9 @@
-// Stand-in for MPAndroidChart (not served here): plain views and data holders that keep what they are
-// given; nothing is drawn.
+// Stand-in for MPAndroidChart (not served here): a plain view and the data classes that the app sets
+// on it; nothing is drawn.
 package com.github.mikephil.charting.components;
 
 public class Description {
-    private String text;
-
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    public String getText() {
-        return text;
-    }
+    public void setText(String text) {}
 
     public void setTextColor(int color) {}
 }

@@ -1,13 +1,13 @@
-// Stand-in for MPAndroidChart (not served here): plain views and data holders that keep what they are
-// given; nothing is drawn.
+// Stand-in for MPAndroidChart (not served here): a plain view and the data classes that the app sets
+// on it; nothing is drawn.
 package com.github.mikephil.charting.components;
 
 public class Legend {
-    public enum LegendVerticalAlignment { TOP, CENTER, BOTTOM }
+    public enum LegendVerticalAlignment { BOTTOM }
 
-    public enum LegendHorizontalAlignment { LEFT, CENTER, RIGHT }
+    public enum LegendHorizontalAlignment { LEFT }
 
-    public enum LegendOrientation { HORIZONTAL, VERTICAL }
+    public enum LegendOrientation { HORIZONTAL }
 
     public void setVerticalAlignment(LegendVerticalAlignment alignment) {}
 
@@ -17,17 +17,11 @@ public class Legend {
 
     public void setWordWrapEnabled(boolean enabled) {}
 
-    public void setDrawInside(boolean enabled) {}
-
-    public void setXOffset(float offset) {}
-
     public void setYOffset(float offset) {}
 
     public void setTextColor(int color) {}
 
     public void setTextSize(float size) {}
-
-    public void setFormSize(float size) {}
 
     public void setXEntrySpace(float space) {}
 

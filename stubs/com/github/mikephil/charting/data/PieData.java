@@ -1,24 +1,9 @@
-// Stand-in for MPAndroidChart (not served here): plain views and data holders that keep what they are
-// given; nothing is drawn.
+// Stand-in for MPAndroidChart (not served here): a plain view and the data classes that the app sets
+// on it; nothing is drawn.
 package com.github.mikephil.charting.data;
 
 public class PieData {
-    private final PieDataSet dataSet;
-    private boolean drawValues = true;
+    public PieData(PieDataSet dataSet) {}
 
-    public PieData(PieDataSet dataSet) {
-        this.dataSet = dataSet;
-    }
-
-    public PieDataSet getDataSet() {
-        return dataSet;
-    }
-
-    public void setDrawValues(boolean enabled) {
-        this.drawValues = enabled;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return drawValues;
-    }
+    public void setDrawValues(boolean enabled) {}
 }

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (not served here): plain views and data holders that keep what they are
-// given; nothing is drawn.
+// Stand-in for MPAndroidChart (not served here): a plain view and the data classes that the app sets
+// on it; nothing is drawn.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
@@ -7,32 +7,11 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import java.util.List;
 
 public class PieDataSet {
-    public enum ValuePosition { INSIDE_SLICE, OUTSIDE_SLICE }
+    public enum ValuePosition { OUTSIDE_SLICE }
 
-    private final List<PieEntry> entries;
-    private final String label;
-    private ValueFormatter valueFormatter;
+    public PieDataSet(List<PieEntry> entries, String label) {}
 
-    public PieDataSet(List<PieEntry> entries, String label) {
-        this.entries = entries;
-        this.label = label;
-    }
-
-    public List<PieEntry> getValues() {
-        return entries;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
-    public void setValueFormatter(ValueFormatter formatter) {
-        this.valueFormatter = formatter;
-    }
-
-    public ValueFormatter getValueFormatter() {
-        return valueFormatter;
-    }
+    public void setValueFormatter(ValueFormatter formatter) {}
 
     public void setValueTextSize(float size) {}
 

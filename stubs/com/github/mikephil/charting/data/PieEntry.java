@@ -1,21 +1,7 @@
-// Stand-in for MPAndroidChart (not served here): plain views and data holders that keep what they are
-// given; nothing is drawn.
+// Stand-in for MPAndroidChart (not served here): a plain view and the data classes that the app sets
+// on it; nothing is drawn.
 package com.github.mikephil.charting.data;
 
 public class PieEntry {
-    private final float value;
-    private final String label;
-
-    public PieEntry(float value, String label) {
-        this.value = value;
-        this.label = label;
-    }
-
-    public float getValue() {
-        return value;
-    }
-
-    public String getLabel() {
-        return label;
-    }
+    public PieEntry(float value, String label) {}
 }

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (not served here): plain views and data holders that keep what they are
-// given; nothing is drawn.
+// Stand-in for MPAndroidChart (not served here): a plain view and the data classes that the app sets
+// on it; nothing is drawn.
 package com.github.mikephil.charting.formatter;
 
 public abstract class ValueFormatter {

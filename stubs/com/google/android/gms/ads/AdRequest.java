@@ -2,22 +2,12 @@
 // rebuilt): it loads no ad, and every load reports "no fill".
 package com.google.android.gms.ads;
 
-import android.os.Bundle;
-
 public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
 
     private AdRequest() {}
 
     public static class Builder {
-        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
-            return this;
-        }
-
-        public Builder addKeyword(String keyword) {
-            return this;
-        }
-
         public AdRequest build() {
             return new AdRequest();
         }

@@ -2,8 +2,5 @@
 // rebuilt): it loads no ad, and every load reports "no fill".
 package com.google.android.gms.ads.initialization;
 
-import java.util.Map;
-
 public interface InitializationStatus {
-    Map<String, Object> getAdapterStatusMap();
 }
