@@ -85,7 +85,8 @@ public class AppDatabase {
     }
 
     /**
-     * Replaces the saved home filter selections (lists of FilterSelection; null saves none).
+     * Replaces the saved home filter selections (lists of FilterSelection; null saves none), then
+     * applies them with the saved food preference to the recipes shown.
      */
     public void saveSelections(List cuisines, List diets, List allergies, List courses) {
         SQLiteDatabase db = db();
@@ -96,6 +97,7 @@ public class AppDatabase {
             insertSelections(db, "diet", diets);
             insertSelections(db, "allergy", allergies);
             insertSelections(db, "course", courses);
+            helper.updateFoodPreference(GlobalApplication.getFoodPreference(GlobalApplication.getPrefs(appContext)));
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();

@@ -310,7 +310,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Shows only the recipes that fit the food preference: "foodPrefVegan" vegan ones,
-     * "foodPrefVeg" vegan and vegetarian ones, "foodPrefNonVeg" the others, "foodPrefAll" all.
+     * "foodPrefVeg" vegan and vegetarian ones, "foodPrefNonVeg" the others, "foodPrefAll" all;
+     * recipes with a food type saved as an allergy in the home filter are left out.
      */
     public void updateFoodPreference(String preference) {
         String visible;
@@ -323,7 +324,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } else {
             visible = "1";
         }
-        getWritableDatabase().execSQL("UPDATE recipes SET is_visible = CASE WHEN " + visible + " THEN 1 ELSE 0 END");
+        getWritableDatabase().execSQL("UPDATE recipes SET is_visible = CASE WHEN " + visible + " AND NOT EXISTS (SELECT 1"
+                + " FROM recipe_category rc JOIN home_filter h ON h.item_id = rc.category_id WHERE rc.recipe_id = recipes.id"
+                + " AND rc.table_name = ? AND h.filter_type = ?) THEN 1 ELSE 0 END", new Object[]{"food_type", "allergy"});
         Log.d(TAG, "Food preference applied: " + preference);
     }
 
