@@ -1,10 +1,12 @@
 package cc.seltavik.com.chefchili;
 
 import static cc.seltavik.com.chefchili.Statics.field;
+import static cc.seltavik.com.chefchili.Statics.rowTexts;
 import static cc.seltavik.com.chefchili.Statics.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -32,7 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import app.databinding.ActivityAppliancesListBinding;
 import app.databinding.CourseFilterBinding;
@@ -132,7 +136,7 @@ public class ListsTest {
     }
 
     @Test
-    public void aGuestsHomeFiltersAreReadBackAsSaved() {
+    public void aGuestsHomeFiltersAreReadBackAsSavedAndFilterTheRecipeLists() {
         HomeFilterAllergyCuisineActivity first = Robolectric.buildActivity(HomeFilterAllergyCuisineActivity.class).setup().get();
         FilterBinding page1 = (FilterBinding) field(first, "binding");
         page1.nutButton.performClick();
@@ -143,6 +147,10 @@ public class ListsTest {
         HomeFilterCourseDietActivity second = Robolectric.buildActivity(HomeFilterCourseDietActivity.class, next).setup().get();
         CourseFilterBinding page2 = (CourseFilterBinding) field(second, "binding");
         waitFor(() -> page2.dietRecyclerView.getAdapter() != null);
+        int vegetarian = rowTexts(page2.dietRecyclerView, R.id.filter_item_name).indexOf("Vegetarian");
+        page2.dietRecyclerView.scrollToPosition(vegetarian);
+        waitFor(() -> page2.dietRecyclerView.findViewHolderForAdapterPosition(vegetarian) != null);
+        page2.dietRecyclerView.findViewHolderForAdapterPosition(vegetarian).itemView.performClick();
         page2.submitButton.performClick();
         waitFor(second::isFinishing);
 
@@ -150,6 +158,20 @@ public class ListsTest {
         ArrayList<?> allergies = (ArrayList<?>) field(again, "selectedAllergies");
         assertEquals(1, allergies.size());
         assertEquals(52, ((FilterSelection) allergies.get(0)).getId());
+        List<String> shown = allRecipes();
+        assertTrue(shown.contains("Pancakes"));
+        assertFalse(shown.contains("Almond Cookies") || shown.contains("Chicken Curry") || shown.contains("Grilled Salmon"));
+
+        // Back on the first page clears the filters.
+        again.onBackPressed();
+        waitFor(again::isFinishing);
+        assertTrue(allRecipes().containsAll(Arrays.asList("Almond Cookies", "Chicken Curry", "Grilled Salmon")));
+    }
+
+    private List<String> allRecipes() {
+        RecyclerView recipes = Robolectric.buildActivity(RecipeListActivity.class).setup().get().findViewById(R.id.recipe_list_recycler);
+        waitFor(() -> recipes.getAdapter() != null && recipes.getAdapter().getItemCount() > 0);
+        return rowTexts(recipes, R.id.recipe_item_name);
     }
 
     @Test

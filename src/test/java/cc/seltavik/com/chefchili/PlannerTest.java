@@ -2,6 +2,7 @@ package cc.seltavik.com.chefchili;
 
 import static cc.seltavik.com.chefchili.Statics.field;
 import static cc.seltavik.com.chefchili.Statics.idle;
+import static cc.seltavik.com.chefchili.Statics.rowTexts;
 import static cc.seltavik.com.chefchili.Statics.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -302,19 +303,6 @@ public class PlannerTest {
         List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(1, posted.size());
         return posted.get(0);
-    }
-
-    /** The texts of one view in every row of a list, as its adapter binds them. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private static List<String> rowTexts(RecyclerView list, int textId) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            texts.add(((TextView) row.itemView.findViewById(textId)).getText().toString());
-        }
-        return texts;
     }
 
     /** A view of the settings screen's binding, by field name. */

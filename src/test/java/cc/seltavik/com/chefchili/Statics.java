@@ -4,16 +4,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * Robolectric gives every test a new application, but the app's classes stay loaded: this clears
  * their static caches and singletons as a new process would have them. Also the tests' shared
- * steps: idling the main looper, waiting for background work, reading a private field.
+ * steps: idling the main looper, waiting for background work, reading a private field or the
+ * texts of a list's rows.
  */
 final class Statics {
     private static final String[] CLASSES = {
@@ -76,5 +82,18 @@ final class Statics {
             }
         }
         throw new AssertionError("no field " + name);
+    }
+
+    /** The texts of one view in every row of a list, as its adapter binds them. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    static List<String> rowTexts(RecyclerView list, int textId) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            texts.add(((TextView) row.itemView.findViewById(textId)).getText().toString());
+        }
+        return texts;
     }
 }
