@@ -11,8 +11,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,6 +41,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import backend.UserDataStore;
 import cc.seltavik.com.chefchili.activity.AppliancesList;
 import cc.seltavik.com.chefchili.activity.ContributeActivity;
@@ -58,7 +63,7 @@ import cc.seltavik.com.chefchili.utils.AppGuard;
  * Account (e-mail and guest sign-in, linking a guest to an account, sign-out, each seen in the
  * drawer header), the user's reviews (list, open, delete), recipe contribution (stored, then
  * uploaded; an empty name is refused) and the food channel (description, cover and post caption
- * kept in the user-data backend and shown again).
+ * kept in the user-data backend and shown again; a photo added to a post saved with it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -322,6 +327,24 @@ public class AccountTest {
                 .putParcelableArrayListExtra("post_media_url", new java.util.ArrayList<>());
         ActivityEditChannelPost post = Robolectric.buildActivity(ActivityEditChannelPost.class, postIntent).setup().get();
         ((EditText) post.findViewById(R.id.et_post_caption)).setText("First dish, with saffron");
+        // A photo picked for the post is uploaded and joins the post's photos.
+        File dish = new File(app.getFilesDir(), "dish.jpg");
+        try (FileOutputStream out = new FileOutputStream(dish)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        post.findViewById(R.id.iv_select_photos).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(dish)));
+        waitFor(() -> {
+            try {
+                return store.get("posts", uid + "_1000").optJSONArray("photos").toString().contains(uid + "_1000_1");
+            } catch (Exception e) {
+                return false;
+            }
+        });
         post.findViewById(R.id.btn_post).performClick();
         waitFor(post::isFinishing);
 

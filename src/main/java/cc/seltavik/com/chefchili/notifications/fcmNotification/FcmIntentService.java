@@ -8,14 +8,13 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
 
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Firebase Cloud Messaging work of the app: topic subscriptions (the user's own topic and the
  * topics of followed users) and alert messages to the app's team (an account deletion, a channel
- * edit request...), which are sent upstream in the background.
+ * edit request...), which are sent upstream, to the app's own address, in the background.
  */
 public class FcmIntentService extends JobIntentService {
     private static final String TAG = "FcmIntentService";
@@ -58,8 +57,7 @@ public class FcmIntentService extends JobIntentService {
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
         try {
-            String senderId = FirebaseApp.getInstance().getOptions().getGcmSenderId();
-            RemoteMessage message = new RemoteMessage.Builder(senderId + "@fcm.googleapis.com")
+            RemoteMessage message = new RemoteMessage.Builder(getPackageName())
                     .setMessageId(Long.toString(System.currentTimeMillis()))
                     .addData("subject", intent.getStringExtra("subject"))
                     .addData("body", intent.getStringExtra("body"))
