@@ -251,6 +251,11 @@ public class PlannerTest {
         Intent target = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(Splash.class.getName(), target.getComponent().getClassName());
         assertTrue(target.getBooleanExtra("intentFromRecipeOfTheDay", false));
+        // Home hands these extras on to the recipe list, which shows the one recipe of the day.
+        RecyclerView recipes = Robolectric.buildActivity(RecipeListActivity.class, new Intent(app, RecipeListActivity.class)
+                .putExtras(target)).setup().get().findViewById(R.id.recipe_list_recycler);
+        waitFor(() -> recipes.getAdapter() != null);
+        assertEquals(1, recipes.getAdapter().getItemCount());
     }
 
     @Test

@@ -12,12 +12,17 @@ import androidx.core.app.NotificationCompat;
 
 import cc.seltavik.com.chefchili.activity.Splash;
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
+import cc.seltavik.com.chefchili.dto.RecipeHeader;
+import repository.RecipeManager;
 
 import com.seltavik.cc.german.R;
 
+import java.time.LocalDate;
+import java.util.ArrayList;
+
 /**
  * The daily recipe-of-the-day notification. Tapping it starts the app, and Home opens the recipe
- * list from the intentFromRecipeOfTheDay extras.
+ * list with the day's recipe from the intentFromRecipeOfTheDay extras.
  */
 public class RecipeOfTheDayNotification {
 
@@ -36,7 +41,12 @@ public class RecipeOfTheDayNotification {
         Bundle bundle = new Bundle();
         bundle.putBoolean("intentFromRecipeOfTheDay", true);
         bundle.putInt("notification_id_rod", NOTIFICATION_ID);
-        bundle.putParcelable("recipe_from_parcelable", new RecipeFrom.Builder("AllRecipes").build());
+        // The recipe of the day: one of the visible recipes, picked by the date.
+        ArrayList<RecipeHeader> visible = RecipeManager.getInstance(context)
+                .getRecipeHeaders(new RecipeFrom.Builder("AllRecipes").build(), false);
+        ArrayList<Integer> recipeOfTheDay = new ArrayList<>();
+        recipeOfTheDay.add(visible.get((int) (LocalDate.now().toEpochDay() % visible.size())).getId());
+        bundle.putParcelable("recipe_from_parcelable", new RecipeFrom.Builder("AllRecipes").setRecipeIds(recipeOfTheDay).build());
         bundle.putBoolean("AllRecipes", true);
         bundle.putString("title", context.getString(R.string.recipe_of_the_day_title));
         openIntent.putExtras(bundle);
