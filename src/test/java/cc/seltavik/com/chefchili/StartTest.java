@@ -9,10 +9,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.job.JobScheduler;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.ViewGroup;
 import android.widget.ListView;
+
+import androidx.core.app.JobIntentService;
 
 import com.seltavik.cc.german.R;
 
@@ -21,18 +27,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.util.Calendar;
+import java.util.concurrent.Executors;
 
 import cc.seltavik.com.chefchili.activity.AppExitActivity;
 import cc.seltavik.com.chefchili.activity.Home;
 import cc.seltavik.com.chefchili.activity.Splash;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.dto.AppLanguage;
+import cc.seltavik.com.chefchili.pushNotification.FcmRegistrationIntentService;
 
 /**
  * The start of the app as a user meets it: the language picker on the first start, Home, and
- * leaving through the exit question. The device language (Japanese) is none of the app's
+ * leaving through the exit question; the push registration and the Thanksgiving alarm that the
+ * first start sets. The device language (Japanese) is none of the app's
  * languages, so the picker is shown.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +97,33 @@ public class StartTest {
         assertTrue(exit.isFinishing());
         shadowOf(home).receiveResult(exitQuestion.intent, shadowOf(exit).getResultCode(), shadowOf(exit).getResultIntent());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theFirstStartRegistersForPushAndSetsTheThanksgivingAlarm() throws Exception {
+        firstStart();
+        // The queued registration, run off the main thread as the system runs it, stores the token.
+        Application app = RuntimeEnvironment.getApplication();
+        assertNotNull(app.getSystemService(JobScheduler.class).getPendingJob(1031));
+        Method work = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        FcmRegistrationIntentService registration = Robolectric.buildService(FcmRegistrationIntentService.class).create().get();
+        Executors.newSingleThreadExecutor().submit(() -> work.invoke(registration, new Intent())).get();
+        SharedPreferences prefs = GlobalApplication.getPrefs(app);
+        assertTrue(prefs.getBoolean("fcm_token_generated_new", false));
+        assertNotNull(prefs.getString("fcm_token", null));
+
+        // The greeting's first alarm is set for 23 November.
+        ShadowAlarmManager.ScheduledAlarm greeting = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            if ("FireEventActivityBrodCast".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                greeting = alarm;
+            }
+        }
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(greeting.getTriggerAtMs());
+        assertEquals(Calendar.NOVEMBER, at.get(Calendar.MONTH));
+        assertEquals(23, at.get(Calendar.DAY_OF_MONTH));
     }
 
     /** First start: picks English in the language picker, agrees to the consent; returns the Home intent. */

@@ -1,8 +1,10 @@
 package cc.seltavik.com.chefchili.activity;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -40,6 +42,7 @@ import com.google.ads.consent.ConsentInformation;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 
 /*
@@ -214,6 +217,17 @@ public class Splash extends AppCompatActivity {
 
             if (toSendDailyNotification) {
                 new scheduling.RecipeNotificationScheduler(this).schedule();
+                // The Thanksgiving greeting's first alarm, on 23 November (next year's once that is
+                // past); its receiver then sets itself again every four hours till the 25th.
+                Calendar thanksgiving = Calendar.getInstance();
+                thanksgiving.set(Calendar.MONTH, Calendar.NOVEMBER);
+                thanksgiving.set(Calendar.DAY_OF_MONTH, 23);
+                if (thanksgiving.before(Calendar.getInstance())) {
+                    thanksgiving.add(Calendar.YEAR, 1);
+                }
+                ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC, thanksgiving.getTimeInMillis(),
+                        PendingIntent.getBroadcast(this, 0, new Intent(this, StartEventBroadcastReceiver.class)
+                                .setAction("FireEventActivityBrodCast"), PendingIntent.FLAG_IMMUTABLE));
             }
 
         }
