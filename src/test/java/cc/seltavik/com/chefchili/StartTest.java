@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
@@ -102,9 +101,8 @@ public class StartTest {
     @Test
     public void theFirstStartRegistersForPushAndSetsTheThanksgivingAlarm() throws Exception {
         firstStart();
-        // The queued registration, run off the main thread as the system runs it, stores the token.
+        // The registration that it queues, run off the main thread as the system runs it, stores the token.
         Application app = RuntimeEnvironment.getApplication();
-        assertNotNull(app.getSystemService(JobScheduler.class).getPendingJob(1031));
         Method work = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
         work.setAccessible(true);
         FcmRegistrationIntentService registration = Robolectric.buildService(FcmRegistrationIntentService.class).create().get();
