@@ -28,7 +28,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
     public final android.widget.RelativeLayout hiddenPreferenceRow;
     public final android.widget.LinearLayout hiddenTopSection;
     public final android.widget.TextView imagePackageDownloadText;
-    public final android.widget.LinearLayout imagePackageSection;
+    public final android.widget.ImageView imagePackageSection;
     public final android.view.View ketoPhaseDivider;
     public final android.widget.RelativeLayout ketoPhaseRow;
     public final android.widget.TextView ketoPhaseText;
@@ -74,7 +74,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
         , android.widget.RelativeLayout hiddenPreferenceRow
         , android.widget.LinearLayout hiddenTopSection
         , android.widget.TextView imagePackageDownloadText
-        , android.widget.LinearLayout imagePackageSection
+        , android.widget.ImageView imagePackageSection
         , android.view.View ketoPhaseDivider
         , android.widget.RelativeLayout ketoPhaseRow
         , android.widget.TextView ketoPhaseText

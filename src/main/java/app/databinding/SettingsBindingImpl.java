@@ -30,7 +30,7 @@ public class SettingsBindingImpl extends SettingsBinding {
         VIEW_IDS.put(R.id.change_language, 8);
         VIEW_IDS.put(R.id.separator_change_language, 9);
         VIEW_IDS.put(R.id.storage_permission_layout, 10);
-        VIEW_IDS.put(R.id.image_package_section, 11);
+        VIEW_IDS.put(R.id.iv_download_image_packages_checked, 11);
         VIEW_IDS.put(R.id.download_image_packages, 12);
         VIEW_IDS.put(R.id.separator, 13);
         VIEW_IDS.put(R.id.change_food_preferences, 14);
@@ -97,7 +97,7 @@ public class SettingsBindingImpl extends SettingsBinding {
                 , (android.widget.RelativeLayout) bindings[15]
                 , (android.widget.LinearLayout) bindings[1]
                 , (android.widget.TextView) bindings[12]
-                , (android.widget.LinearLayout) bindings[11]
+                , (android.widget.ImageView) bindings[11]
                 , (android.view.View) bindings[18]
                 , (android.widget.RelativeLayout) bindings[16]
                 , (android.widget.TextView) bindings[17]

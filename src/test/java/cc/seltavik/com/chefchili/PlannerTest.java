@@ -213,6 +213,20 @@ public class PlannerTest {
     }
 
     @Test
+    public void theImagePackageRowOnANewInstallAsksThenQueuesTheDownload() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        TextView row = (TextView) view(settings, "imagePackageDownloadText");
+        assertTrue(row.isShown());
+        row.performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(ask).getMessage().toString().endsWith("Size: 45 MB"));
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals(1, shadowOf(app.getSystemService(DownloadManager.class)).getRequestCount());
+        assertEquals("Stop downloading image packages", row.getText().toString());
+    }
+
+    @Test
     public void deletingTheAccountRemovesItAndSignsOut() throws Exception {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("cook@example.com", "secret12");
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
