@@ -230,7 +230,7 @@ public class PlannerTest {
     public void deletingTheAccountRemovesItAndSignsOut() throws Exception {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("cook@example.com", "secret12");
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        UserUtils.saveUserId(uid, prefs, prefs.edit(), null);
+        UserUtils.saveUserDetails(FirebaseAuth.getInstance().getCurrentUser(), app, null);
         UserDataStore backend = UserDataStore.getInstance(app);
         waitFor(() -> userRecord(backend, uid) != null);
         prefs.edit().putBoolean("is_firebase_login", true).commit();
@@ -243,6 +243,8 @@ public class PlannerTest {
         waitFor(() -> userRecord(backend, uid) == null && FirebaseAuth.getInstance().getCurrentUser() == null);
         assertTrue(FirebaseAuth.getInstance().fetchSignInMethodsForEmail("cook@example.com").getResult()
                 .getSignInMethods().isEmpty());
+        waitFor(settings::isFinishing);
+        assertEquals(Splash.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static Object userRecord(UserDataStore backend, String uid) {

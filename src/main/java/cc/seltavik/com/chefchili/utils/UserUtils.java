@@ -262,6 +262,8 @@ public class UserUtils {
             listener.onFailure(new IllegalStateException("User " + userId + " is not signed in"));
             return;
         }
+        // Kept for deleteUserRecords, which runs once the account (and so getUserId) is gone.
+        GlobalApplication.getPrefs(GlobalApplication.getInstance()).edit().putString("sp_user_id", userId).apply();
         user.delete().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 listener.onSuccess();
@@ -271,7 +273,7 @@ public class UserUtils {
         });
     }
 
-    /** Deletes every document that belongs to the last signed-in user. */
+    /** Deletes every document that belongs to the user whose account deleteAccount removed. */
     public static void deleteUserRecords(AccountDeletionListener listener) {
         final String uid = GlobalApplication.getPrefs(GlobalApplication.getInstance()).getString("sp_user_id", getUserId());
         run("deleteUserRecords", listener, store -> {
