@@ -11,14 +11,22 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.seltavik.cc.german.R;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import cc.seltavik.com.chefchili.activity.FullScreenViewActivityBitmap;
+import cc.seltavik.com.chefchili.activity.PremiumActivity;
 import cc.seltavik.com.chefchili.activity.Splash;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppGuard;
@@ -27,7 +35,8 @@ import cc.seltavik.com.chefchili.utils.DailyLimitManager;
 /**
  * The start gate (a screen opened without the app having been started through Splash goes back to
  * the start) and the free users' daily limits (a new day starts the counters again; the rewarded
- * video of the ads stand-in unlocks nothing).
+ * video of the ads stand-in unlocks nothing; restoring a purchase gives back only what the store
+ * reports as bought).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
@@ -68,5 +77,24 @@ public class CoreTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(unlocked[0]);
+    }
+
+    @Test
+    public void restoringGivesBackOnlyWhatTheStoreReportsAsBought() throws Exception {
+        Statics.reset();
+        AppGuard.state = 1;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PremiumActivity.class)
+                .putExtra("in_app_purchase_id", "com.ma.chefchili.premium");
+        PremiumActivity screen = Robolectric.buildActivity(PremiumActivity.class, intent).setup().get();
+        SharedPreferences prefs = GlobalApplication.getPrefs(screen);
+        screen.findViewById(R.id.restore_layout).performClick();
+        assertEquals(screen.getString(R.string.no_purchase_to_restore_msg), ShadowToast.getTextOfLatestToast());
+        assertFalse(GlobalApplication.isAdFree(prefs));
+
+        BillingClient.setPurchasesForTest(List.of(new Purchase(List.of("com.ma.chefchili.premium"), "token")));
+        screen.findViewById(R.id.restore_layout).performClick();
+        BillingClient.setPurchasesForTest(List.of());
+        assertTrue(GlobalApplication.isPremiumUser(prefs) && GlobalApplication.isAdsRemoved(prefs));
+        assertTrue(screen.isFinishing());
     }
 }

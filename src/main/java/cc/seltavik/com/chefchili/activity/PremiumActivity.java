@@ -6,11 +6,14 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
+import java.util.List;
+
 import app.databinding.PremiumBaseBinding;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
+import com.android.billingclient.api.Purchase;
 import com.seltavik.cc.german.R;
 
 /**
@@ -37,5 +40,28 @@ public class PremiumActivity extends BaseNavActivity {
 
         binding.premiumPurchaseLl.setOnClickListener(v -> AppUtils.openStore(this, premiumProductId));
         binding.adPurchaseLl.setOnClickListener(v -> AppUtils.openStore(this, "com.ma.chefchili.removeads"));
+        binding.restoreLayout.setOnClickListener(v -> AppUtils.checkInAppPurchaseStatus(this, this::restorePurchases));
+    }
+
+    /**
+     * The products the billing client reports as owned give back what they were bought for, as
+     * after sign-in (premium includes ad-free); with none the user is told and nothing changes.
+     */
+    private void restorePurchases(List purchases) {
+        boolean premium = false;
+        boolean adsRemoved = false;
+        for (Object purchase : purchases) {
+            List<String> products = ((Purchase) purchase).getProducts();
+            premium |= products.contains("com.ma.chefchili.premium");
+            adsRemoved |= premium || products.contains("com.ma.chefchili.removeads");
+        }
+        if (!adsRemoved) {
+            AppUtils.showToast(this, R.string.no_purchase_to_restore_msg);
+            return;
+        }
+        getPrefs(this).edit().putBoolean("no_daily_limit_premium_user", premium).putBoolean("ispremium", true).apply();
+        AppUtils.showToast(this, R.string.purchase_restored_msg);
+        setResult(RESULT_OK);
+        finish();
     }
 }
