@@ -2,6 +2,7 @@
 package com.google.firebase.auth;
 
 import android.net.Uri;
+import android.util.Patterns;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -41,6 +42,9 @@ public class FirebaseUser {
     }
 
     Task<AuthResult> link(String email, String password) {
+        if (email == null || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_EMAIL", "The email address is badly formatted."));
+        }
         if (auth.store.getString("email:" + email, null) != null) {
             return Tasks.forException(new FirebaseAuthUserCollisionException("ERROR_EMAIL_ALREADY_IN_USE", "The email address is already in use by another account."));
         }
