@@ -144,6 +144,16 @@ public class AccountTest {
     }
 
     @Test
+    public void userWithoutANameIsAskedForOneFromTheHeader() throws Exception {
+        signedIn("noname@example.com", null);
+        AppliancesList screen = openDrawerScreen();
+        assertEquals(screen.getString(R.string.chefchili_user_text), headerName(screen).getText().toString());
+
+        headerName(screen).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.edit_name).isShown());
+    }
+
+    @Test
     public void guestLinkedToAnAccountKeepsTheGuestData() throws Exception {
         String accountId = createAccount("chef@example.com", "secret2", "Chef");
         FirebaseAuth.getInstance().signOut();

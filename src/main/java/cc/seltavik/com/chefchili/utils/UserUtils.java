@@ -130,13 +130,10 @@ public class UserUtils {
         return user == null || user.isAnonymous();
     }
 
-    /** The user's name; guests and users without a name get the generic user text. */
+    /** The user's own name; blank when the user has none (the drawer then asks for one). */
     public static String getDisplayName(Context context) {
         FirebaseUser user = getCurrentUser();
-        if (user != null && user.getDisplayName() != null && !user.getDisplayName().trim().isEmpty()) {
-            return user.getDisplayName();
-        }
-        return context.getString(R.string.chefchili_user_text);
+        return user != null && user.getDisplayName() != null ? user.getDisplayName() : "";
     }
 
     public static String getPhotoUrl() {
