@@ -41,10 +41,10 @@ import cc.seltavik.com.chefchili.userChannel.services.CompressAndUploadChannelVi
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.FilePathResolver;
+import cc.seltavik.com.chefchili.utils.FirebaseHelper;
 import cc.seltavik.com.chefchili.utils.UserUtils;
 
 import com.seltavik.cc.german.R;
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.squareup.picasso.Picasso;
@@ -215,8 +215,8 @@ public class ActivityEditChannelPost extends BaseNavActivity {
             progressDialog.dismiss();
         }
 
-        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(
-                task -> System.out.println("Tokennn fetched : " + task.isSuccessful()));
+        // Through FirebaseHelper, which only logs when messaging is not set up on the device.
+        FirebaseHelper.initMessaging(null);
     }
 
     /**
