@@ -57,8 +57,8 @@ import cc.seltavik.com.chefchili.utils.AppGuard;
 /**
  * Account (e-mail and guest sign-in, linking a guest to an account, sign-out, each seen in the
  * drawer header), the user's reviews (list, open, delete), recipe contribution (stored, then
- * uploaded; an empty name is refused) and the food channel (description, cover and post caption
- * kept in the user-data backend and shown again).
+ * uploaded; an empty name is refused) and the food channel (description, cover, post caption and
+ * photos kept in the user-data backend and shown again).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -331,11 +331,24 @@ public class AccountTest {
                 .putStringArrayListExtra("post_media_names", new java.util.ArrayList<>(java.util.Collections.singletonList(uid + "_1000_0")))
                 .putParcelableArrayListExtra("post_media_url", new java.util.ArrayList<>());
         ActivityEditChannelPost post = Robolectric.buildActivity(ActivityEditChannelPost.class, postIntent).setup().get();
+        // A second photo picked for the post joins the first.
+        java.io.File dish = new java.io.File(app.getFilesDir(), "dish.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(dish)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        post.onActivityResult(200, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(dish)));
+        waitFor(() -> {
+            try {
+                return store.get("posts", uid + "_1000").getJSONArray("photos").length() == 2;
+            } catch (Exception e) {
+                return false;
+            }
+        });
         ((EditText) post.findViewById(R.id.et_post_caption)).setText("First dish, with saffron");
         post.findViewById(R.id.btn_post).performClick();
         waitFor(post::isFinishing);
 
-        // Reopened, the channel shows all three changes.
+        // Reopened, the channel shows all the changes.
         Channel channel = Robolectric.buildActivity(Channel.class).setup().get();
         waitFor(() -> channel.findViewById(R.id.viewPager) != null
                 && ((androidx.viewpager.widget.ViewPager) channel.findViewById(R.id.viewPager)).getAdapter() != null
@@ -343,6 +356,7 @@ public class AccountTest {
         idle(100);
         assertEquals("Spice Corner", ((TextView) channel.findViewById(R.id.title)).getText().toString());
         assertEquals("First dish, with saffron", ((TextView) channel.findViewById(R.id.post_caption)).getText().toString());
+        assertEquals("2 photos, 0 videos", ((TextView) channel.findViewById(R.id.post_media_count)).getText().toString());
         channel.findViewById(R.id.cv_user_timeline).performClick();
         Intent reopened = shadowOf(channel).getNextStartedActivity();
         assertEquals("Weekly home cooking with spices", reopened.getStringExtra("channel_description"));

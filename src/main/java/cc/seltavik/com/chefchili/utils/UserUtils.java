@@ -442,7 +442,10 @@ public class UserUtils {
         run("sendNewMedia", listener, store -> {
             String uid = requireUserId();
             store.merge("posts", postId(uid, postTime), fields("user_id", uid, "post_time", postTime, "status", status,
-                    "photos", new JSONArray(photoNames), "updated_at", System.currentTimeMillis()));
+                    "updated_at", System.currentTimeMillis()));
+            for (Object name : photoNames) {
+                store.arrayUnion("posts", postId(uid, postTime), "photos", name);
+            }
         });
     }
 
@@ -450,7 +453,10 @@ public class UserUtils {
         run("sendVideoMedia", listener, store -> {
             String uid = requireUserId();
             store.merge("posts", postId(uid, postTime), fields("user_id", uid, "post_time", postTime, "status", status,
-                    "videos", new JSONArray(videoNames), "updated_at", System.currentTimeMillis()));
+                    "updated_at", System.currentTimeMillis()));
+            for (Object name : videoNames) {
+                store.arrayUnion("posts", postId(uid, postTime), "videos", name);
+            }
         });
     }
 
