@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.UserDataStore;
 import cc.seltavik.com.chefchili.activity.AppliancesList;
 import cc.seltavik.com.chefchili.activity.ContributeActivity;
+import cc.seltavik.com.chefchili.activity.Home;
 import cc.seltavik.com.chefchili.activity.RecipeDetailActivityNew;
 import cc.seltavik.com.chefchili.activity.Splash;
 import cc.seltavik.com.chefchili.activity.UserReviewsActivity;
@@ -56,9 +58,10 @@ import cc.seltavik.com.chefchili.utils.AppGuard;
 
 /**
  * Account (e-mail and guest sign-in, linking a guest to an account, sign-out, each seen in the
- * drawer header), the user's reviews (list, open, delete), recipe contribution (stored, then
- * uploaded; an empty name is refused) and the food channel (description, cover, post caption and
- * photos kept in the user-data backend and shown again).
+ * drawer header; a user without a name is asked for one), the user's reviews (list, open, delete),
+ * recipe contribution (stored, then uploaded, and sent alike when Home retries it; an empty name
+ * is refused) and the food channel (description, cover, post caption and photos kept in the
+ * user-data backend and shown again).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -280,14 +283,28 @@ public class AccountTest {
         assertEquals("Rice and beans", GlobalApplication.getDatabase().getPendingContributions().get(0).getName());
 
         Intent upload = startedService(UploadContributionToFirebaseService.class);
-        Robolectric.buildService(UploadContributionToFirebaseService.class, upload).create().startCommand(0, 1);
+        // Home also sends the queued contribution, as it does when the upload was made offline.
+        Robolectric.buildActivity(Home.class).setup();
+        waitFor(() -> startedService(UploadContributionToFirebaseService.class) != null);
+        ServiceController<UploadContributionToFirebaseService> service =
+                Robolectric.buildService(UploadContributionToFirebaseService.class, upload).create();
+        service.startCommand(0, 1);
         waitFor(() -> GlobalApplication.getDatabase().getPendingContributions().isEmpty());
+        assertTrue(screen.isFinishing());
+        service.startCommand(0, 2);
+        waitFor(() -> {
+            try {
+                return store.ids("contributions").size() == 2;
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
         JSONObject uploaded = store.get("contributions", store.ids("contributions").get(0));
+        JSONObject retried = store.get("contributions", store.ids("contributions").get(1));
         assertEquals("Rice and beans", uploaded.getString("recipe_name"));
         assertEquals(2, uploaded.getJSONArray("ingredients").length());
+        assertEquals(uploaded.getJSONArray("ingredients").toString(), retried.getJSONArray("ingredients").toString());
         assertEquals("Cook the rice|Add the beans", uploaded.getString("steps"));
-        idle(100);
-        assertTrue(screen.isFinishing());
     }
 
     @Test

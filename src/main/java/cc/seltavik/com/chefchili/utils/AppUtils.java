@@ -1012,11 +1012,11 @@ public class AppUtils {
         return text == null ? "" : text.replaceAll("\\s+", replacement);
     }
 
-    /** The "|"-separated ingredients of a stored contribution as a list. */
+    /** The ingredients of a stored contribution, one entry ("name|quantity|unit") a line, as a list. */
     public static List<String> formatIngredients(String ingredients) {
         List<String> list = new ArrayList<>();
         if (ingredients != null) {
-            for (String s : ingredients.split("\\|")) {
+            for (String s : ingredients.split("\n")) {
                 if (!s.trim().isEmpty()) {
                     list.add(s.trim());
                 }
