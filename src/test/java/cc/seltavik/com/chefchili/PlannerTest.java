@@ -70,8 +70,8 @@ import database.PlannedMenuDatabase;
 
 /**
  * The menu planner and its plan list, the shopping list, the settings rows (measurement system,
- * notification time, beef/pork, language, delete account, each as the app reads it) and the
- * broadcast receivers.
+ * notification time, beef/pork, language, image package, delete account, each as the app reads
+ * it) and the broadcast receivers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlannerTest {
