@@ -1,14 +1,22 @@
 // Stand-in for Play Billing (billing is not rebuilt here): the store answers unpaid - the user owns no
-// product.
+// product - unless a test itself sets owned purchases with setPurchasesForTest.
 package com.android.billingclient.api;
 
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class BillingClient {
+    private static final List<Purchase> ownedForTest = new ArrayList<>();
+
     public static final class ProductType {
         public static final String INAPP = "inapp";
+    }
+
+    public static void setPurchasesForTest(List<Purchase> purchases) {
+        ownedForTest.clear();
+        ownedForTest.addAll(purchases);
     }
 
     public static Builder newBuilder(Context context) {
@@ -20,7 +28,7 @@ public class BillingClient {
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
-        listener.onQueryPurchasesResponse(new BillingResult(), new ArrayList<>());
+        listener.onQueryPurchasesResponse(new BillingResult(), new ArrayList<>(ownedForTest));
     }
 
     public void endConnection() {}

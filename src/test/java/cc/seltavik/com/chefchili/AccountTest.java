@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +48,7 @@ import java.io.FileOutputStream;
 import backend.UserDataStore;
 import cc.seltavik.com.chefchili.activity.AppliancesList;
 import cc.seltavik.com.chefchili.activity.ContributeActivity;
+import cc.seltavik.com.chefchili.activity.Home;
 import cc.seltavik.com.chefchili.activity.RecipeDetailActivityNew;
 import cc.seltavik.com.chefchili.activity.Splash;
 import cc.seltavik.com.chefchili.activity.UserReviewsActivity;
@@ -61,9 +63,10 @@ import cc.seltavik.com.chefchili.utils.AppGuard;
 
 /**
  * Account (e-mail and guest sign-in, linking a guest to an account, sign-out, each seen in the
- * drawer header), the user's reviews (list, open, delete), recipe contribution (stored, then
- * uploaded; an empty name is refused) and the food channel (description, cover and post caption
- * kept in the user-data backend and shown again; a photo added to a post saved with it).
+ * drawer header; a user without a name is asked for one), the user's reviews (list, open, delete),
+ * recipe contribution (stored, then uploaded, and sent alike when Home retries it; an empty name
+ * is refused) and the food channel (description, cover, post caption and photos kept in the
+ * user-data backend and shown again).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -146,6 +149,16 @@ public class AccountTest {
 
         assertEquals("cook@example.com", FirebaseAuth.getInstance().getCurrentUser().getEmail());
         assertEquals("Cook", headerName(screen).getText().toString());
+    }
+
+    @Test
+    public void userWithoutANameIsAskedForOneFromTheHeader() throws Exception {
+        signedIn("noname@example.com", null);
+        AppliancesList screen = openDrawerScreen();
+        assertEquals(screen.getString(R.string.chefchili_user_text), headerName(screen).getText().toString());
+
+        headerName(screen).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.edit_name).isShown());
     }
 
     @Test
@@ -275,14 +288,28 @@ public class AccountTest {
         assertEquals("Rice and beans", GlobalApplication.getDatabase().getPendingContributions().get(0).getName());
 
         Intent upload = startedService(UploadContributionToFirebaseService.class);
-        Robolectric.buildService(UploadContributionToFirebaseService.class, upload).create().startCommand(0, 1);
+        // Home also sends the queued contribution, as it does when the upload was made offline.
+        Robolectric.buildActivity(Home.class).setup();
+        waitFor(() -> startedService(UploadContributionToFirebaseService.class) != null);
+        ServiceController<UploadContributionToFirebaseService> service =
+                Robolectric.buildService(UploadContributionToFirebaseService.class, upload).create();
+        service.startCommand(0, 1);
         waitFor(() -> GlobalApplication.getDatabase().getPendingContributions().isEmpty());
+        assertTrue(screen.isFinishing());
+        service.startCommand(0, 2);
+        waitFor(() -> {
+            try {
+                return store.ids("contributions").size() == 2;
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
         JSONObject uploaded = store.get("contributions", store.ids("contributions").get(0));
+        JSONObject retried = store.get("contributions", store.ids("contributions").get(1));
         assertEquals("Rice and beans", uploaded.getString("recipe_name"));
         assertEquals(2, uploaded.getJSONArray("ingredients").length());
+        assertEquals(uploaded.getJSONArray("ingredients").toString(), retried.getJSONArray("ingredients").toString());
         assertEquals("Cook the rice|Add the beans", uploaded.getString("steps"));
-        idle(100);
-        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -327,7 +354,7 @@ public class AccountTest {
                 .putParcelableArrayListExtra("post_media_url", new java.util.ArrayList<>());
         ActivityEditChannelPost post = Robolectric.buildActivity(ActivityEditChannelPost.class, postIntent).setup().get();
         ((EditText) post.findViewById(R.id.et_post_caption)).setText("First dish, with saffron");
-        // A photo picked for the post is uploaded and joins the post's photos.
+        // A second photo picked for the post is uploaded and joins the first.
         File dish = new File(app.getFilesDir(), "dish.jpg");
         try (FileOutputStream out = new FileOutputStream(dish)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -348,7 +375,7 @@ public class AccountTest {
         post.findViewById(R.id.btn_post).performClick();
         waitFor(post::isFinishing);
 
-        // Reopened, the channel shows all three changes.
+        // Reopened, the channel shows all the changes.
         Channel channel = Robolectric.buildActivity(Channel.class).setup().get();
         waitFor(() -> channel.findViewById(R.id.viewPager) != null
                 && ((androidx.viewpager.widget.ViewPager) channel.findViewById(R.id.viewPager)).getAdapter() != null
@@ -356,6 +383,7 @@ public class AccountTest {
         idle(100);
         assertEquals("Spice Corner", ((TextView) channel.findViewById(R.id.title)).getText().toString());
         assertEquals("First dish, with saffron", ((TextView) channel.findViewById(R.id.post_caption)).getText().toString());
+        assertEquals("2 photos, 0 videos", ((TextView) channel.findViewById(R.id.post_media_count)).getText().toString());
         channel.findViewById(R.id.cv_user_timeline).performClick();
         Intent reopened = shadowOf(channel).getNextStartedActivity();
         assertEquals("Weekly home cooking with spices", reopened.getStringExtra("channel_description"));

@@ -71,8 +71,8 @@ import database.PlannedMenuDatabase;
 
 /**
  * The menu planner and its plan list, the shopping list, the settings rows (measurement system,
- * notification time, beef/pork, language, delete account, each as the app reads it) and the
- * broadcast receivers.
+ * notification time, beef/pork, language, image package, delete account, each as the app reads
+ * it) and the broadcast receivers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlannerTest {
@@ -214,10 +214,24 @@ public class PlannerTest {
     }
 
     @Test
+    public void theImagePackageRowOnANewInstallAsksThenQueuesTheDownload() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        TextView row = (TextView) view(settings, "imagePackageDownloadText");
+        assertTrue(row.isShown());
+        row.performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(ask).getMessage().toString().endsWith("Size: 45 MB"));
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals(1, shadowOf(app.getSystemService(DownloadManager.class)).getRequestCount());
+        assertEquals("Stop downloading image packages", row.getText().toString());
+    }
+
+    @Test
     public void deletingTheAccountRemovesItAndSignsOut() throws Exception {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("cook@example.com", "secret12");
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        UserUtils.saveUserId(uid, prefs, prefs.edit(), null);
+        UserUtils.saveUserDetails(FirebaseAuth.getInstance().getCurrentUser(), app, null);
         UserDataStore backend = UserDataStore.getInstance(app);
         waitFor(() -> userRecord(backend, uid) != null);
         prefs.edit().putBoolean("is_firebase_login", true).commit();
@@ -230,6 +244,8 @@ public class PlannerTest {
         waitFor(() -> userRecord(backend, uid) == null && FirebaseAuth.getInstance().getCurrentUser() == null);
         assertTrue(FirebaseAuth.getInstance().fetchSignInMethodsForEmail("cook@example.com").getResult()
                 .getSignInMethods().isEmpty());
+        waitFor(settings::isFinishing);
+        assertEquals(Splash.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static Object userRecord(UserDataStore backend, String uid) {

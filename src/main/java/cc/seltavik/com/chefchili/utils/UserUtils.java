@@ -130,13 +130,10 @@ public class UserUtils {
         return user == null || user.isAnonymous();
     }
 
-    /** The user's name; guests and users without a name get the generic user text. */
+    /** The user's own name; blank when the user has none (the drawer then asks for one). */
     public static String getDisplayName(Context context) {
         FirebaseUser user = getCurrentUser();
-        if (user != null && user.getDisplayName() != null && !user.getDisplayName().trim().isEmpty()) {
-            return user.getDisplayName();
-        }
-        return context.getString(R.string.chefchili_user_text);
+        return user != null && user.getDisplayName() != null ? user.getDisplayName() : "";
     }
 
     public static String getPhotoUrl() {
@@ -262,6 +259,8 @@ public class UserUtils {
             listener.onFailure(new IllegalStateException("User " + userId + " is not signed in"));
             return;
         }
+        // Kept for deleteUserRecords, which runs once the account (and so getUserId) is gone.
+        GlobalApplication.getPrefs(GlobalApplication.getInstance()).edit().putString("sp_user_id", userId).apply();
         user.delete().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 listener.onSuccess();
@@ -271,7 +270,7 @@ public class UserUtils {
         });
     }
 
-    /** Deletes every document that belongs to the last signed-in user. */
+    /** Deletes every document that belongs to the user whose account deleteAccount removed. */
     public static void deleteUserRecords(AccountDeletionListener listener) {
         final String uid = GlobalApplication.getPrefs(GlobalApplication.getInstance()).getString("sp_user_id", getUserId());
         run("deleteUserRecords", listener, store -> {
@@ -443,7 +442,10 @@ public class UserUtils {
         run("sendNewMedia", listener, store -> {
             String uid = requireUserId();
             store.merge("posts", postId(uid, postTime), fields("user_id", uid, "post_time", postTime, "status", status,
-                    "photos", new JSONArray(photoNames), "updated_at", System.currentTimeMillis()));
+                    "updated_at", System.currentTimeMillis()));
+            for (Object name : photoNames) {
+                store.arrayUnion("posts", postId(uid, postTime), "photos", name);
+            }
         });
     }
 
@@ -451,7 +453,10 @@ public class UserUtils {
         run("sendVideoMedia", listener, store -> {
             String uid = requireUserId();
             store.merge("posts", postId(uid, postTime), fields("user_id", uid, "post_time", postTime, "status", status,
-                    "videos", new JSONArray(videoNames), "updated_at", System.currentTimeMillis()));
+                    "updated_at", System.currentTimeMillis()));
+            for (Object name : videoNames) {
+                store.arrayUnion("posts", postId(uid, postTime), "videos", name);
+            }
         });
     }
 
