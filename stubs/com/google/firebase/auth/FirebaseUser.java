@@ -43,7 +43,7 @@ public class FirebaseUser {
 
     Task<AuthResult> link(String email, String password) {
         if (email == null || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_EMAIL", "The email address is badly formatted."));
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("The email address is badly formatted."));
         }
         if (auth.store.getString("email:" + email, null) != null) {
             return Tasks.forException(new FirebaseAuthUserCollisionException("The email address is already in use by another account."));
