@@ -33,6 +33,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingUtil;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -323,6 +324,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     private void initBinding() {
         this.binding = (RecipeDetailBinding) DataBindingUtil.setContentView(this, R.layout.activity_recipe_detail_new);
         this.binding.navView.setNavigationItemSelectedListener(this);
+        setupDrawer((DrawerLayout) this.binding.getRoot());
     }
 
     private void showVoiceCommandDialog() {
