@@ -999,6 +999,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         if (!getPrefs(this).getBoolean("mks_system_enabled", false)) {
             getPrefsEditor(this).putBoolean("mks_system_enabled", true).apply();
         }
+        // The rows on screen are shown again in the chosen system.
+        showRecipeData(this.recipeDetailData);
         AppUtils.showToast(this, R.string.richValueInfoMsg);
         dialogInterface.dismiss();
     }
@@ -1060,6 +1062,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         if (getPrefs(this).getBoolean("mks_system_enabled", false)) {
             getPrefsEditor(this).putBoolean("mks_system_enabled", false).apply();
         }
+        showRecipeData(this.recipeDetailData);
         AppUtils.showToast(this, R.string.richValueInfoMsg);
         dialogInterface.dismiss();
     }
