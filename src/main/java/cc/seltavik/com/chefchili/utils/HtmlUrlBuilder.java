@@ -54,13 +54,13 @@ public class HtmlUrlBuilder {
             html.append("</ul>");
         }
         if (includeMethod && detail != null && detail.getMethod() != null) {
-            html.append("<h2>").append(context.getString(R.string.method_tab_name)).append("</h2><ol>");
-            for (String step : detail.getMethod().split("\\|")) {
+            // Steps are separated by line breaks, each numbered in the text itself.
+            html.append("<h2>").append(context.getString(R.string.method_tab_name)).append("</h2>");
+            for (String step : detail.getMethod().split("\\n+")) {
                 if (!step.trim().isEmpty()) {
-                    html.append("<li>").append(TextUtils.htmlEncode(step.trim())).append("</li>");
+                    html.append("<p>").append(TextUtils.htmlEncode(step.trim())).append("</p>");
                 }
             }
-            html.append("</ol>");
         }
         if (includeNutrients && nutrients != null && !nutrients.isEmpty()) {
             html.append("<h2>").append(context.getString(R.string.nutrients_title_msg)).append("</h2><table>");
