@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,11 +38,15 @@ import cc.seltavik.com.chefchili.activity.Home;
 import cc.seltavik.com.chefchili.activity.NutritionValuesActivity;
 import cc.seltavik.com.chefchili.activity.RecipeDetailActivityNew;
 import cc.seltavik.com.chefchili.activity.RecipeListActivity;
+import cc.seltavik.com.chefchili.activity.ShoppingListActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.database.AppDataStore;
 import cc.seltavik.com.chefchili.dbConnection.DatabaseHelper;
+import cc.seltavik.com.chefchili.dto.RecipeDetailData;
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
+import cc.seltavik.com.chefchili.dto.RecipeHeader;
 import cc.seltavik.com.chefchili.utils.AppGuard;
+import cc.seltavik.com.chefchili.utils.HtmlUrlBuilder;
 import repository.RecipeManager;
 
 /**
@@ -155,6 +162,26 @@ public class RecipesTest {
         assertFalse(viewer.isFinishing());
         viewer.findViewById(R.id.rl_parent).performClick();
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void theDetailsUnitQuestionDrawerAndPrintedMethod() {
+        AppGuard.state = 1;
+        GlobalApplication.getPrefs(app).edit().putBoolean("first_time_home_load_recipe_details", true).commit();
+        RecipeDetailActivityNew detail = openDetail(1);
+        RecyclerView ingredients = (RecyclerView) view(detail, "ingredientsRecycler");
+        waitFor(() -> ingredients.getChildCount() == 6);
+        // Metric: the soup's 2 tbsp of oil are shown in ml at once.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "30 ml".contentEquals(((TextView) ingredients.getChildAt(3).findViewById(R.id.ingredient_quantity)).getText()));
+
+        NavigationView drawer = detail.findViewById(R.id.nv);
+        detail.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_shopping_list));
+        assertEquals(ShoppingListActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        String printed = new HtmlUrlBuilder().buildRecipeHtml(detail, (RecipeHeader) field(detail, "recipeHeader"),
+                (RecipeDetailData) field(detail, "recipeDetailData"), null, false, true, false, true);
+        assertTrue(printed.contains("<p>2. Add the tomatoes and cook for 10 minutes.</p>"));
     }
 
     private RecipeDetailActivityNew openDetail(int recipeId) {
