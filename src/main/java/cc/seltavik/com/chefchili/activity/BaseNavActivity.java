@@ -2802,6 +2802,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         if (toolbar != null) {
             try {
                 setSupportActionBar(toolbar);
+                // The title shows in the toolbar's own title view only.
+                getSupportActionBar().setDisplayShowTitleEnabled(false);
                 TextView textView = (TextView) toolbar.findViewById(R.id.title);
                 textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                 textView.setFocusable(true);
@@ -2856,6 +2858,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         if (toolbar != null) {
             try {
                 setSupportActionBar(toolbar);
+                // The title shows in the toolbar's own title view only.
+                getSupportActionBar().setDisplayShowTitleEnabled(false);
                 TextView textView = (TextView) toolbar.findViewById(R.id.title);
                 textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                 textView.setFocusable(true);
