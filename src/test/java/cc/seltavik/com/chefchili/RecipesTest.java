@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -144,6 +145,7 @@ public class RecipesTest {
         RecyclerView rows = (RecyclerView) field(binding, "nutritionRecyclerView");
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         assertFalse(values.isFinishing());
+        assertEquals("9 free nutrition views left today", ShadowToast.getTextOfLatestToast());
         // Salt has no nutrient values, so the page names it as not counted.
         assertTrue(((TextView) field(binding, "notUsedText")).getText().toString().contains("Salt"));
     }
