@@ -13,9 +13,11 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -82,6 +84,8 @@ public class RecipesTest {
         assertEquals(RecipeListActivity.class.getName(), listIntent.getComponent().getClassName());
 
         RecipeListActivity list = Robolectric.buildActivity(RecipeListActivity.class, listIntent).setup().get();
+        // The title shows once: in the toolbar's title view, not also as the toolbar's own title.
+        assertTrue(TextUtils.isEmpty(((Toolbar) list.findViewById(R.id.toolbar)).getTitle()));
         RecyclerView recipes = list.findViewById(R.id.recipe_list_recycler);
         waitFor(() -> recipes.getChildCount() > 0);
         String name = ((TextView) recipes.getChildAt(0).findViewById(R.id.recipe_item_name)).getText().toString();
