@@ -54,8 +54,9 @@ import repository.RecipeManager;
 
 /**
  * The recipe screens against the shipped recipe database: all recipes from the drawer and a
- * recipe's detail, the favourites, the shopping list, the nutrition values and the full-screen
- * image. Recipe 1 is "Tomato Soup", a free recipe.
+ * recipe's detail, the favourites, the shopping list, the nutrition values, the full-screen
+ * image and the detail's unit question, drawer and printed method. Recipe 1 is "Tomato Soup", a
+ * free recipe.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ja")
