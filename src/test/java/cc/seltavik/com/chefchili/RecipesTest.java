@@ -9,11 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -26,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,17 +41,22 @@ import cc.seltavik.com.chefchili.activity.Home;
 import cc.seltavik.com.chefchili.activity.NutritionValuesActivity;
 import cc.seltavik.com.chefchili.activity.RecipeDetailActivityNew;
 import cc.seltavik.com.chefchili.activity.RecipeListActivity;
+import cc.seltavik.com.chefchili.activity.ShoppingListActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.database.AppDataStore;
 import cc.seltavik.com.chefchili.dbConnection.DatabaseHelper;
+import cc.seltavik.com.chefchili.dto.RecipeDetailData;
 import cc.seltavik.com.chefchili.dto.RecipeFrom;
+import cc.seltavik.com.chefchili.dto.RecipeHeader;
 import cc.seltavik.com.chefchili.utils.AppGuard;
+import cc.seltavik.com.chefchili.utils.HtmlUrlBuilder;
 import repository.RecipeManager;
 
 /**
  * The recipe screens against the shipped recipe database: all recipes from the drawer and a
- * recipe's detail, the favourites, the shopping list, the nutrition values and the full-screen
- * image. Recipe 1 is "Tomato Soup", a free recipe.
+ * recipe's detail, the favourites, the shopping list, the nutrition values, the full-screen
+ * image and the detail's unit question, drawer and printed method. Recipe 1 is "Tomato Soup", a
+ * free recipe.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ja")
@@ -74,6 +85,8 @@ public class RecipesTest {
         assertEquals(RecipeListActivity.class.getName(), listIntent.getComponent().getClassName());
 
         RecipeListActivity list = Robolectric.buildActivity(RecipeListActivity.class, listIntent).setup().get();
+        // The title shows once: in the toolbar's title view, not also as the toolbar's own title.
+        assertTrue(TextUtils.isEmpty(((Toolbar) list.findViewById(R.id.toolbar)).getTitle()));
         RecyclerView recipes = list.findViewById(R.id.recipe_list_recycler);
         waitFor(() -> recipes.getChildCount() > 0);
         String name = ((TextView) recipes.getChildAt(0).findViewById(R.id.recipe_item_name)).getText().toString();
@@ -137,6 +150,7 @@ public class RecipesTest {
         RecyclerView rows = (RecyclerView) field(binding, "nutritionRecyclerView");
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         assertFalse(values.isFinishing());
+        assertEquals("9 free nutrition views left today", ShadowToast.getTextOfLatestToast());
         // Salt has no nutrient values, so the page names it as not counted.
         assertTrue(((TextView) field(binding, "notUsedText")).getText().toString().contains("Salt"));
     }
@@ -155,6 +169,26 @@ public class RecipesTest {
         assertFalse(viewer.isFinishing());
         viewer.findViewById(R.id.rl_parent).performClick();
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void theDetailsUnitQuestionDrawerAndPrintedMethod() {
+        AppGuard.state = 1;
+        GlobalApplication.getPrefs(app).edit().putBoolean("first_time_home_load_recipe_details", true).commit();
+        RecipeDetailActivityNew detail = openDetail(1);
+        RecyclerView ingredients = (RecyclerView) view(detail, "ingredientsRecycler");
+        waitFor(() -> ingredients.getChildCount() == 6);
+        // Metric: the soup's 2 tbsp of oil are shown in ml at once.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "30 ml".contentEquals(((TextView) ingredients.getChildAt(3).findViewById(R.id.ingredient_quantity)).getText()));
+
+        NavigationView drawer = detail.findViewById(R.id.nv);
+        detail.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_shopping_list));
+        assertEquals(ShoppingListActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        String printed = new HtmlUrlBuilder().buildRecipeHtml(detail, (RecipeHeader) field(detail, "recipeHeader"),
+                (RecipeDetailData) field(detail, "recipeDetailData"), null, false, true, false, true);
+        assertTrue(printed.contains("<p>2. Add the tomatoes and cook for 10 minutes.</p>"));
     }
 
     private RecipeDetailActivityNew openDetail(int recipeId) {

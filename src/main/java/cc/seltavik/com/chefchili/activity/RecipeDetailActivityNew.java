@@ -33,6 +33,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingUtil;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -323,6 +324,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     private void initBinding() {
         this.binding = (RecipeDetailBinding) DataBindingUtil.setContentView(this, R.layout.activity_recipe_detail_new);
         this.binding.navView.setNavigationItemSelectedListener(this);
+        setupDrawer((DrawerLayout) this.binding.getRoot());
     }
 
     private void showVoiceCommandDialog() {
@@ -997,6 +999,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         if (!getPrefs(this).getBoolean("mks_system_enabled", false)) {
             getPrefsEditor(this).putBoolean("mks_system_enabled", true).apply();
         }
+        // The rows on screen are shown again in the chosen system.
+        showRecipeData(this.recipeDetailData);
         AppUtils.showToast(this, R.string.richValueInfoMsg);
         dialogInterface.dismiss();
     }
@@ -1058,6 +1062,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         if (getPrefs(this).getBoolean("mks_system_enabled", false)) {
             getPrefsEditor(this).putBoolean("mks_system_enabled", false).apply();
         }
+        showRecipeData(this.recipeDetailData);
         AppUtils.showToast(this, R.string.richValueInfoMsg);
         dialogInterface.dismiss();
     }
