@@ -294,8 +294,8 @@ public class AccountTest {
         ServiceController<UploadContributionToFirebaseService> service =
                 Robolectric.buildService(UploadContributionToFirebaseService.class, upload).create();
         service.startCommand(0, 1);
-        waitFor(() -> GlobalApplication.getDatabase().getPendingContributions().isEmpty());
-        assertTrue(screen.isFinishing());
+        // The screen finishes in the callback that the upload posts to the main thread.
+        waitFor(() -> GlobalApplication.getDatabase().getPendingContributions().isEmpty() && screen.isFinishing());
         service.startCommand(0, 2);
         waitFor(() -> {
             try {
