@@ -44,10 +44,7 @@ public abstract class CourseItemBinding extends ViewDataBinding {
      * @return returns an instance of CourseItemBinding
      */
     public static CourseItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // The default component is fetched but its result is dropped, and null is passed on
-        // instead.
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return (CourseItemBinding) inflate(inflater, root, attachToRoot, null);
+        return (CourseItemBinding) inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static CourseItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object dataBindingComponent) {
         // Inflates one_item_courses; the cast assumes that layout is bound to CourseItemBinding,

@@ -31,6 +31,7 @@ import com.google.firebase.auth.FirebaseAuthInvalidUserException;
 public class AnonymousLinkMigrateActivity extends BaseNavActivity {
     private boolean accountExists;
     private boolean emailChecked;
+    private String checkedEmail;
 
     private boolean migrationSucceeded;
     private boolean finished;
@@ -71,7 +72,8 @@ public class AnonymousLinkMigrateActivity extends BaseNavActivity {
     // First step checks whether the email already has an account; second step signs in or links the anonymous user.
     private void handleSubmit(final EditText email, final ProgressBar progress, final Button btnOk, final EditText editName, final Button btnLater, final EditText editPassword, View v) {
         if (AppUtils.isNetworkAvailable(this, true)) {
-            if (!emailChecked) {
+            // An e-mail changed after its lookup is looked up again.
+            if (!emailChecked || !email.getText().toString().equals(checkedEmail)) {
                 if (!AppUtils.isValidEmail(email.getText())) {
                     email.setError(getString(R.string.sign_in_email_error_msg));
                     return;
@@ -80,6 +82,7 @@ public class AnonymousLinkMigrateActivity extends BaseNavActivity {
                 // lookup.
                 progress.setVisibility(View.VISIBLE);
                 btnOk.setVisibility(View.GONE);
+                checkedEmail = email.getText().toString();
                 checkEmailExists(email.getText().toString(), exists -> {
                     showNextStep(editName, progress, btnOk, btnLater, editPassword, exists);
                 });
@@ -94,6 +97,9 @@ public class AnonymousLinkMigrateActivity extends BaseNavActivity {
                 editPassword.setError(getString(R.string.sign_in_password_error_msg));
                 return;
             } else {
+                // OK is hidden while the sign-in or link runs, and shown again if it fails.
+                progress.setVisibility(View.VISIBLE);
+                btnOk.setVisibility(View.GONE);
                 if (accountExists) {
                     // Read before sign-in, because signing in replaces the current Firebase user.
                     // The migration gets this id as the source and the id read after sign-in as
@@ -125,6 +131,8 @@ public class AnonymousLinkMigrateActivity extends BaseNavActivity {
 
                         @Override
                         public void onFailure(Exception e) {
+                            progress.setVisibility(View.GONE);
+                            btnOk.setVisibility(View.VISIBLE);
                             // Rethrown so the catch clauses pick the message by exception type;
                             // anything not matched gets the generic incorrect-password message.
                             try {
@@ -181,11 +189,14 @@ public class AnonymousLinkMigrateActivity extends BaseNavActivity {
 
                     @Override
                     public void onFailure(Exception e) {
+                        progress.setVisibility(View.GONE);
+                        btnOk.setVisibility(View.VISIBLE);
                         try {
                             throw e;
                         } catch (Exception exception) {
+                            // Shows the cause: e-mail in use, weak password, network.
                             exception.printStackTrace();
-                            editPassword.setError(getString(R.string.sign_in_password_incorrect));
+                            editPassword.setError(exception.getLocalizedMessage());
                         }
                     }
                 });
@@ -202,9 +213,7 @@ public class AnonymousLinkMigrateActivity extends BaseNavActivity {
         accountExists = exists;
         // Only the new-account path asks for a display name, so the name field appears only when
         // no account was found.
-        if (!exists) {
-            editName.setVisibility(View.VISIBLE);
-        }
+        editName.setVisibility(exists ? View.GONE : View.VISIBLE);
         progress.setVisibility(View.GONE);
         btnOk.setVisibility(View.VISIBLE);
         btnLater.setVisibility(View.VISIBLE);
@@ -222,8 +231,7 @@ public class AnonymousLinkMigrateActivity extends BaseNavActivity {
     }
 
     private void linkWithEmail(String email, String password, FirebaseCallback callback) {
-        // Only exceptions thrown while starting the request are caught here, and for those the
-        // callback is not invoked.
+        // An exception thrown while starting the request goes to the callback as a failure.
         try {
             FirebaseAuth.getInstance().signInWithEmailAndPassword(email, password).addOnCompleteListener((task -> {
                 if (task.isSuccessful()) {
@@ -234,7 +242,7 @@ public class AnonymousLinkMigrateActivity extends BaseNavActivity {
                 callback.onFailure(task.getException());
             }));
         } catch (Exception e) {
-            e.printStackTrace();
+            callback.onFailure(e);
         }
     }
 

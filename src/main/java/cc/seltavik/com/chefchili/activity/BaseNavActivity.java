@@ -139,6 +139,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -191,6 +192,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     private static Boolean showYoga;
     private static String changeLanguageTitle;
     private static final AtomicBoolean mobileAdsInitialized = new AtomicBoolean(false);
+    // One background thread for the small writes and unsubscribes below, not a new one each time.
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
     private Observer flyerObserver;
     private Observer featureObserver;
     private SyncViewModel syncViewModel;
@@ -912,7 +915,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             }
             GlobalApplication.onLogout();
             System.out.println("Removing all user data while log out");
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            executor.execute(new Runnable() {
                 @Override
                 public final void run() {
                     BaseNavActivity.this.clearUserData();
@@ -950,7 +953,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(appFlyer.getUrl()));
                 startActivity(intent);
-                Executors.newSingleThreadExecutor().execute(new Runnable() {
+                executor.execute(new Runnable() {
                     @Override
                     public final void run() {
                         BaseNavActivity.this.recordFlyerClick(appFlyer);
@@ -1756,7 +1759,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 if (arrayList != null && arrayList.size() > 0) {
                     for (int i8 = 0; i8 < arrayList.size(); i8++) {
                         final String followerId = ((String) arrayList.get(i8)).toString();
-                        Executors.newSingleThreadExecutor().execute(new Runnable() {
+                        executor.execute(new Runnable() {
                             @Override
                             public void run() {
                                 FcmIntentService.unsubscribeFromTopic("Follower_" + followerId);

@@ -60,13 +60,13 @@ public class BenefitsActivity extends BaseNavActivity {
             binding.recyclerView.setAdapter(new BenefitsAdapter(benefits, this));
             if (!GlobalApplication.isPremiumUser(prefs)) {
                 // Free users get 2 views; the count is read before it is stored, so with a stored
-                // value of 0 this shows "1 ... chances left", and with 1 it shows the
+                // value of 0 this shows "1 ... chances left", and with 1 or more it shows the
                 // no-more-chances message.
                 int usedCount = prefs.getInt("view_tips_daily_use_value", 0) + 1;
                 int remaining = 2 - usedCount;
                 AppUtils.showToast(
                         this,
-                        (remaining == 0)
+                        (remaining <= 0)
                                 ? getString(R.string.no_more_chances_left)
                                 : (remaining + getString(R.string.tips_free_chances_left_msg)));
             }

@@ -42,8 +42,7 @@ public class DownLoadComplteBroadcastReciever extends BroadcastReceiver {
 			// With no stored id, the query filters on id 0.
 			query.setFilterById(sPref.getLong("downLoadId", 0));
 			Cursor c = downloadManager.query(query);
-			// With no matching row the cursor is never closed, because close is only reached
-			// inside this branch.
+			// The cursor is closed after this branch, with or without a matching row.
 			if (c.moveToFirst())
 			{
 				
@@ -167,8 +166,8 @@ public class DownLoadComplteBroadcastReciever extends BroadcastReceiver {
 					}
 
 				}
-				c.close();
 			}
+			c.close();
 			
 		}
 	}

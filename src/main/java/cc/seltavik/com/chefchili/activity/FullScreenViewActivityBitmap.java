@@ -89,12 +89,15 @@ public class FullScreenViewActivityBitmap extends Activity {
 	}
 	
 	/**
-	 * A reused instance reloads from the new intent; the previous imageFile reference is replaced
-	 * without being deleted.
+	 * A reused instance deletes the copy it showed, as onDestroy would, and reloads from the new
+	 * intent.
 	 */
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		if (imageFile != null && imageFile.exists()) {
+			imageFile.delete();
+		}
 		this.intent = intent;
 		loadImage();
 	}

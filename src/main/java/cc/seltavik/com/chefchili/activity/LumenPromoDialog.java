@@ -25,6 +25,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Promo screen that shows a random banner from the lumen_720 assets folder and reports back
@@ -160,7 +161,9 @@ public class LumenPromoDialog extends BaseNavActivity {
 
                 // Picks one asset file at random, assuming randomInt includes both bounds. With
                 // three files the index is 0, 1 or 2.
-                Bitmap bitmap = BitmapFactory.decodeStream(am.open("lumen_720" + File.separator + list[AppUtils.randomInt(0, list.length - 1)]));
+                InputStream stream = am.open("lumen_720" + File.separator + list[AppUtils.randomInt(0, list.length - 1)]);
+                Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
                 // An asset that cannot be decoded closes the screen rather than leaving an empty
                 // banner.
                 if (bitmap != null) {

@@ -122,7 +122,7 @@ public class NutritionValuesActivity extends BaseNavActivity {
             int remaining = 10 - prefs.getInt("nutrition_view_daily_value", 0);
 
             if (!GlobalApplication.isPremiumUser(prefs)) {
-                String message = remaining == 0
+                String message = remaining <= 0
                         ? getString(R.string.no_more_chances_left)
                         : remaining + getString(R.string.nutrition_free_chances_left_msg);
                 AppUtils.showToast(this, message);

@@ -78,11 +78,11 @@ class ProfileUpdateMigrationCallback implements AccountDeletionListener {
   @Override
   public void onFailure(Exception exc) {
     try {
-      // Every failure type shows the same "incorrect password" error.
+      // Every failure shows its own cause (weak password, e-mail in use, network).
       throw exc;
     } catch (Exception e) {
       e.printStackTrace();
-      this.passwordInput.setError(this.activity.getString(R.string.sign_in_password_incorrect));
+      this.passwordInput.setError(e.getLocalizedMessage());
     }
   }
 
