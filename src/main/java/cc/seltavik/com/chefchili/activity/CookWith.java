@@ -173,14 +173,15 @@ public class CookWith extends BaseNavActivity implements SensorEventListener {
                                 .setCancelable(false).setPositiveButton(R.string.ok_all_caps, (dialog, which) -> dialog.dismiss()).setMessage(getString(R.string.shake_cook_with_msg)).show();
                         getPrefsEditor(this).putBoolean("cook_with_dialog_shown_first_time", false).apply();
                     }
-                    // On devices with an accelerometer, the separator above the go button is
-                    // hidden.
-                    findViewById(R.id.separator_go_button).setVisibility(View.GONE);
                     // Clearing the baseline here makes the first sensor event after setup record a
                     // reading instead of comparing against zeros.
                     hasLastReading = false;
                 }
             }
+        }
+        // On devices with an accelerometer, the separator above the go button is hidden.
+        if (!sensors.isEmpty()) {
+            findViewById(R.id.separator_go_button).setVisibility(View.GONE);
         }
     }
 
@@ -231,22 +232,31 @@ public class CookWith extends BaseNavActivity implements SensorEventListener {
     public class SearchIngredientsTask extends
             AsyncTask<Void, Void, String> {
         private final String query;
+        private final ArrayList<Ingredient2> selected;
+        private List<Ingredient2> found;
 
         public SearchIngredientsTask(String string) {
             this.query = string;
+            this.selected = new ArrayList<Ingredient2>(selectedIngredients);
         }
 
         @Override
         protected String doInBackground(Void... params) {
-            // The search passes the current selection to the database helper together with the
-            // query. The result replaces searchResults, which onPostExecute then shows.
-            searchResults = DatabaseHelper.getInstance(CookWith.this).searchIngredients(query, selectedIngredients);
+            // The search passes a copy of the selection to the database helper together with the
+            // query. onPostExecute puts the result in searchResults and shows it.
+            found = DatabaseHelper.getInstance(CookWith.this).searchIngredients(query, selected);
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A search whose query is no longer in the search box (cleared or changed meanwhile)
+            // shows nothing.
+            if (!query.equals(searchView.getQuery().toString())) {
+                return;
+            }
+            searchResults = found;
             // noMatchShown limits the "not available" toast to once per typed query. Clearing the
             // search text resets it.
             if (searchResults.size() == 0 && noMatchShown == false) {
@@ -339,10 +349,8 @@ public class CookWith extends BaseNavActivity implements SensorEventListener {
 
             animatorSet.setDuration(2500);
             animatorSet.playTogether(translateX_animator, translateY_animator);
-            animatorSet.start();
-            // The listener is added right after start(), on the same thread, so the start and end
-            // callbacks still arrive. At the end, the cell is hidden and the go button shows
-            // again.
+            // The listener is added before start(), which calls onAnimationStart itself. At the
+            // end, the cell is hidden and the go button shows again.
             animatorSet.addListener(new AnimatorListener() {
                 @Override
                 public void onAnimationCancel(Animator arg0) {
@@ -364,6 +372,7 @@ public class CookWith extends BaseNavActivity implements SensorEventListener {
                             View.INVISIBLE);
                 }
             });
+            animatorSet.start();
         }
     }
 
@@ -603,7 +612,9 @@ public class CookWith extends BaseNavActivity implements SensorEventListener {
             if (selectedAdapter != null)
                 selectedAdapter.notifyDataSetChanged();
 
-            // The listener is re-registered on every resume because onPause unregisters it.
+            // The listener is re-registered on every resume because onPause unregisters it; the
+            // first reading after it records a new baseline.
+            hasLastReading = false;
             for (int i = 0; i < sensors.size(); i++) {
                 if (sensors.get(i).getType() == Sensor.TYPE_ACCELEROMETER) {
                     accelerometer = sensorManager
@@ -682,21 +693,27 @@ public class CookWith extends BaseNavActivity implements SensorEventListener {
             AsyncTask<Void, Void, String> {
         private ArrayList<Ingredient2> ingredients = new ArrayList<Ingredient2>();
 
+        private ArrayList<Integer> ids;
+
         public CountRecipesTask(ArrayList<Ingredient2> ingredient2s) {
-            this.ingredients = ingredient2s;
+            this.ingredients = new ArrayList<Ingredient2>(ingredient2s);
         }
 
         @Override
         protected String doInBackground(Void... params) {
-            recipeIds = DatabaseHelper.getInstance(CookWith.this).countRecipes(ingredients);
+            ids = DatabaseHelper.getInstance(CookWith.this).countRecipes(ingredients);
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // recipeIds is replaced by the background query, so the Go button uses the result of
-            // whichever count task finished last.
+            // Only a count of the current selection replaces recipeIds, so the Go button opens the
+            // recipes of the ingredients shown, whichever count task finishes last.
+            if (!ingredients.equals(selectedIngredients)) {
+                return;
+            }
+            recipeIds = ids;
             if (recipeIds.size() > 0) {
                 DecimalFormat decimalFormat = (DecimalFormat) NumberFormat
                         .getNumberInstance(Locale.ENGLISH);
