@@ -76,9 +76,11 @@ public class FilterActivity extends BaseNavActivity {
 	private class IngredientSuggestTask extends
 			AsyncTask<String, Void, Void> {
 		private List<Ingredient2> suggestions = new ArrayList<Ingredient2>();
+		private String typed;
 
 		@Override
 		protected Void doInBackground(String... query) {
+			typed = query[0];
 			// A null or empty query skips the lookup, so suggestions stay empty and the list is
 			// hidden.
 			if (query[0] != null && !query[0].equalsIgnoreCase(""))
@@ -91,6 +93,10 @@ public class FilterActivity extends BaseNavActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// Suggestions for text no longer in the search box are dropped.
+			if (!ingredientSearchView.getQuery().toString().equals(typed)) {
+				return;
+			}
 
 			if (suggestions.size() == 0) {
 				suggestionList.setAdapter(null);
@@ -402,8 +408,8 @@ public class FilterActivity extends BaseNavActivity {
 			}
 		});
 
-		// Every non-empty keystroke starts a new suggestion task; results from tasks that finish
-		// later can replace those from newer ones.
+		// Every non-empty keystroke starts a new suggestion task; only the task for the text still
+		// in the box shows its results.
 		ingredientSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
 			@Override
@@ -441,8 +447,11 @@ public class FilterActivity extends BaseNavActivity {
 	 * default backgrounds.
 	 */
 	private void resetDietSelection() {
-		for (DietItem dietItem : dietItems) {
-			dietItem.setState(0);
+		// Before the diet load has finished there are no items to reset.
+		if (dietItems != null) {
+			for (DietItem dietItem : dietItems) {
+				dietItem.setState(0);
+			}
 		}
 		dietGrid.setAdapter(dietAdapter);
 		includedDiets.clear();
