@@ -187,10 +187,12 @@ public class CourseList extends BaseNavActivity {
 		super.onNewIntent(intent);
 		if (intent != null) {
 			tableName = intent.getStringExtra("tableName");
-			// The new table's courses are observed; until they arrive the adapter is rebuilt from
-			// the courses already held, using the new table name.
+			// The new table's courses are observed; until they arrive the adapter is rebuilt empty,
+			// with the progress bar shown, so no course of the old table is offered under the new one.
 			courseLiveData = viewModel.getCourses(tableName);
 			courseLiveData.observe(this, courseObserver);
+			courses = new ArrayList<>();
+			progressBar.setVisibility(View.VISIBLE);
 			if (courses != null) {
 				adapter = new CourseAdapter(courses, this, tableName, (view, pos) -> {
 					onCourseClickFromIntent(view, pos);
