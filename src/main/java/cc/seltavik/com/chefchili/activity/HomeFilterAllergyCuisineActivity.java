@@ -313,8 +313,8 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
 
     private void readIntentData() {
         AppGuard.check();
-        // State 0 restarts the app and finishes here, but the rest of this method and onCreate
-        // still run.
+        // State 0 restarts the app and finishes here; the rest of this method still runs, and
+        // onCreate then stops.
         if (AppGuard.state == 0) {
             AppGuard.reject(this);
             finish();
@@ -445,6 +445,9 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
         getWindow().setBackgroundDrawable(null);
         super.onCreate(savedInstanceState);
         readIntentData();
+        if (isFinishing()) {
+            return;
+        }
         AppUtils.setLocale(getBaseContext(), getPrefs(this).getString("sp_selected_app_language_locale", "en"));
         initBinding();
         initViewModel();

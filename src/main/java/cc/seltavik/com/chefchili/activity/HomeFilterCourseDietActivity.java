@@ -70,6 +70,9 @@ public class HomeFilterCourseDietActivity extends BaseNavActivity {
         getWindow().setBackgroundDrawable(null);
         super.onCreate(savedInstanceState);
         initSession();
+        if (isFinishing()) {
+            return;
+        }
         AppUtils.setLocale(getBaseContext(), getPrefs(this).getString("sp_selected_app_language_locale", "en"));
         initBinding();
         initViewModel();
