@@ -29,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -44,6 +46,7 @@ import app.databinding.CoursesListBinding;
 import app.databinding.FilterBinding;
 import cc.seltavik.com.chefchili.activity.AppliancesList;
 import cc.seltavik.com.chefchili.activity.CookWith;
+import cc.seltavik.com.chefchili.activity.CourseList;
 import cc.seltavik.com.chefchili.activity.CourseListActivity;
 import cc.seltavik.com.chefchili.activity.FilterActivity;
 import cc.seltavik.com.chefchili.activity.HomeFilterAllergyCuisineActivity;
@@ -136,6 +139,41 @@ public class ListsTest {
     }
 
     @Test
+    public void stepsTakenBeforeASearchOrLoadHasFinishedKeepTheirEffect() throws Exception {
+        // Background tasks wait here until the test runs them, after the user's next step.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+
+        // Cook-with: the search text is cleared before the search for it has finished.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        CookWith cookWith = Robolectric.buildActivity(CookWith.class,
+                new Intent(app, CookWith.class).putExtra("title", "Cook With")).setup().get();
+        Field keyboardShown = CookWith.class.getDeclaredField("keyboardShown");
+        keyboardShown.setAccessible(true);
+        keyboardShown.set(cookWith, true);
+        SearchView search = cookWith.findViewById(R.id.search_view);
+        search.setQuery("tomato", false);
+        search.setQuery("", false);
+        runHeld(held);
+        assertEquals(View.INVISIBLE, cookWith.findViewById(R.id.listview).getVisibility());
+
+        // Filter: the diet grid's clear button is tapped before the diets have loaded.
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class,
+                new Intent(app, FilterActivity.class).putExtra("title", "Recipes")).setup().get();
+        filter.findViewById(R.id.txt_clear_grid).performClick();
+        runHeld(held);
+        GridView diets = filter.findViewById(R.id.gridView);
+        waitFor(() -> diets.getAdapter() != null && diets.getAdapter().getCount() > 0);
+    }
+
+    private static void runHeld(List<Runnable> held) {
+        while (!held.isEmpty()) {
+            held.remove(0).run();
+        }
+        Statics.idle(100);
+    }
+
+    @Test
     public void aGuestsHomeFiltersAreReadBackAsSavedAndFilterTheRecipeLists() {
         HomeFilterAllergyCuisineActivity first = Robolectric.buildActivity(HomeFilterAllergyCuisineActivity.class).setup().get();
         FilterBinding page1 = (FilterBinding) field(first, "binding");
@@ -184,6 +222,21 @@ public class ListsTest {
         assertEquals(name, list.getStringExtra("title"));
         assertEquals(Collections.singletonList(name),
                 ((RecipeFrom) list.getParcelableExtra("recipe_from_parcelable")).getFilterMap().get("course"));
+    }
+
+    @Test
+    public void aCourseListOpenedAgainForAnotherTableShowsOnlyThatTablesTiles() {
+        ActivityController<CourseList> controller = Robolectric.buildActivity(CourseList.class,
+                new Intent(app, CourseList.class).putExtra("tableName", "course").putExtra("title", "Courses")).setup();
+        RecyclerView grid = controller.get().findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        List<String> courses = rowTexts(grid, R.id.tile_name);
+
+        controller.newIntent(new Intent(app, CourseList.class).putExtra("tableName", "action").putExtra("title", "Cooking"));
+        // No course stays on offer under the cooking types while those load.
+        assertTrue(Collections.disjoint(courses, rowTexts(grid, R.id.tile_name)));
+        waitFor(() -> grid.getAdapter().getItemCount() > 0);
+        assertTrue(Collections.disjoint(courses, rowTexts(grid, R.id.tile_name)));
     }
 
     @Test
