@@ -29,8 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -55,8 +58,8 @@ import repository.RecipeManager;
 /**
  * The recipe screens against the shipped recipe database: all recipes from the drawer and a
  * recipe's detail, the favourites, the shopping list, the nutrition values, the full-screen
- * image and the detail's unit question, drawer and printed method. Recipe 1 is "Tomato Soup", a
- * free recipe.
+ * image, the detail's unit question, drawer and printed method, and its hands-free reading.
+ * Recipe 1 is "Tomato Soup", a free recipe.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ja")
@@ -191,12 +194,36 @@ public class RecipesTest {
         assertTrue(printed.contains("<p>2. Add the tomatoes and cook for 10 minutes.</p>"));
     }
 
+    @Test
+    public void startCookingBeforeTheMethodIsShownAndLeavingThePageEndsTheSpeech() {
+        AppGuard.state = 1;
+        GlobalApplication.getPrefs(app).edit().putBoolean("firstTimeStartCooking", false).commit();
+        // The page is on screen; the recipe it loads has not come in yet.
+        ActivityController<RecipeDetailActivityNew> page = Robolectric.buildActivity(RecipeDetailActivityNew.class,
+                detailIntent(1)).create().start().postCreate(null).resume();
+        RecipeDetailActivityNew detail = page.get();
+        assertEquals("", ((TextView) view(detail, "methodText")).getText().toString());
+        view(detail, "startCookingButton").performClick();
+        assertEquals(View.VISIBLE, view(detail, "handsFreeControls").getVisibility());
+        waitFor(() -> ((TextView) view(detail, "methodText")).getText().toString().startsWith("1. Heat the olive oil"));
+        view(detail, "playButton").performClick();
+        assertEquals("Heat the olive oil in a pot and fry the onion and garlic for 5 minutes.",
+                shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+
+        page.pause().stop().destroy();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
+        assertTrue(shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).isDestroyed());
+    }
+
     private RecipeDetailActivityNew openDetail(int recipeId) {
-        Intent intent = new Intent(app, RecipeDetailActivityNew.class)
+        return Robolectric.buildActivity(RecipeDetailActivityNew.class, detailIntent(recipeId)).setup().get();
+    }
+
+    private Intent detailIntent(int recipeId) {
+        return new Intent(app, RecipeDetailActivityNew.class)
                 .putIntegerArrayListExtra("recipe_id_list", new ArrayList<>(Arrays.asList(recipeId)))
                 .putExtra("selectedRecipePos", 0)
                 .putExtra("recipe_count", 1);
-        return Robolectric.buildActivity(RecipeDetailActivityNew.class, intent).setup().get();
     }
 
     /** A view of the detail page's binding, by field name. */

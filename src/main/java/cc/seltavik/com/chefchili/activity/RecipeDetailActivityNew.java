@@ -98,6 +98,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     private RecipeViewModel recipeViewModel;
     private RecipeListViewModel recipeListViewModel;
     private Observer<ArrayList<RecipeHeader>> relatedRecipesObserver;
+    private LiveData<ArrayList<RecipeHeader>> relatedRecipesLiveData;
     private Observer<RecipeHeader> recipeHeaderObserver;
     private LiveData<RecipeHeader> recipeHeaderLiveData;
     private LiveData<RecipeDetailData> recipeDetailLiveData;
@@ -125,6 +126,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     private UserViewModel reviewViewModel;
     private Observer<RecipeUser> ownReviewObserver;
     private Observer<RecipeUser> latestReviewObserver;
+    private LiveData<RecipeUser> ownReviewLiveData;
+    private LiveData<RecipeUser> latestReviewLiveData;
     private int recipeId;
     private ArrayList<Integer> recipeIdList;
     public boolean isFromFavorites = false;
@@ -644,7 +647,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     private void observeLiveData() {
         this.relatedRecipesObserver = list -> bindRecipeList(list);
         this.recipeItemClickListener = (view, position) -> onRecipeItemClick(view, position);
-        this.recipeListViewModel.getRelatedRecipes(this.recipeId).observe(this, this.relatedRecipesObserver);
+        this.relatedRecipesLiveData = this.recipeListViewModel.getRelatedRecipes(this.recipeId);
+        this.relatedRecipesLiveData.observe(this, this.relatedRecipesObserver);
     }
 
     private void toggleFavourite(View view) {
@@ -765,7 +769,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     }
 
     private void showRecipeData(RecipeDetailData detailData) {
-        if (detailData != null) {
+        // The ingredient rows need the header; bindRecipeHeader shows a detail that came first.
+        if (detailData != null && this.recipeHeader != null) {
             this.recipeDetailData = detailData;
             updateShoppingState(detailData.getIngredients());
             this.binding.ingredientsRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -820,6 +825,9 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         if (header != null) {
             this.binding.recipeTitle.setText(header.getName());
             this.recipeHeader = header;
+            if (this.ingredientAdapter == null) {
+                showRecipeData(this.recipeDetailLiveData.getValue());
+            }
             // A locked recipe keeps its title but returns before its image, rating and the other
             // header fields are shown, unless it is opened from favourites.
             if (System.currentTimeMillis() > getPrefs(this).getLong("recipes_unlocked_till_time", 0L) && !getPrefs(this).getBoolean("no_daily_limit_premium_user", false) && !header.isFree() && !this.isFromFavorites) {
@@ -1320,7 +1328,11 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         if (this.latestReviewObserver == null) {
             this.latestReviewObserver = review -> showRecipeUser(review);
         }
-        this.reviewViewModel.getLatestReview(this.recipeId, FirebaseHelper.getCurrentUser()).observe(this, this.latestReviewObserver);
+        if (this.latestReviewLiveData != null) {
+            this.latestReviewLiveData.removeObserver(this.latestReviewObserver);
+        }
+        this.latestReviewLiveData = this.reviewViewModel.getLatestReview(this.recipeId, FirebaseHelper.getCurrentUser());
+        this.latestReviewLiveData.observe(this, this.latestReviewObserver);
     }
 
     private void watchVideoForHandsFree(DialogInterface dialogInterface, int which) {
@@ -1729,7 +1741,12 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         if (this.ownReviewObserver == null) {
             this.ownReviewObserver = review -> onOwnReviewChanged(review);
         }
-        this.reviewViewModel.getOwnReview(this.recipeId, FirebaseHelper.getCurrentUser()).observe(this, this.ownReviewObserver);
+        // Only the latest query is observed, so an earlier one cannot answer for this recipe.
+        if (this.ownReviewLiveData != null) {
+            this.ownReviewLiveData.removeObserver(this.ownReviewObserver);
+        }
+        this.ownReviewLiveData = this.reviewViewModel.getOwnReview(this.recipeId, FirebaseHelper.getCurrentUser());
+        this.ownReviewLiveData.observe(this, this.ownReviewObserver);
     }
 
     private void watchVideoForRecipe(DialogInterface dialogInterface, int which) {
@@ -1838,8 +1855,9 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         this.binding.pauseButton.setVisibility(0);
         this.binding.repeatButton.setVisibility(0);
         // The method text is split into steps only once per hands-free session; resetStepState
-        // clears methodText so the next session re-reads the displayed text.
-        if (this.methodText == null) {
+        // clears methodText so the next session re-reads the displayed text. An empty text (the
+        // method not shown yet) is read again.
+        if (this.methodText == null || this.methodText.isEmpty()) {
             this.methodText = this.binding.methodText.getText().toString();
             // Steps are separated by line breaks followed by "<number>."
             String[] steps = this.methodText.split("\\n+\\d+\\.");
@@ -1847,9 +1865,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             if (steps.length > 0) {
                 // Strips a leading "1." from the first step, since the split pattern only removes
                 // numbers that follow a line break. Example: "1. Boil water\n2. Add salt" becomes
-                // [" Boil water", " Add salt"]. substring(0, 2) throws if the trimmed first step
-                // is shorter than two characters.
-                steps[0] = steps[0].trim().substring(0, 2).equals("1.") ? this.methodSteps[0].substring(2) : this.methodSteps[0];
+                // [" Boil water", " Add salt"].
+                steps[0] = steps[0].trim().startsWith("1.") ? this.methodSteps[0].trim().substring(2) : this.methodSteps[0];
             }
         }
         if (this.textToSpeech.isSpeaking()) {
@@ -1942,6 +1959,13 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             getPrefsEditor(this).putBoolean("show_recipe_detail_edubank_hint", false).apply();
         }
         stopHandsFree();
+        // The speech engine and the recognizer are released with the page.
+        if (this.textToSpeech != null) {
+            this.textToSpeech.shutdown();
+        }
+        if (this.speechRecognizer != null) {
+            this.speechRecognizer.destroy();
+        }
     }
 
     @Override
@@ -1965,12 +1989,17 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                 refreshUserStatus(true);
             } else {
                 // The LiveData objects are replaced for the new recipe id. The observers from the
-                // first load are reattached, so those fields must already be set.
+                // first load are moved from the old ones to the new ones, so those fields must
+                // already be set.
+                this.recipeHeaderLiveData.removeObserver(this.recipeHeaderObserver);
                 this.recipeHeaderLiveData = this.recipeViewModel.getRecipeHeader(this.recipeId);
                 this.recipeHeaderLiveData.observe(this, this.recipeHeaderObserver);
+                this.recipeDetailLiveData.removeObserver(this.recipeDetailObserver);
                 this.recipeDetailLiveData = this.recipeViewModel.getRecipeDetail(this.recipeId, getString(R.string.app_name));
                 this.recipeDetailLiveData.observe(this, this.recipeDetailObserver);
-                this.recipeListViewModel.getRelatedRecipes(this.recipeId).observe(this, this.relatedRecipesObserver);
+                this.relatedRecipesLiveData.removeObserver(this.relatedRecipesObserver);
+                this.relatedRecipesLiveData = this.recipeListViewModel.getRelatedRecipes(this.recipeId);
+                this.relatedRecipesLiveData.observe(this, this.relatedRecipesObserver);
                 refreshUserStatus(true);
                 hidePromoLayout();
             }
