@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,6 +66,7 @@ import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.dto.ShoppingListItem;
 import cc.seltavik.com.chefchili.services.AlarmReceivedBroadcastReceiver;
 import cc.seltavik.com.chefchili.utils.AppGuard;
+import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.UserUtils;
 import backend.UserDataStore;
 import database.PlannedMenuDatabase;
@@ -130,6 +132,24 @@ public class PlannerTest {
         idle(100);
         assertTrue(PlannedMenuDatabase.getInstance(app).getAllMenus().isEmpty());
         assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void theTimePickerOpenWhileThePlannerIsRecreatedStillSetsTheTime() {
+        Intent intent = new Intent(app, MenuPlanner.class)
+                .putIntegerArrayListExtra("recipeIdList", new ArrayList<>(Arrays.asList(1)))
+                .putStringArrayListExtra("recipePositionList", new ArrayList<>(Arrays.asList("Tomato Soup")));
+        ActivityController<MenuPlanner> controller = Robolectric.buildActivity(MenuPlanner.class, intent).setup();
+        controller.get().findViewById(R.id.time_edit_text).performClick();
+        idle(100);
+        // The screen turns while the picker is shown; the picker comes back on the new screen.
+        MenuPlanner planner = controller.recreate().get();
+        idle(100);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(7, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(AppUtils.formatTime(app, "7", "30"),
+                ((TextView) planner.findViewById(R.id.time_edit_text)).getText().toString());
     }
 
     @Test

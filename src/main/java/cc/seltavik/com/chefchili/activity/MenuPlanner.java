@@ -396,6 +396,9 @@ public class MenuPlanner extends BaseNavActivity {
             implements TimePickerDialog.OnTimeSetListener {
         Context context;
 
+        public TimePickerFragment() {
+        }
+
         public TimePickerFragment(Context context) {
             this.context = context;
         }
@@ -407,7 +410,7 @@ public class MenuPlanner extends BaseNavActivity {
             int minute = c.get(Calendar.MINUTE);
 
             return new TimePickerDialog(getActivity(), this, hour, minute,
-                    DateFormat.is24HourFormat(context));
+                    DateFormat.is24HourFormat(getActivity()));
         }
 
         @Override
@@ -415,7 +418,7 @@ public class MenuPlanner extends BaseNavActivity {
             plannerTime.hour = hour;
             plannerTime.minute = minute;
 
-            timeTextView.setText(AppUtils.formatTime(context,
+            timeTextView.setText(AppUtils.formatTime(getActivity(),
                     String.valueOf(plannerTime.hour), String.valueOf(plannerTime.minute)));
         }
     }
@@ -427,6 +430,9 @@ public class MenuPlanner extends BaseNavActivity {
     public static class DatePickerFragment extends DialogFragment
             implements DatePickerDialog.OnDateSetListener {
         Context context;
+
+        public DatePickerFragment() {
+        }
 
         public DatePickerFragment(Context context) {
             this.context = context;
@@ -449,7 +455,7 @@ public class MenuPlanner extends BaseNavActivity {
             plannerDate.month = month;
             plannerDate.year = year;
 
-            dateTextView.setText(AppUtils.formatDate(context, plannerDate.day, plannerDate.month + 1, plannerDate.year));
+            dateTextView.setText(AppUtils.formatDate(getActivity(), plannerDate.day, plannerDate.month + 1, plannerDate.year));
         }
     }
 
