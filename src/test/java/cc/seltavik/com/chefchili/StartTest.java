@@ -81,6 +81,20 @@ public class StartTest {
     }
 
     @Test
+    public void anUpdateAfterAnExtractedGermanModuleAsksForTheLanguageAgain() {
+        // As the version before (code 0) left it: German chosen and its module extracted then.
+        GlobalApplication.getPrefs(RuntimeEnvironment.getApplication()).edit()
+                .putString("sp_selected_app_language", "German").putString("sp_selected_app_language_path_part", "german")
+                .putString("sp_selected_app_language_locale", "de").putBoolean("is_language_preference_asked", true)
+                .putBoolean("sp_module_extracted", true).putInt("sp_module_extracted_version", 0)
+                .putInt("my_app_version", 0).commit();
+        Robolectric.buildActivity(Splash.class).setup();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertNotNull(picker);
+        assertNotNull(picker.findViewById(R.id.selection_list));
+    }
+
+    @Test
     public void backOnHomeAsksToExitAndYesClosesTheApp() {
         Home home = Robolectric.buildActivity(Home.class, firstStart()).setup().get();
         idle(100);

@@ -452,9 +452,9 @@ public class Splash extends AppCompatActivity {
         for (i = 0; i < mylanList.size(); i++) {
             // For a stale module the stored locale is matched, otherwise the device locale; a
             // match is selected without showing the dialog. A null stored locale on the stale path
-            // would throw here.
+            // matches none, so the dialog is shown.
             String langPack = isRunningFirstTime ? localeKey : currentDeviceLanguageKey;
-            if (langPack.equalsIgnoreCase(mylanList.get(i).getLocale())) {
+            if (mylanList.get(i).getLocale().equalsIgnoreCase(langPack)) {
                 isLanguagePreviouslySetForLoggedInUser = true;
                 prevModule = mylanList.get(i);
                 break;
