@@ -164,7 +164,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
             }
             UserUtils.deleteAccount(UserUtils.getUserId(), new AccountDeletionCallback(this, progressDialog, currentUserEmail));
         } else {
-            AppUtils.showToast(SettingsActivity.this, R.string.download_unsuccessful_msg);
+            AppUtils.showToast(SettingsActivity.this, R.string.sign_in_required_msg);
             progressDialog.dismiss();
         }
     }
