@@ -38,6 +38,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class Home extends BaseNavActivity {
@@ -481,11 +482,13 @@ public class Home extends BaseNavActivity {
                         // On completion every fetched contribution, not only the ones uploaded, is
                         // deleted on a new background thread, keeping database work off the main
                         // thread.
-                        Executors.newSingleThreadExecutor().execute(() -> {
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(() -> {
                             for (ContributedRecipe contributedRecipe : contributedRecipes) {
                                 GlobalApplication.getDatabase().deleteContribution(contributedRecipe.getId());
                             }
                         });
+                        executor.shutdown();
                     }
 
                     @Override
