@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -144,6 +145,15 @@ public class HealthTest {
             binding.previousButton.performClick();
             waitFor(() -> binding.totalCaloriesText.getText().toString().startsWith(total));
         }
+        // Next twice before the first day answers: only yesterday, the day now chosen, is drawn.
+        binding.nextButton.performClick();
+        binding.nextButton.performClick();
+        waitFor(() -> binding.totalCaloriesText.getText().toString().startsWith("(80.00"));
+        // With the sign-in gone today's day fails: it is still drawn, empty, and the spinner ends.
+        FirebaseAuth.getInstance().signOut();
+        binding.nextButton.performClick();
+        waitFor(() -> binding.totalCaloriesText.getText().toString().startsWith("(0 "));
+        assertFalse(((ProgressDialog) field(screen, "progressDialog")).isShowing());
     }
 
     @Test

@@ -338,16 +338,20 @@ public class CaloriesActivity extends BaseNavActivity {
         // left to its timed dismissal.
         if (!isFirebaseLoggedIn()) return;
         requestCount++;
+        // The map of the load this request belongs to; a newer load replaces it, so an answer
+        // that comes after is dropped instead of mixing into the new totals.
+        final Map loadCalories = caloriesByCategory;
         UserUtils.fetchCaloriesForDay(dayRef, new ViewCountCallback() {
             @Override
             public void onFailure(Exception exp) {
-                // A failure counts as answered but never triggers the redraw itself; a later
-                // success can still complete the batch.
-                responseCount++;
+                // A failure counts as answered with nothing to add, so the last answer of a batch
+                // draws it whether it succeeded or failed.
+                onSuccess(null);
             }
 
             @Override
             public void onSuccess(HashMap caloriesBurntForDay) {
+                if (loadCalories != caloriesByCategory) return;
                 responseCount++;
                 if (caloriesBurntForDay != null) {
                     // Keys ending in "_calories" are per-activity calorie totals, keys with
@@ -397,10 +401,6 @@ public class CaloriesActivity extends BaseNavActivity {
                             exp.printStackTrace();
                         }
                     }
-                } else {
-                    // A null payload returns before the completion check, so the totals for this
-                    // batch are not redrawn from this response.
-                    return;
                 }
                 // Draws only when every request made for this load has answered, so a custom range
                 // shows its sum once.
