@@ -142,15 +142,15 @@ public class BmiCalculator extends BaseNavActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Only checks the inch range and leaves the value unparsed. Allowed values are 0
-                // to 11, because 12 inches make a foot. Text that is not a number is only logged
-                // here and is rejected later when calculating.
+                // up to below 12, because 12 inches make a foot. Text that is not a number is only
+                // logged here and is rejected later when calculating.
                 try {
                     String inchVal = binding.inchInput.getText().toString();
-                    int inches = 0;
+                    float inches = 0;
                     if (inchVal != null && !inchVal.trim().equalsIgnoreCase("")) {
-                        inches = Integer.parseInt(inchVal);
+                        inches = Float.parseFloat(inchVal);
                     }
-                    if (inches > 11 || inches < 0) {
+                    if (inches >= 12 || inches < 0) {
                         // Clearing the text runs this watcher again with an empty string, which
                         // counts as 0 and passes, so there is no loop.
                         binding.inchInput.setText("");
@@ -337,6 +337,7 @@ public class BmiCalculator extends BaseNavActivity {
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            new AlertDialog.Builder(BmiCalculator.this).setCancelable(false).setMessage(R.string.invalid_data).setPositiveButton(R.string.ok_title_case, (dialog, which) -> dialog.dismiss()).show();
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
