@@ -389,4 +389,34 @@ public class AccountTest {
         assertEquals("Weekly home cooking with spices", reopened.getStringExtra("channel_description"));
         assertEquals(uid + "_Cover_1", reopened.getStringExtra("channel_cover_picture_path"));
     }
+
+    @Test
+    public void channelProfileClosesItsSaveAndReportsAnUnrecordedCover() throws Exception {
+        String uid = signedIn("owner@example.com", "Owner");
+        store.set("channels", uid, new JSONObject().put("name", "Spice Corner").put("description", "Home cooking every week"));
+        Intent profileIntent = new Intent(app, ActivityEditChannelProfile.class).putExtra("channel_description", "Home cooking every week")
+                .putExtra("other_users_user_id", uid).putExtra("channel_name", "Spice Corner").putExtra("other_users_user_name", "Owner")
+                .putExtra("channel_profile_picture_path", uid + "_Profile_0").putExtra("channel_cover_picture_path", uid + "_Cover_0");
+        ActivityEditChannelProfile profile = Robolectric.buildActivity(ActivityEditChannelProfile.class, profileIntent).setup().get();
+
+        // A channel not yet approved: saving an edited description leaves the screen usable.
+        profile.findViewById(R.id.iv_edit_description).performClick();
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("channel_description", "Weekly home cooking with spices"));
+        profile.findViewById(R.id.cv_save_changes).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // The backend cannot read its channel records, so the new cover's file is stored but not
+        // recorded on the channel: the user is told.
+        try (FileOutputStream out = new FileOutputStream(new File(new File(app.getFilesDir(), "user_data_backend"), "channels.json"))) {
+            out.write("{".getBytes());
+        }
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        profile.findViewById(R.id.iv_change_cover_pic).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        waitFor(() -> profile.getString(R.string.upload_photo_video_failed_text).equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

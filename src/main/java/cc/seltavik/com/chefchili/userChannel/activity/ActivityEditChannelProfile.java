@@ -582,7 +582,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                         } else {
                             System.out.println("Clip Data Not null");
                             selectedImageUri = data.getClipData().getItemAt(0).getUri();
-                            Uri __singleMediaUri = Uri.parse(data.getDataString());
+                            Uri __singleMediaUri = data.getData();
                             String mediaFilePath = FilePathResolver.getPath(ActivityEditChannelProfile.this, selectedImageUri);
 
                             if (mediaFilePath == null || mediaFilePath.equalsIgnoreCase("")) {
@@ -751,7 +751,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
         int photoW = bmOptions.outWidth;
         int photoH = bmOptions.outHeight;
         int scaleFactor = 1;
-        if ((targetW > 0) || (targetH > 0)) {
+        if ((targetW > 0) && (targetH > 0)) {
             // Integer division: an 800x600 photo in a 200x200 view gives min(4, 3) = 3.
             scaleFactor = Math.min(photoW / targetW, photoH / targetH);
         }
