@@ -374,8 +374,8 @@ public class ActivityEditChannelPost extends BaseNavActivity {
                     }
                     if (videoPath != null) {
                         // createTempVideoFile returns null on an IOException. Calling
-                        // getAbsolutePath here would then throw a NullPointerException, which this
-                        // catch does not handle.
+                        // getAbsolutePath here then throws a NullPointerException, which this
+                        // catch reports as an unsupported file.
                         compressedVideoPath = createTempVideoFile().getAbsolutePath();
                         uploadPaths.add(selectedUri);
                         mediaUris.add(Uri.parse(videoPath));
@@ -384,7 +384,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
                     } else {
                         showUnsupportedMediaError(true);
                     }
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | NullPointerException e) {
                     e.printStackTrace();
                     showUnsupportedMediaError(true);
                 }
@@ -408,7 +408,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
                 } else {
                     showUnsupportedMediaError(true);
                 }
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 e.printStackTrace();
                 showUnsupportedMediaError(true);
             }
@@ -434,7 +434,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
                     } else {
                         showUnsupportedMediaError(true);
                     }
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | NullPointerException e) {
                     e.printStackTrace();
                     showUnsupportedMediaError(true);
                 }
@@ -572,7 +572,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
                         } else {
                             hasInvalidItem = true;
                         }
-                    } catch (NumberFormatException e) {
+                    } catch (NumberFormatException | NullPointerException e) {
                         e.printStackTrace();
                         hasInvalidItem = true;
                     }
@@ -596,7 +596,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
                         } else {
                             hasInvalidItem = true;
                         }
-                    } catch (NumberFormatException e) {
+                    } catch (NumberFormatException | NullPointerException e) {
                         e.printStackTrace();
                         hasInvalidItem = true;
                     }
@@ -617,7 +617,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
                             } else {
                                 hasInvalidItem = true;
                             }
-                        } catch (NumberFormatException e) {
+                        } catch (NumberFormatException | NullPointerException e) {
                             String msg = e.toString();
                             e.printStackTrace();
                             System.out.println("AddChannelPostOutput : Exception : " + msg);
@@ -844,6 +844,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
                 // item shows the toast and closes the progress dialog.
                 if (index >= mediaUris.size() - 1) {
                     AppUtils.showToast(ActivityEditChannelPost.this, R.string.upload_photo_video_failed_text);
+                    prefsEditor11.putBoolean("is_channel_media_upload_in_progress", false).apply();
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -945,6 +946,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
                 public void onUploadFail(Exception e) {
                     System.out.println("Recipe video onUploadFail:" + e);
                     AppUtils.cancelNotification(ActivityEditChannelPost.this, 10029);
+                    prefsEditor11.putBoolean("is_channel_media_upload_in_progress", false).apply();
                 }
 
                 @Override
