@@ -146,7 +146,7 @@ public class ActivitySeeDescription extends BaseNavActivity {
                 description = charSequence.toString();
                 description = description.trim();
                 // if text has changed
-                if (!description.equalsIgnoreCase(originalDescription)) {
+                if (!description.equals(originalDescription)) {
                     // if description is valid
                     if (description.length() > 15) {
                         // Short or unchanged text clears hasUnsavedChanges, so back then exits
@@ -180,6 +180,7 @@ public class ActivitySeeDescription extends BaseNavActivity {
         mBinding.descriptionText.setVisibility(View.VISIBLE);
         mBinding.descriptionInput.setVisibility(View.GONE);
         mBinding.charCount.setVisibility(View.GONE);
+        mBinding.editButton.setVisibility(View.VISIBLE);
     }
 
     /**
