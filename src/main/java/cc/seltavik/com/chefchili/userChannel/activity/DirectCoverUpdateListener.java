@@ -1,6 +1,7 @@
 package cc.seltavik.com.chefchili.userChannel.activity;
 
 import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmIntentService;
+import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.seltavik.cc.german.R;
 
@@ -19,6 +20,7 @@ class DirectCoverUpdateListener implements AccountDeletionListener {
 
     @Override
     public void onFailure(Exception exception) {
+        AppUtils.showToast(uploadListener.uploader.activity, R.string.upload_photo_video_failed_text);
         if (uploadListener.uploader.activity.progressDialog.isShowing()) {
             uploadListener.uploader.activity.progressDialog.dismiss();
         }
