@@ -40,6 +40,7 @@ import com.seltavik.cc.german.R;
 import viewmodel.ReviewViewModel;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import model.Review;
@@ -70,6 +71,7 @@ public class UserReviewsActivity extends BaseNavActivity {
     private int swipedPosition;
     private final Paint swipePaint = new Paint();
     private ArrayList recipeIds;
+    private ItemTouchHelper swipeHelper;
 
     private void maybeShowInterstitial() {
 
@@ -189,8 +191,10 @@ public class UserReviewsActivity extends BaseNavActivity {
         removed.setLastSyncTime(0);
         UserUtils.saveReviewLocally(removed, true);
         // Each delete creates a new single-thread executor, so the local and remote removal never
-        // blocks the UI thread.
-        Executors.newSingleThreadExecutor().execute(() -> saveDeletedReview(removed));
+        // blocks the UI thread; it is shut down once that one task has run.
+        ExecutorService deleteExecutor = Executors.newSingleThreadExecutor();
+        deleteExecutor.execute(() -> saveDeletedReview(removed));
+        deleteExecutor.shutdown();
 
         // The row leaves the backing list before the adapter is told, so the indices match what is
         // now shown.
@@ -224,9 +228,12 @@ public class UserReviewsActivity extends BaseNavActivity {
             // used as an index into it when opening RecipeDetailActivityNew.
             recipeIds = new ArrayList<>();
 
-            // A new swipe helper is attached every time the observer delivers data, which includes
-            // each reload triggered from onActivityResult.
-            new ItemTouchHelper(createSwipeCallback()).attachToRecyclerView(binding.reviewsRecyclerView);
+            // The swipe helper is attached once; later deliveries, such as each reload triggered
+            // from onActivityResult, keep using it.
+            if (null == swipeHelper) {
+                swipeHelper = new ItemTouchHelper(createSwipeCallback());
+                swipeHelper.attachToRecyclerView(binding.reviewsRecyclerView);
+            }
 
             Review review;
             for (Object r : reviews) {
