@@ -236,6 +236,12 @@ public class AccountTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(RecipeDetailActivityNew.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, (int) opened.getIntegerArrayListExtra("recipe_id_list").get(0));
+        // Back from the recipe the list is loaded again, still with one swipe handler.
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, null);
+        waitFor(() -> list.getAdapter() != shown && list.getAdapter().getItemCount() == 2);
+        idle(100);
+        assertEquals(1, list.getItemDecorationCount());
 
         screen.createSwipeCallback().onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -282,6 +288,30 @@ public class AccountTest {
         assertEquals(screen.getString(R.string.please_enter_the_name_recipe_contribution_msg), ShadowToast.getTextOfLatestToast());
         assertTrue(GlobalApplication.getDatabase().getPendingContributions().isEmpty());
 
+        // A photo picked as a file is sent, the user's own file staying as it was; a video in an
+        // unsupported format is refused and not sent.
+        File dish = new File(app.getFilesDir(), "dish.jpg");
+        try (FileOutputStream out = new FileOutputStream(dish)) {
+            Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        byte[] dishBytes = java.nio.file.Files.readAllBytes(dish.toPath());
+        File clip = new File(app.getFilesDir(), "clip.vob");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[]{1, 2, 3, 4});
+        }
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        screen.findViewById(R.id.contribute_image).performClick();
+        idle(100);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(dish)));
+        screen.findViewById(R.id.select_preparation_video).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(clip)));
+        assertEquals(screen.getString(R.string.msg_unsupported_media_format), ShadowToast.getTextOfLatestToast());
+        assertTrue(java.util.Arrays.equals(dishBytes, java.nio.file.Files.readAllBytes(dish.toPath())));
+
         type(screen, R.id.recipe_name, "Rice and beans");
         idle(4500);
         screen.findViewById(R.id.contribute_button).performClick();
@@ -310,6 +340,8 @@ public class AccountTest {
         assertEquals(2, uploaded.getJSONArray("ingredients").length());
         assertEquals(uploaded.getJSONArray("ingredients").toString(), retried.getJSONArray("ingredients").toString());
         assertEquals("Cook the rice|Add the beans", uploaded.getString("steps"));
+        assertFalse(uploaded.isNull("image"));
+        assertTrue(uploaded.isNull("video"));
     }
 
     @Test

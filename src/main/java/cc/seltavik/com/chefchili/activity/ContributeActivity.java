@@ -293,16 +293,18 @@ public class ContributeActivity extends BaseNavActivity {
                     try {
 
                         final File video = createVideoFile();
-                        videoFilePath = video.getAbsolutePath();
-                        // A picked video always replaces any earlier URI and path. The
-                        // unsupported-format check then stops before the thumbnail is shown.
-                        mediaUri = data.getData();
-                        mediaPath = FilePathResolver.getPath(this,  data.getData());
+                        // A picked video replaces any earlier URI and path only once it passes
+                        // the unsupported-format check; a rejected one is neither shown nor sent.
+                        final String pickedPath = FilePathResolver.getPath(this,  data.getData());
 
-                        if (!AppUtils.isSupportedMedia(this, mediaPath)) {
+                        if (!AppUtils.isSupportedMedia(this, pickedPath)) {
                             AppUtils.showToast(this, this.getResources().getString(R.string.msg_unsupported_media_format));
                             return;
                         }
+
+                        videoFilePath = video.getAbsolutePath();
+                        mediaUri = data.getData();
+                        mediaPath = pickedPath;
 
                         showVideoThumbnail(mediaUri, mediaPath);
 
@@ -369,9 +371,13 @@ public class ContributeActivity extends BaseNavActivity {
                         } else if (fileUri.getScheme().equalsIgnoreCase("file")) {
 
                              // A file URI is turned into a plain path by stripping the scheme. The
-                             // image is then processed in place.
+                             // image is copied to the media dir and processed there, so the user's
+                             // own file stays as it was.
                              String tPath = data.getDataString().replace("file://", "");
-                             imagePath = tPath;
+                             imagePath = AppUtils.getMediaDir(this).getAbsolutePath() + "/" + AppUtils.createFileName();
+                             if (!AppUtils.copyFile(new File(tPath), new File(imagePath))) {
+                                 imagePath = "";
+                             }
                              compressAndSaveImage(imagePath);
                              showImagePreview(imagePath);
                         } else {
@@ -470,7 +476,7 @@ public class ContributeActivity extends BaseNavActivity {
 
         // Determine how much to scale down the image
         int scaleFactor = 1;
-        if (targetWidth > 0 || targetHeight > 0) {
+        if (targetWidth > 0 && targetHeight > 0) {
             // Takes the smaller of the two ratios so the decoded image still covers the view. For
             // example, a 4000x3000 photo in a 400x300 view gives min(10, 10) = 10. BitmapFactory
             // rounds inSampleSize down to a power of two, so 8 is used.
@@ -835,10 +841,10 @@ public class ContributeActivity extends BaseNavActivity {
         if (binding.p0.getText().toString().trim().equalsIgnoreCase("")) {
             AppUtils.showToast(this, R.string.please_enter_the_name_recipe_contribution_msg);
 
-        } else if (!binding.M.getText().toString().trim().equalsIgnoreCase("") && (!isNumeric(binding.M.getText().toString().trim()) || Integer.parseInt(binding.M.getText().toString()) <= 0)) {
+        } else if (!binding.M.getText().toString().trim().equalsIgnoreCase("") && (!isNumeric(binding.M.getText().toString().trim()) || Integer.parseInt(binding.M.getText().toString().trim()) <= 0)) {
             AppUtils.showToast(this, R.string.enter_valid_cooking_time);
 
-        } else if (!binding.t0.getText().toString().trim().equalsIgnoreCase("") && (!isNumeric(binding.t0.getText().toString().trim()) || Integer.parseInt(binding.t0.getText().toString()) <= 0 || Integer.parseInt(binding.t0.getText().toString()) > 8)) {
+        } else if (!binding.t0.getText().toString().trim().equalsIgnoreCase("") && (!isNumeric(binding.t0.getText().toString().trim()) || Integer.parseInt(binding.t0.getText().toString().trim()) <= 0 || Integer.parseInt(binding.t0.getText().toString().trim()) > 8)) {
             AppUtils.showToast(this, R.string.enter_valid_servings);
 
         } else if (ingredients == null || ingredients.size() <= 0) {
@@ -995,8 +1001,8 @@ public class ContributeActivity extends BaseNavActivity {
         model.setRecipeName(binding.p0.getText().toString().trim());
         // An empty servings or cooking-time field is sent as 0. Non-empty values have already
         // passed the checks in submitRecipe.
-        model.setServings(binding.t0.getText().toString().equalsIgnoreCase("") ? 0 : Integer.parseInt(binding.t0.getText().toString()));
-        model.setCookingTime(binding.M.getText().toString().equalsIgnoreCase("") ? 0 : Integer.parseInt(binding.M.getText().toString()));
+        model.setServings(binding.t0.getText().toString().trim().equalsIgnoreCase("") ? 0 : Integer.parseInt(binding.t0.getText().toString().trim()));
+        model.setCookingTime(binding.M.getText().toString().trim().equalsIgnoreCase("") ? 0 : Integer.parseInt(binding.M.getText().toString().trim()));
 
         if (ingredientsTosend.size() > 0) {
             model.setIngredients(ingredientsTosend);
@@ -1069,12 +1075,14 @@ public class ContributeActivity extends BaseNavActivity {
             @Override
             public void onCompressionComplete() {
                 System.out.println("Contribution task finished");
-                if (hostActivity != null) {
+                // Skipped when the user already chose the background upload, which finished the
+                // screen through finishContribution.
+                if (hostActivity != null && !isFinishing()) {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    // The screen finishes on onCompressionComplete, not onSuccess. onUploadFail only logs, so the
-                    // screen stays open.
+                    // The screen finishes on onCompressionComplete, not onSuccess. onUploadFail only shows a
+                    // failure message.
                     finishContribution();
                 }
             }
@@ -1096,6 +1104,9 @@ public class ContributeActivity extends BaseNavActivity {
             @Override
             public void onUploadFail(Exception throwable) {
                System.out.println("Video Upload fail");
+               if (hostActivity != null) {
+                   AppUtils.showToast(hostActivity, R.string.upload_photo_video_failed_text);
+               }
             }
 
             @Override
