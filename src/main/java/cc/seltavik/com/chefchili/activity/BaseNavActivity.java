@@ -192,8 +192,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     private static Boolean showYoga;
     private static String changeLanguageTitle;
     private static final AtomicBoolean mobileAdsInitialized = new AtomicBoolean(false);
-    // One background thread for the small writes and unsubscribes below, not a new one each time.
-    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    // One background thread for the small writes, deletes and unsubscribes of the screens, not a
+    // new one each time.
+    protected static final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
     private Observer flyerObserver;
     private Observer featureObserver;
     private SyncViewModel syncViewModel;
@@ -915,7 +916,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             }
             GlobalApplication.onLogout();
             System.out.println("Removing all user data while log out");
-            executor.execute(new Runnable() {
+            backgroundExecutor.execute(new Runnable() {
                 @Override
                 public final void run() {
                     BaseNavActivity.this.clearUserData();
@@ -953,7 +954,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(appFlyer.getUrl()));
                 startActivity(intent);
-                executor.execute(new Runnable() {
+                backgroundExecutor.execute(new Runnable() {
                     @Override
                     public final void run() {
                         BaseNavActivity.this.recordFlyerClick(appFlyer);
@@ -1759,7 +1760,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 if (arrayList != null && arrayList.size() > 0) {
                     for (int i8 = 0; i8 < arrayList.size(); i8++) {
                         final String followerId = ((String) arrayList.get(i8)).toString();
-                        executor.execute(new Runnable() {
+                        backgroundExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
                                 FcmIntentService.unsubscribeFromTopic("Follower_" + followerId);

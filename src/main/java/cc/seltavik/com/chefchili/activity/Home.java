@@ -38,8 +38,6 @@ import com.google.android.material.navigation.NavigationView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public class Home extends BaseNavActivity {
 
@@ -480,15 +478,13 @@ public class Home extends BaseNavActivity {
                     @Override
                     public void onUploadComplete() {
                         // On completion every fetched contribution, not only the ones uploaded, is
-                        // deleted on a new background thread, keeping database work off the main
+                        // deleted on the background thread, keeping database work off the main
                         // thread.
-                        ExecutorService executor = Executors.newSingleThreadExecutor();
-                        executor.execute(() -> {
+                        backgroundExecutor.execute(() -> {
                             for (ContributedRecipe contributedRecipe : contributedRecipes) {
                                 GlobalApplication.getDatabase().deleteContribution(contributedRecipe.getId());
                             }
                         });
-                        executor.shutdown();
                     }
 
                     @Override

@@ -40,8 +40,6 @@ import com.seltavik.cc.german.R;
 import viewmodel.ReviewViewModel;
 
 import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import model.Review;
 
@@ -190,11 +188,9 @@ public class UserReviewsActivity extends BaseNavActivity {
         removed.setSyncStatus(0);
         removed.setLastSyncTime(0);
         UserUtils.saveReviewLocally(removed, true);
-        // Each delete creates a new single-thread executor, so the local and remote removal never
-        // blocks the UI thread; it is shut down once that one task has run.
-        ExecutorService deleteExecutor = Executors.newSingleThreadExecutor();
-        deleteExecutor.execute(() -> saveDeletedReview(removed));
-        deleteExecutor.shutdown();
+        // The local and remote removal runs on the background thread, so it never blocks the UI
+        // thread.
+        backgroundExecutor.execute(() -> saveDeletedReview(removed));
 
         // The row leaves the backing list before the adapter is told, so the indices match what is
         // now shown.
