@@ -91,9 +91,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case R.layout.activity_user_reviews:
                 return new app.databinding.SyncReviewBinding(component, view);
             case R.layout.nutrition_footer_layout:
-                return new app.databinding.RecipeDetailBinding2(component, view);
+                return new app.databinding.NutritionFooterBindingImpl(component, view);
             case R.layout.activity_bmi_calculator:
-                return new app.databinding.BmiCalculatorBinding2(component, view);
+                return new app.databinding.BmiCalculatorBindingImpl(component, view);
             case R.layout.dialog_video_player:
                 return new app.databinding.VideoPlayerBinding(component, view);
             case R.layout.dialog_google_fit_permission:

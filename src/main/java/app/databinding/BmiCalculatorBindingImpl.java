@@ -10,7 +10,7 @@ import com.seltavik.cc.german.R;
 /**
  * Concrete binding for the BMI calculator layout, built on the abstract BmiCalculatorBinding.
  */
-public class BmiCalculatorBinding2 extends BmiCalculatorBinding {
+public class BmiCalculatorBindingImpl extends BmiCalculatorBinding {
 
     /**
      * Fifteen ids fill slots 1 to 15; slot 0 is the root, so the bindings array needs 16 entries.
@@ -35,10 +35,10 @@ public class BmiCalculatorBinding2 extends BmiCalculatorBinding {
         sViewIds.put(R.id.adView, 15);
     }
 
-    public BmiCalculatorBinding2(DataBindingComponent bindingComponent, View root) {
+    public BmiCalculatorBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, null, sViewIds));
     }
-    private BmiCalculatorBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private BmiCalculatorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order follows the base constructor; here the root in slot 0 is passed to the
         // base as its tenth view, which is why mRootLayout exists below.
         super(bindingComponent, root, 0

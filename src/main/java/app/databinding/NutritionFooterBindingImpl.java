@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.seltavik.cc.german.R;
 
 /**
- * Recipe detail screen binding without variables. It only records whether a rebind is pending.
+ * Nutrition values screen binding without variables. It only records whether a rebind is pending.
  */
-public class RecipeDetailBinding2 extends NutritionFooterBinding {
+public class NutritionFooterBindingImpl extends NutritionFooterBinding {
 
 
     private final RelativeLayout rootLayout;
@@ -48,13 +48,13 @@ public class RecipeDetailBinding2 extends NutritionFooterBinding {
         viewIds.put(R.id.adView, 15);
     }
 
-    public RecipeDetailBinding2(DataBindingComponent authenticator,
+    public NutritionFooterBindingImpl(DataBindingComponent authenticator,
                                 View root) {
         // 16 is the root plus fifteen mapped ids; an id added above needs this count raised.
         this(authenticator, root, ViewDataBinding.mapBindings(authenticator, root, 16, null, viewIds));
     }
 
-    private RecipeDetailBinding2(DataBindingComponent authenticator, View root,
+    private NutritionFooterBindingImpl(DataBindingComponent authenticator, View root,
                                  Object[] bindings) {
         // Argument order follows the base constructor, but each index must match viewIds. Types
         // must match the layout or construction throws.
