@@ -129,9 +129,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case R.layout.activity_channel:
                 return new app.databinding.UserTimelineBinding(component, view);
             case R.layout.activity_shopping_list:
-                return new app.databinding.ShoppingListBinding2(component, view);
+                return new app.databinding.ShoppingListBinding(component, view);
             case R.layout.activity_article_list:
-                return new app.databinding.ArticleListBinding2(component, view);
+                return new app.databinding.ArticleListBinding(component, view);
             case R.layout.one_item_article:
                 return new app.databinding.ArticleItemBinding(component, view);
             case R.layout.activity_premium:
@@ -139,7 +139,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case R.layout.activity_about_you:
                 return new app.databinding.UserMetricsBinding(component, view);
             case R.layout.activity_daily_activities:
-                return new app.databinding.FitnessDashboardBinding2(component, view);
+                return new app.databinding.FitnessBinding(component, view);
             default:
                 return null;
         }

@@ -12,7 +12,7 @@ import com.seltavik.cc.german.R;
  * Binding for the shopping list layout. It has eight views, and the root at index 0 is a
  * RelativeLayout. It declares no variables.
  */
-public class ShoppingListBinding2 extends ShoppingListBindingBase {
+public class ShoppingListBinding extends ShoppingListBindingBase {
 
     /**
      * Slots 1 to 7 hold the child views, and slot 0 is the root. The constructor's indexes depend
@@ -60,14 +60,14 @@ public class ShoppingListBinding2 extends ShoppingListBindingBase {
         requestRebind();
     }
 
-    public ShoppingListBinding2(DataBindingComponent bindingComponent, View root) {
+    public ShoppingListBinding(DataBindingComponent bindingComponent, View root) {
         // The count of 8 covers slots 0 through 7.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIdMap));
 
 
     }
 
-    private ShoppingListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ShoppingListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments go in the superclass's parameter order, and the root is passed second, not
         // first. Each cast must match the inflated view.
         super(bindingComponent, root, 0

@@ -13,7 +13,7 @@ import com.seltavik.cc.german.R;
 /**
  * Binds the article list screen: a RecyclerView of articles and an ad container.
  */
-public class ArticleListBinding2 extends ArticleListBindingBase{
+public class ArticleListBinding extends ArticleListBindingBase{
 
     private static final SparseIntArray VIEW_IDS = new SparseIntArray();
     /**
@@ -28,11 +28,11 @@ public class ArticleListBinding2 extends ArticleListBindingBase{
     // views
     private final RelativeLayout mRootView;
 
-    public ArticleListBinding2(DataBindingComponent bindingComponent, View root) {
+    public ArticleListBinding(DataBindingComponent bindingComponent, View root) {
         // 3 is the highest slot (2) plus one for the root at slot 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, VIEW_IDS));
     }
-    private ArticleListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ArticleListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base constructor takes the ad LinearLayout (slot 2) before the RecyclerView (slot
         // 1).
         super(bindingComponent, root, 0

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for the fitness dashboard. It gathers 43 views, including cards, progress indicators and
+ * Binding for the daily activities. It gathers 43 views, including cards, progress indicators and
  * the plus and minus controls for water and sleep, into the base class. It has no variables and
  * one dirty bit.
  */
-public class FitnessDashboardBinding2 extends FitnessBindingBase  {
+public class FitnessBinding extends FitnessBindingBase  {
 
     // maps layout view ids to their index in the bindings array
     private static final SparseIntArray viewIdMap;
@@ -68,13 +68,13 @@ public class FitnessDashboardBinding2 extends FitnessBindingBase  {
     }
     private final RelativeLayout rootLayout;
     private long dirtyFlags = -1L;
-    public FitnessDashboardBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public FitnessBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The size 44 is the highest slot, 43, plus one for the root at slot 0. Adding a view at
         // slot 44 requires 45 here.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 44, null, viewIdMap));
     }
 
-    private FitnessDashboardBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FitnessBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts are positional and must follow the base constructor's parameter list. They do
         // not follow slot order: slot 20 comes first and slot 30 last. A swapped pair of
         // same-typed views, such as two TextViews, would compile and silently bind the wrong view.
