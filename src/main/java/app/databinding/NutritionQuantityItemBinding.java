@@ -14,7 +14,7 @@ import com.seltavik.cc.german.R;
  * Binding for a single nutrition row. Nothing in its shown code is specific to how it is used as a
  * list item.
  */
-public class NutritionItemBinding2 extends NutritionItemBindingBase2 {
+public class NutritionQuantityItemBinding extends NutritionQuantityItemBindingBase {
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     private long dirtyFlags = -1L;
     @Override
@@ -48,11 +48,11 @@ public class NutritionItemBinding2 extends NutritionItemBindingBase2 {
         viewIdMap.put(R.id.view, 5);
     }
 
-    public NutritionItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public NutritionQuantityItemBinding(DataBindingComponent bindingComponent, View root) {
         // A size of 6 covers the root plus the five mapped views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewIdMap));
     }
-    private NutritionItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private NutritionQuantityItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments do not follow index order: slot 3 comes first and the root (slot 0) is
         // third. Only the base parameter order decides this sequence.
         super(bindingComponent, root, 0

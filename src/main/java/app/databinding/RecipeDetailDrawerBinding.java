@@ -12,7 +12,7 @@ import com.seltavik.cc.german.R;
  * Binding for the recipe detail layout. It holds 112 views, and the root at index 0 is a
  * DrawerLayout. It declares no variables, so a rebind only clears its dirty flag.
  */
-public class RecipeDetailBinding4 extends RecipeDetailBinding3 {
+public class RecipeDetailDrawerBinding extends RecipeDetailDrawerBindingBase {
 
     /**
      * This maps each view id to its slot in the bindings array. Slot 0 is kept for the root, so
@@ -168,7 +168,7 @@ public class RecipeDetailBinding4 extends RecipeDetailBinding3 {
         requestRebind();
     }
 
-    public RecipeDetailBinding4(DataBindingComponent bindingComponent, View root) {
+    public RecipeDetailDrawerBinding(DataBindingComponent bindingComponent, View root) {
         // The count of 112 is one more than the highest slot in viewIdMap, 111. Adding a view to
         // the map means raising this number, or its index falls outside the array.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 112, null, viewIdMap));
@@ -176,7 +176,7 @@ public class RecipeDetailBinding4 extends RecipeDetailBinding3 {
 
     }
 
-    private RecipeDetailBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RecipeDetailDrawerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments go in the order the superclass constructor declares them, not in slot order.
         // Each cast has to match the view type at that id, or construction throws
         // ClassCastException. The 0 passed here is the count of observable local fields.
