@@ -36,17 +36,17 @@ public class BenefitsBinding extends ActivityBenefitsBinding {
         viewIds.put(R.id.adView, 5);
     }
 
-    public BenefitsBinding(DataBindingComponent authenticator,
+    public BenefitsBinding(DataBindingComponent bindingComponent,
                             View root) {
         // 6 counts the root slot plus five mapped ids.
-        this(authenticator, root, ViewDataBinding.mapBindings(authenticator, root, 6, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewIds));
     }
 
-    private BenefitsBinding(DataBindingComponent authenticator, View root,
+    private BenefitsBinding(DataBindingComponent bindingComponent, View root,
                              Object[] bindings) {
         // Each index must equal the viewIds value for that view. Types must match the inflated
         // layout.
-        super(authenticator, root, 0
+        super(bindingComponent, root, 0
                 , (LinearLayout) bindings[5] //ad view
                 , (RecyclerView) bindings[3] //benefits list
                 , (TextView) bindings[4] //benefits text view

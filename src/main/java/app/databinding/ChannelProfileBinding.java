@@ -78,19 +78,19 @@ public class ChannelProfileBinding extends ChannelProfileBindingBase {
         viewIds.put(com.seltavik.cc.german.R.id.adView, 36);
     }
 
-    public ChannelProfileBinding(DataBindingComponent authenticator,
+    public ChannelProfileBinding(DataBindingComponent bindingComponent,
                                           View root) {
         // The count of 37 is one root plus 36 mapped views. It must be raised whenever an id is
         // added above, or mapBindings will have no slot for the new index.
-        this(authenticator, root, ViewDataBinding.mapBindings(authenticator, root, 37, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 37, null, viewIds));
     }
 
-    private ChannelProfileBinding(DataBindingComponent authenticator, View root,
+    private ChannelProfileBinding(DataBindingComponent bindingComponent, View root,
                                            Object[] bindings) {
         // Each cast must match the widget type in the layout; a mismatch throws ClassCastException
         // at construction. The array indices must follow viewIds, not the order of these
         // arguments.
-        super(authenticator, root, 0
+        super(bindingComponent, root, 0
                 , (LinearLayout) bindings[36] //adView
                 , (AppBarLayout) bindings[2] //appBarLayout
                 , (TextView) bindings[27] //btnFollowUnfollowBottom

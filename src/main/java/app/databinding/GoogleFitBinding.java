@@ -45,16 +45,16 @@ public class GoogleFitBinding extends FitPermissionDialogBinding {
         viewIds.put(com.seltavik.cc.german.R.id.fit_text, 20);
     }
 
-    public GoogleFitBinding(DataBindingComponent authenticator, View root) {
+    public GoogleFitBinding(DataBindingComponent bindingComponent, View root) {
         // 21 is the root plus twenty mapped views, ids 1 to 20.
-        this(authenticator, root, ViewDataBinding.mapBindings(authenticator, root, 21, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, null, viewIds));
     }
 
-    private GoogleFitBinding(DataBindingComponent authenticator, View root,
+    private GoogleFitBinding(DataBindingComponent bindingComponent, View root,
                              Object[] bindings) {
         // Slot 0 is passed as mainLayout, so the root must be a RelativeLayout in this layout.
         // Changing the root type breaks this cast.
-        super(authenticator, root, 0
+        super(bindingComponent, root, 0
                 , (TextView) bindings[12] //fitAppMsg
                 , (TextView) bindings[17] //fitAppNote
                 , (RelativeLayout) bindings[11] //fitAppSeparator

@@ -48,17 +48,17 @@ public class NutritionFooterBindingImpl extends NutritionFooterBinding {
         viewIds.put(R.id.adView, 15);
     }
 
-    public NutritionFooterBindingImpl(DataBindingComponent authenticator,
+    public NutritionFooterBindingImpl(DataBindingComponent bindingComponent,
                                 View root) {
         // 16 is the root plus fifteen mapped ids; an id added above needs this count raised.
-        this(authenticator, root, ViewDataBinding.mapBindings(authenticator, root, 16, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, viewIds));
     }
 
-    private NutritionFooterBindingImpl(DataBindingComponent authenticator, View root,
+    private NutritionFooterBindingImpl(DataBindingComponent bindingComponent, View root,
                                  Object[] bindings) {
         // Argument order follows the base constructor, but each index must match viewIds. Types
         // must match the layout or construction throws.
-        super(authenticator, root, 0
+        super(bindingComponent, root, 0
                 , (LinearLayout) bindings[15] //ad view
                 , (ImageView) bindings[10] //bg
                 , (RelativeLayout) bindings[9] //divider

@@ -94,18 +94,18 @@ public class PostDetailBinding extends PostDetailBindingBase {
         viewIds.put(com.seltavik.cc.german.R.id.iv_discard_edit_comment, 56);
     }
 
-    public PostDetailBinding(DataBindingComponent authenticator, View root) {
+    public PostDetailBinding(DataBindingComponent bindingComponent, View root) {
         // 57 is the root plus fifty-six mapped ids. This count must rise with any id added to
         // viewIds, or mapBindings has no slot for the new index.
-        this(authenticator, root, ViewDataBinding.mapBindings(authenticator, root, 57, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 57, null, viewIds));
     }
 
-    private PostDetailBinding(DataBindingComponent authenticator, View root, Object[] bindings) {
+    private PostDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root at slot 0 is a ConstraintLayout passed to the base as rrLayout. Some ids named
         // tv_ are cast to ImageView (slots 37, 44 and 53), and ll_post_view is cast to CardView.
         // Go by these casts, not the names; each must match the layout's real type or construction
         // throws.
-        super(authenticator, root, 0
+        super(bindingComponent, root, 0
                 , (LinearLayout) bindings[30] //bottom container
                 , (NestedScrollView) bindings[3] //container
                 , (CardView) bindings[32] //cv_add_comment

@@ -44,16 +44,16 @@ public class PremiumTabsBinding extends PremiumTabsBindingBase {
         viewIds.put(R.id.progress_bar, 11);
     }
 
-    public PremiumTabsBinding(DataBindingComponent authenticator, View root) {
+    public PremiumTabsBinding(DataBindingComponent bindingComponent, View root) {
         // 12 is the root plus ids 1 to 11.
-        this(authenticator, root, ViewDataBinding.mapBindings(authenticator, root, 12, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, viewIds));
     }
 
-    private PremiumTabsBinding(DataBindingComponent authenticator, View root,
+    private PremiumTabsBinding(DataBindingComponent bindingComponent, View root,
                                Object[] bindings) {
         // bindings[7] is cast only to View, so that separator may be any view type. The other
         // casts must match the layout.
-        super(authenticator, root, 0
+        super(bindingComponent, root, 0
                 , (RelativeLayout) bindings[0] //root layout
                 , (LinearLayout) bindings[4] //ad View
                 , (TextView) bindings[8] //benefits msgs

@@ -37,17 +37,17 @@ public class RecipeItemBinding extends RecipeItemBindingBase {
         viewIds.put(R.id.get_recipes, 8);
     }
 
-    public RecipeItemBinding(DataBindingComponent authenticator,
+    public RecipeItemBinding(DataBindingComponent bindingComponent,
                              View root) {
         // 9 is the root plus eight mapped ids. Keep it in step with viewIds.
-        this(authenticator, root, ViewDataBinding.mapBindings(authenticator, root, 9, null, viewIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, viewIds));
     }
 
-    private RecipeItemBinding(DataBindingComponent authenticator, View root,
+    private RecipeItemBinding(DataBindingComponent bindingComponent, View root,
                               Object[] bindings) {
         // Casts must match the layout types, and each index must equal that view's value in
         // viewIds.
-        super(authenticator, root, 0
+        super(bindingComponent, root, 0
                 , (TextView) bindings[3] //date
                 , (TextView) bindings[8]  //get recipes
                 , (ImageView) bindings[6]  //image title
