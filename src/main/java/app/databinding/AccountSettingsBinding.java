@@ -48,7 +48,7 @@ public class AccountSettingsBinding extends AccountSettingsBaseBinding  {
         // The root carries a tag from layout inflation; nulling it here keeps it from being read
         // again as a binding tag.
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         // This runs after field initialisation, so it replaces the all-ones initial value with the
         // single bit 0x1.
         invalidateAll();
@@ -62,10 +62,10 @@ public class AccountSettingsBinding extends AccountSettingsBaseBinding  {
                 synchronized(this) {
                     dirtyFlags = 0x1L;
                 }
-        s();
+        requestRebind();
     }
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -75,7 +75,7 @@ public class AccountSettingsBinding extends AccountSettingsBaseBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
                 synchronized(this) {
                     dirtyFlags = 0x0L;
                 }

@@ -115,7 +115,7 @@ public class BicyclingActivityBinding extends BicyclingBindingBase  {
         // Removes the root's binding tag so the root is not treated as a separately bound view.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // Called last, after every view field is assigned, so that s() runs on a fully built
+        // Called last, after every view field is assigned, so that requestRebind() runs on a fully built
         // object.
         invalidateAll();
     }
@@ -123,14 +123,14 @@ public class BicyclingActivityBinding extends BicyclingBindingBase  {
     public void invalidateAll() {
         synchronized(this) {
                 // The mask shrinks from -1 to the one real bit, 0x1. The lock keeps it consistent
-                // with l() and g().
+                // with hasPendingBindings() and executeBindings().
                 dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // The flag is read under the same lock that writes it. Any nonzero value means a
             // rebind is still pending.
@@ -142,8 +142,8 @@ public class BicyclingActivityBinding extends BicyclingBindingBase  {
     }
 
     @Override
-    protected void g() {
-        // Clearing to 0 makes l() return false until invalidateAll() sets the bit again.
+    protected void executeBindings() {
+        // Clearing to 0 makes hasPendingBindings() return false until invalidateAll() sets the bit again.
         synchronized(this) {
             this.dirtyFlags = 0;
         }

@@ -35,7 +35,7 @@ public class ChannelProfileEditBinding extends ChannelProfileEditBindingBase {
     // views
     private final RelativeLayout rootLayout;
     @Override
-    protected void g() {
+    protected void executeBindings() {
         // Holds the instance lock so a clear here cannot interleave with markDirty setting the
         // flag from another thread.
         synchronized (this) {
@@ -43,7 +43,7 @@ public class ChannelProfileEditBinding extends ChannelProfileEditBindingBase {
         }
     }
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // The flag is read under the same lock as its writes; the result can be stale as soon
             // as the lock is released.
@@ -55,14 +55,14 @@ public class ChannelProfileEditBinding extends ChannelProfileEditBindingBase {
     }
 
     /**
-     * Sets exactly one bit, not all of them, then calls s() outside the lock so that scheduling
+     * Sets exactly one bit, not all of them, then calls requestRebind() outside the lock so that scheduling
      * work never runs while holding it.
      */
     public void markDirty() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
     // view id -> index in the bindings array
     static {
@@ -173,9 +173,9 @@ public class ChannelProfileEditBinding extends ChannelProfileEditBindingBase {
         this.rootLayout = (RelativeLayout) bindings[0];
         // Clears the tag on the root view so it is not treated as a binding tag later.
         this.rootLayout.setTag(null);
-        // t(root) runs before markDirty so that the binding is attached to its root before the
+        // setRootTag(root) runs before markDirty so that the binding is attached to its root before the
         // first rebind is requested.
-        t(root);
+        setRootTag(root);
         markDirty();
     }
 }

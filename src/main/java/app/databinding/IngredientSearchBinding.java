@@ -82,7 +82,7 @@ public class IngredientSearchBinding extends IngredientSearchBaseBinding  {
         this.mboundView0 = (RelativeLayout) bindings[0];
         // Clears the inflation tag on the root so it is not processed twice.
         this.mboundView0.setTag(null);
-        t(root);
+        setRootTag(root);
         // Ends construction with only bit 0x1 set.
         invalidateAll();
     }
@@ -94,10 +94,10 @@ public class IngredientSearchBinding extends IngredientSearchBaseBinding  {
                 synchronized(this) {
                     dirtyFlags = 0x1L;
                 }
-        s();
+        requestRebind();
     }
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -107,7 +107,7 @@ public class IngredientSearchBinding extends IngredientSearchBaseBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
                 synchronized(this) {
                     dirtyFlags = 0x0L;
                 }

@@ -23,13 +23,13 @@ public class MediaUploadBinding extends MediaUploadBindingBase {
     // views
     private final RelativeLayout rootLayout;
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -44,7 +44,7 @@ public class MediaUploadBinding extends MediaUploadBindingBase {
         }
         // Called after the lock is released, so a rebind request never happens while holding the
         // monitor.
-        s();
+        requestRebind();
     }
     // view id -> index in the bindings array
     static {
@@ -116,7 +116,7 @@ public class MediaUploadBinding extends MediaUploadBindingBase {
         // The root is read from slot 0, which mapBindings fills with the root view.
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         markDirty();
     }
 }

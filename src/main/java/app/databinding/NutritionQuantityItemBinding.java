@@ -18,13 +18,13 @@ public class NutritionQuantityItemBinding extends NutritionQuantityItemBindingBa
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     private long dirtyFlags = -1L;
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -37,7 +37,7 @@ public class NutritionQuantityItemBinding extends NutritionQuantityItemBindingBa
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
     // view id -> index in the bindings array
     static {
@@ -65,7 +65,7 @@ public class NutritionQuantityItemBinding extends NutritionQuantityItemBindingBa
         );
         // Relies on the base class having stored the slot-0 root passed above.
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         markDirty();
     }
 }

@@ -24,17 +24,17 @@ import com.seltavik.cc.german.R;
 public class RecentActivitiesBinding extends RecentActivitiesBindingBase {
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     /**
-     * Set to -1 so the binding counts as having pending changes until g() clears it.
+     * Set to -1 so the binding counts as having pending changes until executeBindings() clears it.
      */
     private long dirtyFlags = -1L;
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -47,7 +47,7 @@ public class RecentActivitiesBinding extends RecentActivitiesBindingBase {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
     // view id -> index in the bindings array
     static {
@@ -101,7 +101,7 @@ public class RecentActivitiesBinding extends RecentActivitiesBindingBase {
         );
         // rootLayout is taken from the base class, so it depends on the slot-0 argument above.
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         markDirty();
     }
 }

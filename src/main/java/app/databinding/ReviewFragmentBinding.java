@@ -92,14 +92,14 @@ public class ReviewFragmentBinding extends ReviewBindingBase  {
     public void invalidateAll() {
         synchronized(this) {
                 // A single bit is set, replacing the -1 it started with. It is written under the
-                // lock so l() and g() see a consistent value.
+                // lock so hasPendingBindings() and executeBindings() see a consistent value.
                 dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any set bit counts as pending work, so both -1 and 0x1 return true.
             if (dirtyFlags != 0) {
@@ -110,7 +110,7 @@ public class ReviewFragmentBinding extends ReviewBindingBase  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

@@ -93,14 +93,14 @@ public class SortableDrawerBinding extends SortableBindingBase  {
     public void invalidateAll() {
         synchronized(this) {
                 // One dirty bit replaces the initial -1. It is written under the lock shared with
-                // l() and g().
+                // hasPendingBindings() and executeBindings().
                 dirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // True for any nonzero flag value.
             if (dirtyFlags != 0) {
@@ -111,8 +111,8 @@ public class SortableDrawerBinding extends SortableBindingBase  {
     }
 
     @Override
-    protected void g() {
-        // After this, l() reports false until the binding is invalidated again.
+    protected void executeBindings() {
+        // After this, hasPendingBindings() reports false until the binding is invalidated again.
         synchronized(this) {
             this.dirtyFlags = 0;
         }
