@@ -44,7 +44,7 @@ public abstract class CourseItemBinding extends ViewDataBinding {
      * @return returns an instance of CourseItemBinding
      */
     public static CourseItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (CourseItemBinding) inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static CourseItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object dataBindingComponent) {
         // Inflates one_item_courses; the cast assumes that layout is bound to CourseItemBinding,

@@ -111,7 +111,7 @@ public class FitnessDashboardBinding extends FitnessDashboardBindingBase {
         // Starts nonzero so the binding reports pending work until it first executes.
         this.dirtyFlags = -1;
         // The root's tag is cleared before setRootTag tags it for this binding.
-        this.rootView.setTag((Object) null);
+        this.rootView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

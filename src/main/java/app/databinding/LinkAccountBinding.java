@@ -59,7 +59,7 @@ public class LinkAccountBinding extends LinkAccountBindingBase {
         // A nonzero value means pending, so the first hasPendingBindings returns true.
         this.dirtyFlags = -1;
         // Clears any tag left on the root by inflation before this binding tags it.
-        this.rootView.setTag((Object) null);
+        this.rootView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -89,7 +89,7 @@ public class LoginWelcomeBinding extends LoginWelcomeBindingBase {
         this.rootLayout = (LinearLayout) bindings[0];
         // The tag is cleared before setRootTag so that the root keeps no tag left over from
         // inflation.
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -54,7 +54,7 @@ public class PlanListBinding extends MenuPlannerListBinding {
         this.dirtyFlags = -1;
         this.rootLayout = (RelativeLayout) bindings[0];
         // Clears the root's tag before setRootTag tags it for this binding.
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

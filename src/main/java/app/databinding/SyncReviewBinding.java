@@ -50,7 +50,7 @@ public class SyncReviewBinding extends SyncReviewBindingBase {
         super(bindingComponent, root, 0, (LinearLayout) bindings[5], (RelativeLayout) bindings[0], (TextView) bindings[4], (ProgressBar) bindings[2], (RelativeLayout) bindings[1], (RecyclerView) bindings[3]);
         // Starts nonzero so the binding counts as pending until its first execution.
         this.dirtyFlags = -1;
-        this.rootView.setTag((Object) null);
+        this.rootView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
