@@ -89,7 +89,7 @@ public class ContributeActivity extends BaseNavActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (checkLoginRequired()) {
+        if (handleAccessDenied()) {
             return;
         }
         bindLayout();
@@ -98,7 +98,7 @@ public class ContributeActivity extends BaseNavActivity {
     }
 
     private void bindLayout() {
-        binding = (ContributeBinding) DataBindingUtil.setContentView(this, R.layout.contribute_recipe);
+        binding = DataBindingUtil.setContentView(this, R.layout.contribute_recipe);
     }
 
     private void initData() {
@@ -225,10 +225,10 @@ public class ContributeActivity extends BaseNavActivity {
     }
 
     private void launchImagePicker() {
-        Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        i.setType("image/*");
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("image/*");
         startActivityForResult(Intent.createChooser(
-                i,
+                intent,
                 getString(R.string.select_file_msg)), REQUEST_SELECT_IMAGE_FILE);
     }
 
@@ -373,9 +373,9 @@ public class ContributeActivity extends BaseNavActivity {
                              // A file URI is turned into a plain path by stripping the scheme. The
                              // image is copied to the media dir and processed there, so the user's
                              // own file stays as it was.
-                             String tPath = data.getDataString().replace("file://", "");
+                             String sourcePath = data.getDataString().replace("file://", "");
                              imagePath = AppUtils.getMediaDir(this).getAbsolutePath() + "/" + AppUtils.createFileName();
-                             if (!AppUtils.copyFile(new File(tPath), new File(imagePath))) {
+                             if (!AppUtils.copyFile(new File(sourcePath), new File(imagePath))) {
                                  imagePath = "";
                              }
                              compressAndSaveImage(imagePath);
@@ -431,10 +431,10 @@ public class ContributeActivity extends BaseNavActivity {
                 bm = scaleBitmap(decoded, newH, newW);
             }
 
-            final File file1 = new File(imagePath.substring(0, imagePath.lastIndexOf("/") + 1));
+            final File parentDir = new File(imagePath.substring(0, imagePath.lastIndexOf("/") + 1));
 
-            if (!file1.exists()) {
-                file1.mkdirs();
+            if (!parentDir.exists()) {
+                parentDir.mkdirs();
             }
 
             // Compress image
@@ -464,7 +464,7 @@ public class ContributeActivity extends BaseNavActivity {
     private void showImagePreview(String imagePath) {
         final int targetWidth = binding.K.getWidth();
         final int targetHeight = binding.K.getHeight();
-        Bitmap mViewBitmap;
+        Bitmap previewBitmap;
 
         // Get the dimensions of the bitmap
         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
@@ -488,15 +488,15 @@ public class ContributeActivity extends BaseNavActivity {
         bmOptions.inSampleSize = scaleFactor;
         bmOptions.inPurgeable = true;
 
-        mViewBitmap = BitmapFactory.decodeFile(imagePath, bmOptions);
+        previewBitmap = BitmapFactory.decodeFile(imagePath, bmOptions);
         File imgFile = new File(imagePath);
         if (imgFile.exists()) {
             try {
                 binding.K.destroyDrawingCache();
                 binding.K.setImageResource(0);
                 // The preview is always forced to 100x100, whatever sample size was used above.
-                mViewBitmap = scaleBitmap(mViewBitmap, 100, 100);
-                binding.K.setImageBitmap(mViewBitmap);
+                previewBitmap = scaleBitmap(previewBitmap, 100, 100);
+                binding.K.setImageBitmap(previewBitmap);
             } catch (OutOfMemoryError ex) {
                 ex.printStackTrace();
             } catch (Exception ex) {
@@ -524,8 +524,8 @@ public class ContributeActivity extends BaseNavActivity {
 
     private void scanMediaFile(String imagePath) {
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        File f = new File(imagePath);
-        Uri contentUri = Uri.fromFile(f);
+        File file = new File(imagePath);
+        Uri contentUri = Uri.fromFile(file);
         mediaScanIntent.setData(contentUri);
         this.sendBroadcast(mediaScanIntent);
     }
@@ -614,21 +614,21 @@ public class ContributeActivity extends BaseNavActivity {
     }
 
     private void bindListeners() {
-        binding.y.setOnClickListener(this::onAddPhotoClick);
+        binding.y.setOnClickListener(this::onAddIngredientRowClick);
         binding.x.setOnClickListener(this::addIngredient);
         binding.C.setOnClickListener(this::onAddPreparationStepClick);
         binding.B.setOnClickListener(this::addPreparationStep);
         binding.A.setOnClickListener(this::onAddMethodClick);
         binding.z.setOnClickListener(this::addMethodStep);
         binding.E.setOnClickListener(this::openIngredientEntry);
-        binding.F.setOnClickListener(this::cancelPreparationMode);
-        binding.I.setOnClickListener(this::cancelIngredientMode);
+        binding.F.setOnClickListener(this::openPreparationEntry);
+        binding.I.setOnClickListener(this::onContinueClick);
         binding.k0.setOnClickListener(this::onPreparationModeClick);
         binding.g0.setOnClickListener(this::showMethodMode);
         binding.P.setOnClickListener(this::confirmViewTypeChange);
         binding.K.setOnClickListener(this::onPhotoButtonClick);
-        binding.c0.setOnClickListener(this::onPhotoPreviewClick);
-        binding.m0.setOnClickListener(this::onPhotoPreviewTap);
+        binding.c0.setOnClickListener(this::onSelectVideoRowClick);
+        binding.m0.setOnClickListener(this::onVideoPlayIconClick);
         binding.s0.setOnClickListener(this::onVideoAddClick);
         binding.J.setOnClickListener(this::onSaveClick);
         binding.t0.setOnFocusChangeListener(this::onServingsFocusChange);
@@ -636,11 +636,11 @@ public class ContributeActivity extends BaseNavActivity {
         binding.T.setOnFocusChangeListener(this::onUnitFocusChange);
         binding.T.setOnItemClickListener(this::onUnitItemSelected);
         binding.L.setOnFocusChangeListener(this::onStepFocusChange);
-        binding.Q.setOnFocusChangeListener(this::onQuantityFocusChange);
-        binding.v.setOnFocusChangeListener(this::onActionFocusChange);
+        binding.Q.setOnFocusChangeListener(this::onIngredientActionFocusChange);
+        binding.v.setOnFocusChangeListener(this::onActionTimeFocusChange);
     }
 
-    private void onAddPhotoClick(View view) {
+    private void onAddIngredientRowClick(View view) {
         binding.x.performClick();
 
     }
@@ -733,12 +733,12 @@ public class ContributeActivity extends BaseNavActivity {
         AppUtils.animateView(view,  0,  new ContributeActivity$AddPhotoListener(this));
     }
 
-    private void onPhotoPreviewClick(View view) {
+    private void onSelectVideoRowClick(View view) {
         binding.s0.performClick();
 
     }
 
-    private void onPhotoPreviewTap(View view) {
+    private void onVideoPlayIconClick(View view) {
         binding.s0.performClick();
     }
 
@@ -782,11 +782,11 @@ public class ContributeActivity extends BaseNavActivity {
     }
 
     private void launchVideoCamera() {
-        File imageFile = null;
+        File videoFile = null;
         Uri videoUri = null;
         try {
-            imageFile = createVideoFile();
-            videoUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", imageFile);
+            videoFile = createVideoFile();
+            videoUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", videoFile);
 
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -797,7 +797,7 @@ public class ContributeActivity extends BaseNavActivity {
         if (videoUri != null) {
             takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
             mediaUri = videoUri;
-            mediaPath = imageFile.getAbsolutePath();
+            mediaPath = videoFile.getAbsolutePath();
         }
         if (takeVideoIntent.resolveActivity(getPackageManager()) != null) {
             startActivityForResult(takeVideoIntent, REQUEST_VIDEO_CAPTURE);
@@ -805,30 +805,30 @@ public class ContributeActivity extends BaseNavActivity {
     }
 
     private void launchVideoPicker() {
-        Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        i.setType("video/*");
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("video/*");
         startActivityForResult(Intent.createChooser(
-                i,
+                intent,
                 getString(R.string.select_file_msg)), REQUEST_SELECT_VIDEO_FILE);
     }
 
     /**
-     * The step field suggests only the names of ingredients already added. The quantity field uses
-     * the stored suggestions, and the action field uses the time array.
+     * The step field suggests only the names of ingredients already added. The action field uses
+     * the stored suggestions, and the time field uses the time array.
      */
     private void setupAutoCompleteAdapters() {
         binding.L.requestFocus();
         if (ingredients != null) {
-            List<String> ingList = new ArrayList<String>();
-            for (Ingredient m : (List<Ingredient>) ingredients) {
-                ingList.add(m.getName());
+            List<String> ingredientNames = new ArrayList<String>();
+            for (Ingredient ingredient : (List<Ingredient>) ingredients) {
+                ingredientNames.add(ingredient.getName());
             }
-            ArrayAdapter<Object> ingredientAdapter = new ArrayAdapter<Object>(this, R.layout.one_item_ingredient_add, ingList.toArray());
+            ArrayAdapter<Object> ingredientAdapter = new ArrayAdapter<Object>(this, R.layout.one_item_ingredient_add, ingredientNames.toArray());
             binding.L.setAdapter(ingredientAdapter);
         }
         if (suggestedItems != null) {
-            final ArrayAdapter<Object> seggeAdapter = new ArrayAdapter<Object>(this, R.layout.one_item_ingredient_add, suggestedItems.toArray());
-            binding.Q.setAdapter(seggeAdapter);
+            final ArrayAdapter<Object> suggestionAdapter = new ArrayAdapter<Object>(this, R.layout.one_item_ingredient_add, suggestedItems.toArray());
+            binding.Q.setAdapter(suggestionAdapter);
         }
         String[] time = this.getResources().getStringArray(R.array.action_time_array);
         if (time != null) {
@@ -946,8 +946,8 @@ public class ContributeActivity extends BaseNavActivity {
         if (matchedIngredients == ingredients.size()) {
             startUpload();
         } else {
-            final int ingToAdd = ingredients.size() - matchedIngredients;
-            final String alertMessage = ingToAdd + " " + getString(R.string.ingredient_missing_in_contribution1);
+            final int missingCount = ingredients.size() - matchedIngredients;
+            final String alertMessage = missingCount + " " + getString(R.string.ingredient_missing_in_contribution1);
             new AlertDialog.Builder(this)
                     .setMessage(alertMessage)
                     .setPositiveButton(R.string.contribute_button_text, (dialog, id) -> confirmUpload(dialog, id))
@@ -966,17 +966,17 @@ public class ContributeActivity extends BaseNavActivity {
         List<String> ingredientsTosend = new ArrayList<String>();
         if (ingredients != null && ingredients.size() > 0) {
             for (Ingredient ingModel : (List<Ingredient>) ingredients) {
-                final StringBuilder buuff = new StringBuilder();
-                buuff.append(ingModel.getName());
-                buuff.append("|");
-                buuff.append(ingModel.getQuantity());
-                buuff.append("|");
-                buuff.append(ingModel.getUnit());
+                final StringBuilder entry = new StringBuilder();
+                entry.append(ingModel.getName());
+                entry.append("|");
+                entry.append(ingModel.getQuantity());
+                entry.append("|");
+                entry.append(ingModel.getUnit());
                 if (ingModel.getNote() != null && !ingModel.getNote().equals("")) {
-                    buuff.append("|");
-                    buuff.append(ingModel.getNote());
+                    entry.append("|");
+                    entry.append(ingModel.getNote());
                 }
-                ingredientsTosend.add(buuff.toString());
+                ingredientsTosend.add(entry.toString());
             }
         }
 
@@ -1143,8 +1143,8 @@ public class ContributeActivity extends BaseNavActivity {
 
         @Override
         protected void onPostExecute() {
-            ArrayAdapter<Object> myAdapter = new ArrayAdapter<Object>(hostActivity, R.layout.one_item_ingredient_add, ingredientNames.toArray());
-            binding.R.setAdapter(myAdapter);
+            ArrayAdapter<Object> nameAdapter = new ArrayAdapter<Object>(hostActivity, R.layout.one_item_ingredient_add, ingredientNames.toArray());
+            binding.R.setAdapter(nameAdapter);
         }
     }
 
@@ -1160,10 +1160,10 @@ public class ContributeActivity extends BaseNavActivity {
         return containIngredient;
     }
 
-    private void onIngredientFocusChange(View view, boolean b) {
+    private void onIngredientFocusChange(View view, boolean hasFocus) {
         // The drop-down is toggled after a short delay instead of directly inside the focus
         // callback.
-        new Handler().postDelayed(() -> showIngredientDropDown(b), 100);
+        new Handler().postDelayed(() -> showIngredientDropDown(hasFocus), 100);
     }
 
     private void showIngredientDropDown(boolean show) {
@@ -1174,8 +1174,8 @@ public class ContributeActivity extends BaseNavActivity {
         }
     }
 
-    private void onStepFocusChange(View view, boolean b) {
-        new Handler().postDelayed(() -> showStepDropDown(b), 200);
+    private void onStepFocusChange(View view, boolean hasFocus) {
+        new Handler().postDelayed(() -> showStepDropDown(hasFocus), 200);
     }
 
     private void showStepDropDown(boolean show) {
@@ -1190,11 +1190,11 @@ public class ContributeActivity extends BaseNavActivity {
         }
     }
 
-    private void onQuantityFocusChange(View view, boolean b) {
-        new Handler().postDelayed(() -> showQuantityDropDown(b), 100);
+    private void onIngredientActionFocusChange(View view, boolean hasFocus) {
+        new Handler().postDelayed(() -> showIngredientActionDropDown(hasFocus), 100);
     }
 
-    private void showQuantityDropDown(boolean show) {
+    private void showIngredientActionDropDown(boolean show) {
         if (show) {
             binding.Q.showDropDown();
         } else {
@@ -1202,11 +1202,11 @@ public class ContributeActivity extends BaseNavActivity {
         }
     }
 
-    private void onActionFocusChange(View view, boolean b) {
-        new Handler().postDelayed(() -> showActionDropDown(b), 100);
+    private void onActionTimeFocusChange(View view, boolean hasFocus) {
+        new Handler().postDelayed(() -> showActionTimeDropDown(hasFocus), 100);
     }
 
-    private void onUnitItemSelected(AdapterView adapterView, View view, int i, long l) {
+    private void onUnitItemSelected(AdapterView adapterView, View view, int position, long id) {
         // Choosing the "as required" unit, localized or English, sets the quantity to 0. The
         // ingredient then still passes the empty-field check in addIngredient.
         if (binding.T.getText().toString().trim().equalsIgnoreCase(getString(R.string.as_required_unit)) || binding.T.getText().toString().trim().equalsIgnoreCase("as required")) {
@@ -1214,11 +1214,11 @@ public class ContributeActivity extends BaseNavActivity {
         }
     }
 
-    private void onServingsFocusChange(View view, boolean b) {
-        new Handler().postDelayed(() -> showTimeDropDown(b), 100);
+    private void onServingsFocusChange(View view, boolean hasFocus) {
+        new Handler().postDelayed(() -> showServingsDropDown(hasFocus), 100);
     }
 
-    private void showTimeDropDown(boolean show) {
+    private void showServingsDropDown(boolean show) {
         if (show) {
             binding.t0.showDropDown();
         } else {
@@ -1227,8 +1227,8 @@ public class ContributeActivity extends BaseNavActivity {
 
     }
 
-    private void onUnitFocusChange(View view, boolean b) {
-        new Handler().postDelayed(() -> showUnitDropDown(b), 100);
+    private void onUnitFocusChange(View view, boolean hasFocus) {
+        new Handler().postDelayed(() -> showUnitDropDown(hasFocus), 100);
     }
 
     private void showUnitDropDown(boolean show) {
@@ -1240,7 +1240,7 @@ public class ContributeActivity extends BaseNavActivity {
 
     }
 
-    private void showActionDropDown(boolean show) {
+    private void showActionTimeDropDown(boolean show) {
         if (show) {
             binding.v.showDropDown();
         } else {
@@ -1261,7 +1261,7 @@ public class ContributeActivity extends BaseNavActivity {
 
     }
 
-    private boolean checkLoginRequired() {
+    private boolean handleAccessDenied() {
         AppGuard.check();
         // A state of 0 restarts the app and closes this screen. onCreate then returns before any
         // binding exists.
@@ -1349,11 +1349,11 @@ public class ContributeActivity extends BaseNavActivity {
         binding.T.setAdapter(unitAdapter);
     }
 
-    private void cancelPreparationMode(View view) {
+    private void openPreparationEntry(View view) {
         updateInputMode();
     }
 
-    private void cancelIngredientMode(View view) {
+    private void onContinueClick(View view) {
         updateInputMode();
     }
 
@@ -1425,9 +1425,9 @@ public class ContributeActivity extends BaseNavActivity {
      */
     public void refreshPreparationList(boolean isQuery) {
         List list = AppDatabase.getInstance(this).getStepsForDisplay();
-        final String[] from2 = new String[]{"description"};
-        int[] to3 = new int[]{R.id.description};
-        DragDropStepAdapter adapter = new DragDropStepAdapter(this, R.layout.one_item_preparation_step_contribute, list, from2, to3, R.id.swap, isQuery);
+        final String[] from = new String[]{"description"};
+        int[] to = new int[]{R.id.description};
+        DragDropStepAdapter adapter = new DragDropStepAdapter(this, R.layout.one_item_preparation_step_contribute, list, from, to, R.id.swap, isQuery);
 
         if (isQuery)
             binding.W.setDragNDropAdapter(adapter);
@@ -1455,16 +1455,16 @@ public class ContributeActivity extends BaseNavActivity {
         dialog.dismiss();
     }
 
-    private void confirmUpload(DialogInterface dialogInterface, int i) {
+    private void confirmUpload(DialogInterface dialog, int which) {
         startUpload();
     }
 
-    private void resumeUploadDialog(DialogInterface dialog, int i) {
+    private void resumeUploadDialog(DialogInterface dialog, int which) {
         if (this.progressDialog != null)
             this.progressDialog.show();
     }
 
-    private void runUploadInBackground(DialogInterface dialog, int i) {
+    private void runUploadInBackground(DialogInterface dialog, int which) {
         if (uploadDialog != null && uploadDialog.isShowing()) {
             uploadDialog.dismiss();
             AppUtils.showToast(hostActivity, R.string.video_upload_in_progress_behavior_msg);
@@ -1476,7 +1476,7 @@ public class ContributeActivity extends BaseNavActivity {
             progressDialog.dismiss();
     }
 
-    private void onUploadCancel(DialogInterface dialogDialog) {
+    private void onUploadCancel(DialogInterface cancelledDialog) {
         if (uploading) {
             AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
             builder.setMessage(R.string.video_upload_in_progress_msg)
