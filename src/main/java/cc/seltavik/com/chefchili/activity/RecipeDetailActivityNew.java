@@ -135,19 +135,19 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     private boolean isLastStep = false;
     private boolean canListen = true;
 
-    private void confirmAlcoholAge(ArrayList arrayList, int position, boolean scroll, DialogInterface dialogInterface, int which) {
+    private void confirmAlcoholAge(ArrayList recipeIds, int position, boolean scroll, DialogInterface dialogInterface, int which) {
         getPrefsEditor(this).putBoolean("age_above_alcohol_usage_rights", true).commit();
-        openRecipeDetail(arrayList, position, scroll);
+        openRecipeDetail(recipeIds, position, scroll);
     }
 
-    private void openRecipeDetail(ArrayList<Integer> arrayList, int i2, boolean z) {
+    private void openRecipeDetail(ArrayList<Integer> recipeIds, int position, boolean scroll) {
         // Hands-free speech and listening stop before another recipe is opened.
         stopHandsFree();
         Intent intent = new Intent(this, RecipeDetailActivityNew.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("recipe_count", arrayList.size());
-        bundle.putInt("selectedRecipePos", i2);
-        bundle.putIntegerArrayList("recipe_id_list", arrayList);
+        bundle.putInt("recipe_count", recipeIds.size());
+        bundle.putInt("selectedRecipePos", position);
+        bundle.putIntegerArrayList("recipe_id_list", recipeIds);
         intent.putExtras(bundle);
         try {
             // The flag clears activities above an existing instance, so the call arrives through
@@ -156,7 +156,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        if (z) {
+        if (scroll) {
             // The scroll is posted 10 ms later so it runs after the current layout pass.
             new Handler().postDelayed(() -> scrollToTop(), 10L);
         }
@@ -314,14 +314,14 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     private void countReviewPrompt() {
         // The counter is read, incremented and stored each time. Example: 4→5 triggers a prompt;
         // 19→20 triggers a prompt and stores 5, so the next prompt comes after 15 more openings.
-        int i2 = getPrefs(this).getInt("sp_inapp_review_recipe_detail_open_counter", 0) + 1;
-        if (i2 == 5) {
+        int openCount = getPrefs(this).getInt("sp_inapp_review_recipe_detail_open_counter", 0) + 1;
+        if (openCount == 5) {
             requestInAppReview(this, "Recipe detail page");
-        } else if (i2 == 20) {
+        } else if (openCount == 20) {
             requestInAppReview(this, "Recipe detail page");
-            i2 = 5;
+            openCount = 5;
         }
-        getPrefsEditor(this).putInt("sp_inapp_review_recipe_detail_open_counter", i2).apply();
+        getPrefsEditor(this).putInt("sp_inapp_review_recipe_detail_open_counter", openCount).apply();
     }
 
     private void initBinding() {
@@ -333,14 +333,14 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     private void showVoiceCommandDialog() {
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_voice_command_dialog);
-        String[] strArr = getResources().getStringArray(R.array.voice_bold_text_array);
-        String str = getString(R.string.voice_recognition_msg) + getResources().getString(R.string.voice_recognition_msg2);
-        Spannable spannable = new SpannableString(str);
-        for (String str2 : strArr) {
+        String[] boldPhrases = getResources().getStringArray(R.array.voice_bold_text_array);
+        String message = getString(R.string.voice_recognition_msg) + getResources().getString(R.string.voice_recognition_msg2);
+        Spannable spannable = new SpannableString(message);
+        for (String phrase : boldPhrases) {
             // Each bold phrase is bolded only at its first occurrence. A phrase missing from the
             // text gives index -1, which throws here; this is not caught, unlike the same loop in
             // initSpeechRecognizer.
-            spannable.setSpan(new StyleSpan(1), str.indexOf(str2), str.indexOf(str2) + str2.length(), 33);
+            spannable.setSpan(new StyleSpan(1), message.indexOf(phrase), message.indexOf(phrase) + phrase.length(), 33);
         }
         ((TextView) dialog.findViewById(R.id.intro_text)).setText(spannable);
         ((TextView) dialog.findViewById(R.id.voice_command_yes)).setOnClickListener(view -> onVoiceCommandYes(dialog, view));
@@ -353,24 +353,24 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
 
     private void initSpeechRecognizer() {
         try {
-            String string = getPrefs(this).getString("sp_selected_app_language_path_part", "en");
-            this.isEnglish = "english".equalsIgnoreCase(string);
+            String languagePath = getPrefs(this).getString("sp_selected_app_language_path_part", "en");
+            this.isEnglish = "english".equalsIgnoreCase(languagePath);
             // Any failure, such as a missing language entry, falls back to the English speech
             // code.
-            this.speechRecognizerCode = LanguageRegistry.languageConfigMap.get(string).getSpeechCode();
-            System.out.println("speechR languagePath:" + string + "  speechRecognizerCode:" + this.speechRecognizerCode);
+            this.speechRecognizerCode = LanguageRegistry.languageConfigMap.get(languagePath).getSpeechCode();
+            System.out.println("speechR languagePath:" + languagePath + "  speechRecognizerCode:" + this.speechRecognizerCode);
         } catch (Exception e2) {
             this.speechRecognizerCode = LanguageRegistry.languageConfigMap.get("english").getSpeechCode();
             e2.printStackTrace();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.voice_recognition_listening_msg);
-        String[] strArr = getResources().getStringArray(R.array.voice_bold_text_array);
-        String str = getString(R.string.voice_recognition_msg);
-        Spannable spannable = new SpannableString(str);
+        String[] boldPhrases = getResources().getStringArray(R.array.voice_bold_text_array);
+        String message = getString(R.string.voice_recognition_msg);
+        Spannable spannable = new SpannableString(message);
         try {
-            for (String str2 : strArr) {
-                spannable.setSpan(new StyleSpan(1), str.indexOf(str2), str.indexOf(str2) + str2.length(), 33);
+            for (String phrase : boldPhrases) {
+                spannable.setSpan(new StyleSpan(1), message.indexOf(phrase), message.indexOf(phrase) + phrase.length(), 33);
             }
         } catch (Exception e3) {
             e3.printStackTrace();
@@ -402,7 +402,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             }
 
             @Override
-            public void onBufferReceived(byte[] bArr) {
+            public void onBufferReceived(byte[] buffer) {
             }
 
             @Override
@@ -478,21 +478,21 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             @Override
             public void onResults(Bundle bundle) {
                 if (bundle != null) {
-                    ArrayList<String> stringArrayList = bundle.getStringArrayList("results_recognition");
-                    if (stringArrayList != null && stringArrayList.size() > 0) {
-                        String str = stringArrayList.get(0);
-                        System.out.println("speechR recognised text: [" + str.trim() + "]");
-                        if (RecipeDetailActivityNew.this.canListen && str != null) {
+                    ArrayList<String> results = bundle.getStringArrayList("results_recognition");
+                    if (results != null && results.size() > 0) {
+                        String spoken = results.get(0);
+                        System.out.println("speechR recognised text: [" + spoken.trim() + "]");
+                        if (RecipeDetailActivityNew.this.canListen && spoken != null) {
                             // Commands are compared case-insensitively, after trimming, against
                             // localized strings. Both "play" and "next" speak the step that
                             // currentStep now points to.
-                            if (str.trim().equalsIgnoreCase(RecipeDetailActivityNew.this.getResources().getString(R.string.voice_play)) || str.trim().equalsIgnoreCase(RecipeDetailActivityNew.this.getResources().getString(R.string.voice_next))) {
+                            if (spoken.trim().equalsIgnoreCase(RecipeDetailActivityNew.this.getResources().getString(R.string.voice_play)) || spoken.trim().equalsIgnoreCase(RecipeDetailActivityNew.this.getResources().getString(R.string.voice_next))) {
                                 RecipeDetailActivityNew.this.speakCurrentStep();
-                            } else if (str.trim().equalsIgnoreCase(RecipeDetailActivityNew.this.getResources().getString(R.string.voice_pause))) {
+                            } else if (spoken.trim().equalsIgnoreCase(RecipeDetailActivityNew.this.getResources().getString(R.string.voice_pause))) {
                                 RecipeDetailActivityNew.this.pauseStepSpeech();
-                            } else if (str.trim().equalsIgnoreCase(RecipeDetailActivityNew.this.getResources().getString(R.string.voice_repeat))) {
+                            } else if (spoken.trim().equalsIgnoreCase(RecipeDetailActivityNew.this.getResources().getString(R.string.voice_repeat))) {
                                 RecipeDetailActivityNew.this.repeatStep();
-                            } else if (str.trim().equalsIgnoreCase(RecipeDetailActivityNew.this.getResources().getString(R.string.voice_end)) || str.trim().equalsIgnoreCase(RecipeDetailActivityNew.this.getResources().getString(R.string.voice_finish))) {
+                            } else if (spoken.trim().equalsIgnoreCase(RecipeDetailActivityNew.this.getResources().getString(R.string.voice_end)) || spoken.trim().equalsIgnoreCase(RecipeDetailActivityNew.this.getResources().getString(R.string.voice_finish))) {
                                 System.out.println("speechR recognised matched: finish/end");
                                 RecipeDetailActivityNew.this.stopHandsFree();
                             } else {
@@ -528,7 +528,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         }
     }
 
-    private void showRecipeUser(RecipeUser recipeUser) {
+    private void showLatestReview(RecipeUser recipeUser) {
         this.cachedReview = recipeUser;
         this.hasCachedReview = true;
         bindUserProfile(recipeUser);
@@ -538,7 +538,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
      * Uses the static activity and dialog so callers outside this page can show the message. Any
      * previous dialog is dismissed first; the button finishes the page.
      */
-    public static void showBlockingMessage(String str) {
+    public static void showBlockingMessage(String message) {
         try {
             Activity activity = sharedActivity;
             if (activity != null) {
@@ -548,7 +548,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                         sharedDialog.dismiss();
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(sharedActivity);
-                    builder.setMessage(str).setPositiveButton(R.string.go_back, (dialogInterface, which) -> {
+                    builder.setMessage(message).setPositiveButton(R.string.go_back, (dialogInterface, which) -> {
                         AlertDialog shownDialog = sharedDialog;
                         if (shownDialog != null && shownDialog.isShowing()) {
                             sharedDialog.dismiss();
@@ -590,7 +590,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             }
 
             @Override
-            public void onDone(String str) {
+            public void onDone(String utteranceId) {
                 // Runs on a text-to-speech thread, so view changes are posted to the UI thread.
                 RecipeDetailActivityNew.this.isTtsSpeaking = false;
                 RecipeDetailActivityNew.this.isTtsPaused = false;
@@ -600,7 +600,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                     RecipeDetailActivityNew.this.currentStep = 0;
                     RecipeDetailActivityNew.this.runOnUiThread(() -> showStartCookingButton());
                     RecipeDetailActivityNew.this.stopListeningUi();
-                    RecipeDetailActivityNew.this.setResultListener(null);
+                    RecipeDetailActivityNew.this.setPermissionCallback(null);
                 } else {
                     // Listening is re-enabled only between steps, and only restarted if voice
                     // commands were turned on.
@@ -613,12 +613,12 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             }
 
             @Override
-            public void onError(String str) {
-                System.out.println("tts error " + str);
+            public void onError(String utteranceId) {
+                System.out.println("tts error " + utteranceId);
             }
 
             @Override
-            public void onStart(String str) {
+            public void onStart(String utteranceId) {
                 // Recognition is switched off while speaking so the recognizer does not hear the
                 // spoken step as a command.
                 RecipeDetailActivityNew.this.isTtsSpeaking = true;
@@ -667,7 +667,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                     showSignInDialog(true, getString(R.string.sign_in_msg_edubank), getString(R.string.skip_button_text), true, true, new SignInCallback() {
                         private void refreshAfterSignIn() {
                             if (RecipeDetailActivityNew.this.currentActivity != null) {
-                                RecipeDetailActivityNew.this.refreshUserStatus(true);
+                                RecipeDetailActivityNew.this.refreshOwnReview(true);
                             }
                         }
 
@@ -809,12 +809,12 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                     .setNegativeButton(R.string.watch_video, (dialogInterface, which) -> watchVideoForMenuPlanner(dialogInterface, which)).show();
         } else {
             Bundle bundle = new Bundle();
-            ArrayList<Integer> arrayList = new ArrayList<>();
-            arrayList.add(Integer.valueOf(this.recipeHeader.getId()));
-            bundle.putIntegerArrayList("recipeIdList", arrayList);
-            ArrayList<String> arrayList2 = new ArrayList<>();
-            arrayList2.add(this.recipeHeader.getName());
-            bundle.putStringArrayList("recipePositionList", arrayList2);
+            ArrayList<Integer> recipeIds = new ArrayList<>();
+            recipeIds.add(Integer.valueOf(this.recipeHeader.getId()));
+            bundle.putIntegerArrayList("recipeIdList", recipeIds);
+            ArrayList<String> recipeNames = new ArrayList<>();
+            recipeNames.add(this.recipeHeader.getName());
+            bundle.putStringArrayList("recipePositionList", recipeNames);
             Intent intent = new Intent(this, MenuPlanner.class);
             intent.putExtras(bundle);
             startActivityForResult(intent, 714);
@@ -888,7 +888,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                         activity.showSignInDialog(true, activity.getString(R.string.sign_in_msg_photo_video), null, true, true, new SignInCallback() {
                             private void openAfterSignIn(ProgressDialog progressDialog, Intent photoIntent) {
                                 progressDialog.dismiss();
-                                RecipeDetailActivityNew.this.refreshUserStatus(true);
+                                RecipeDetailActivityNew.this.refreshOwnReview(true);
                                 RecipeDetailActivityNew.this.startActivity(photoIntent);
                             }
 
@@ -969,16 +969,16 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         if (!allInList) {
             // Ingredients with no type get the default type before being saved. Each save runs on
             // its own executor using the index captured at that point.
-            for (int i3 = 0; i3 < this.recipeDetailData.getIngredients().size(); i3++) {
-                if (this.recipeDetailData.getIngredients().get(i3).getType() == null) {
-                    this.recipeDetailData.getIngredients().get(i3).setType(getString(R.string.base_ingredient_default_type));
+            for (int i = 0; i < this.recipeDetailData.getIngredients().size(); i++) {
+                if (this.recipeDetailData.getIngredients().get(i).getType() == null) {
+                    this.recipeDetailData.getIngredients().get(i).setType(getString(R.string.base_ingredient_default_type));
                 }
                 // The ingredient id lookup runs on the calling thread before the save is handed
                 // off.
-                int ingredientId = DatabaseHelper.getInstance(this).getIngredientId(this.recipeDetailData.getIngredients().get(i3).getName());
-                int index = i3;
+                int ingredientId = DatabaseHelper.getInstance(this).getIngredientId(this.recipeDetailData.getIngredients().get(i).getName());
+                int index = i;
                 Executors.newSingleThreadExecutor().execute(() -> saveIngredient(ingredientId, index));
-                this.recipeDetailData.getIngredients().get(i3).setInShoppingList(true);
+                this.recipeDetailData.getIngredients().get(i).setInShoppingList(true);
             }
             Snackbar snackbar = Snackbar.make(view, R.string.shopping_single_ingredient_added_msg, -1);
             snackbar.setAction(R.string.shopping_view_list, actionView -> openShoppingList(actionView));
@@ -992,8 +992,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             Snackbar.make(view, R.string.shopping_all_ingredients_removed_msg, -1).show();
             this.shoppingState.setInShoppingList(false);
             updateShoppingButton(this.shoppingState);
-            for (int i5 = 0; i5 < this.recipeDetailData.getIngredients().size(); i5++) {
-                this.recipeDetailData.getIngredients().get(i5).setInShoppingList(false);
+            for (int i = 0; i < this.recipeDetailData.getIngredients().size(); i++) {
+                this.recipeDetailData.getIngredients().get(i).setInShoppingList(false);
             }
             this.ingredientAdapter.notifyDataSetChanged();
         }
@@ -1024,7 +1024,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         } else {
             // This activity receives onPermissionsHandled, so speaking starts after the microphone
             // permission result.
-            setResultListener(this);
+            setPermissionCallback(this);
             this.binding.startCookingButton.setVisibility(8);
             this.binding.handsFreeControls.setVisibility(0);
             // On the first start the voice-command dialog is shown; its Yes/No handlers do the
@@ -1083,14 +1083,14 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         getPrefsEditor(this).putInt("menu_planner_daily_value", 0).apply();
     }
 
-    private void bindRecipeList(ArrayList<RecipeHeader> arrayList) {
+    private void bindRecipeList(ArrayList<RecipeHeader> recipes) {
         // In menu-feature mode, or with no related recipes, the related section is hidden and
         // relatedRecipes keeps its old value.
-        if (this.forMenuFeature || arrayList == null || arrayList.size() <= 0) {
+        if (this.forMenuFeature || recipes == null || recipes.size() <= 0) {
             this.binding.relatedRecipesLayout.setVisibility(8);
             return;
         }
-        this.relatedRecipes = arrayList;
+        this.relatedRecipes = recipes;
         this.binding.relatedRecipesRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.binding.relatedRecipesRecycler.setHasFixedSize(false);
         this.relatedRecipeAdapter = new RecipeListAdapter(this.recipeItemClickListener, this.relatedRecipes, false, true);
@@ -1318,15 +1318,15 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         startActivityForResult(intent, 1888);
     }
 
-    private void onReviewAddClicked(View view) {
+    private void onAllReviewsClicked(View view) {
         view.setEnabled(false);
         new Handler().postDelayed(() -> view.setEnabled(true), 2000L);
         openReviews(false);
     }
 
-    private void loadRecipeUser() {
+    private void loadLatestReview() {
         if (this.latestReviewObserver == null) {
-            this.latestReviewObserver = review -> showRecipeUser(review);
+            this.latestReviewObserver = review -> showLatestReview(review);
         }
         if (this.latestReviewLiveData != null) {
             this.latestReviewLiveData.removeObserver(this.latestReviewObserver);
@@ -1341,14 +1341,14 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         }
     }
 
-    private void onReviewsClicked(View view) {
+    private void onSignInToReviewClicked(View view) {
         if (AppUtils.isNetworkAvailable(this, true)) {
             AppUtils.animateView(view, 0, new AnimationCallback() {
                 @Override
                 public void onAnimationStart() {
                     view.setEnabled(false);
                     if (FirebaseHelper.getCurrentUser() != null) {
-                        RecipeDetailActivityNew.this.refreshUserStatus(true);
+                        RecipeDetailActivityNew.this.refreshOwnReview(true);
                         RecipeDetailActivityNew.this.openReviews(false);
                     } else {
                         RecipeDetailActivityNew activity = RecipeDetailActivityNew.this;
@@ -1358,7 +1358,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                             }
 
                             private void finishSignIn(ProgressDialog progressDialog) {
-                                RecipeDetailActivityNew.this.refreshUserStatus(true);
+                                RecipeDetailActivityNew.this.refreshOwnReview(true);
                                 progressDialog.dismiss();
                                 new Handler().postDelayed(() -> openReviewsAfterSignIn(), 150L);
                             }
@@ -1420,7 +1420,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                 if (dialog != null && dialog.isShowing()) {
                     // During video compression the message is dismissed after 2 minutes even if
                     // compression is still running.
-                    new Handler().postDelayed(() -> dismissProgressMessage(), 120000L);
+                    new Handler().postDelayed(() -> dismissBlockingMessage(), 120000L);
                 }
             }
         } else if (getPrefs(this).getBoolean("unzippingStatus", false)) {
@@ -1437,7 +1437,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         observeRecipeHeader();
         observeRecipeDetail();
         observeLiveData();
-        refreshUserStatus(true);
+        refreshOwnReview(true);
         saveRecipeAsync(this.recipeId);
         new Handler().postDelayed(() -> refreshUserStatusCounter(), 200L);
         new Handler().postDelayed(() -> onInitialReviewTimerFired(), 1500L);
@@ -1454,12 +1454,12 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             if (this.forceReviewRefresh) {
                 this.cachedReview = null;
                 this.hasCachedReview = false;
-                loadRecipeUser();
+                loadLatestReview();
             } else if (this.hasCachedReview) {
                 bindUserProfile(this.cachedReview);
             } else {
                 this.cachedReview = null;
-                loadRecipeUser();
+                loadLatestReview();
             }
         }
     }
@@ -1563,11 +1563,11 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             }
 
             @Override
-            protected void onPostExecute(String str) {
-                super.onPostExecute(str);
+            protected void onPostExecute(String html) {
+                super.onPostExecute(html);
                 progressDialog.dismiss();
-                if (str != null) {
-                    webView.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
+                if (html != null) {
+                    webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                     // The client is set after loadDataWithBaseURL; printing starts from
                     // onPageFinished.
                     webView.setWebViewClient(new WebViewClient() {
@@ -1608,8 +1608,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         boolean nothingSelected = true;
         // Printing needs at least one section checked; otherwise a toast is shown and the dialog
         // stays open.
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            if (list.get(i2).isChecked()) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).isChecked()) {
                 nothingSelected = false;
             }
         }
@@ -1696,8 +1696,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         this.binding.shareButton.setOnClickListener(view -> performShare(view));
         this.binding.rateRecipeButton.setOnClickListener(view -> onReviewWriteClicked(view));
         this.binding.editReviewButton.setOnClickListener(view -> onReviewEditClicked(view));
-        this.binding.allReviewsButton.setOnClickListener(view -> onReviewAddClicked(view));
-        this.binding.signInToReviewButton.setOnClickListener(view -> onReviewsClicked(view));
+        this.binding.allReviewsButton.setOnClickListener(view -> onAllReviewsClicked(view));
+        this.binding.signInToReviewButton.setOnClickListener(view -> onSignInToReviewClicked(view));
     }
 
     private void openPremiumFromRecipe(DialogInterface dialogInterface, int which) {
@@ -1724,19 +1724,19 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         if (sdkInt >= 21) {
             printAdapter = webView.createPrintDocumentAdapter("doc");
         }
-        String str = getString(R.string.app_name) + " Document";
+        String jobName = getString(R.string.app_name) + " Document";
         if (sdkInt >= 19 && printAdapter != null && printManager != null) {
-            printManager.print(str, printAdapter, new PrintAttributes.Builder().build());
+            printManager.print(jobName, printAdapter, new PrintAttributes.Builder().build());
         }
     }
 
-    private void refreshUserStatus(boolean force) {
+    private void refreshOwnReview(boolean force) {
         if (getPrefs(this).getBoolean("is_firebase_login", false)) {
-            fetchUserStatus(force);
+            loadOwnReview(force);
         }
     }
 
-    private void fetchUserStatus(boolean force) {
+    private void loadOwnReview(boolean force) {
         this.forceReviewRefresh = force;
         if (this.ownReviewObserver == null) {
             this.ownReviewObserver = review -> onOwnReviewChanged(review);
@@ -1764,7 +1764,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         }
     }
 
-    public static void dismissProgressMessage() {
+    public static void dismissBlockingMessage() {
         try {
             if (sharedActivity != null) {
                 AlertDialog dialog = sharedDialog;
@@ -1785,7 +1785,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     public void stopHandsFree() {
         System.out.println("speechR: finish handsfree");
         runOnUiThread(() -> resetStepState());
-        setResultListener(null);
+        setPermissionCallback(null);
     }
 
     public void highlightStep(int step) {
@@ -1915,9 +1915,9 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                 // review.
                 if (!intent.getBooleanExtra("is_recipe_refreshed", false)
                         && !intent.getBooleanExtra("is_recipe_review_deleted", false)) {
-                    refreshUserStatus(false);
+                    refreshOwnReview(false);
                 } else {
-                    refreshUserStatus(true);
+                    refreshOwnReview(true);
                 }
             }
         } else if (intent != null && intent.getBooleanExtra("bk_is_menu_planned", false)) {
@@ -1938,8 +1938,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         readIntentExtras();
         initBinding();
         initViewModels();
@@ -1986,7 +1986,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             }
             // A refresh-only intent reloads the user's review without re-observing recipe data.
             if (this.extras.getBoolean("is_recipe_refreshed")) {
-                refreshUserStatus(true);
+                refreshOwnReview(true);
             } else {
                 // The LiveData objects are replaced for the new recipe id. The observers from the
                 // first load are moved from the old ones to the new ones, so those fields must
@@ -2000,7 +2000,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                 this.relatedRecipesLiveData.removeObserver(this.relatedRecipesObserver);
                 this.relatedRecipesLiveData = this.recipeListViewModel.getRelatedRecipes(this.recipeId);
                 this.relatedRecipesLiveData.observe(this, this.relatedRecipesObserver);
-                refreshUserStatus(true);
+                refreshOwnReview(true);
                 hidePromoLayout();
             }
             new Handler().postDelayed(() -> onReviewTimerFired(), 1500L);
@@ -2058,12 +2058,12 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         AnalyticsTracker.getInstance(this).endSession();
     }
 
-    public void updateShoppingState(ArrayList<Ingredient> arrayList) {
+    public void updateShoppingState(ArrayList<Ingredient> ingredients) {
         boolean allInList = true;
         // The button shows "remove all" only when every ingredient is already in the list. An
         // empty list counts as all in.
-        for (int i2 = 0; i2 < arrayList.size(); i2++) {
-            if (!arrayList.get(i2).isInShoppingList()) {
+        for (int i = 0; i < ingredients.size(); i++) {
+            if (!ingredients.get(i).isInShoppingList()) {
                 allInList = false;
             }
         }
@@ -2096,7 +2096,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         }
     }
 
-    public void setResultListener(PermissionCallback callback) {
+    public void setPermissionCallback(PermissionCallback callback) {
         this.permissionCallback = callback;
     }
 
@@ -2115,7 +2115,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         }
 
         @Override
-        protected String doInBackground(Void... voidArr) {
+        protected String doInBackground(Void... params) {
             StringBuilder sb = new StringBuilder("");
             String recipeName = RecipeDetailActivityNew.this.recipeHeader.getName();
             sb.append(RecipeDetailActivityNew.this.getString(R.string.app_share_msg));
@@ -2160,12 +2160,12 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         }
 
         @Override
-        protected void onPostExecute(String str) {
-            super.onPostExecute(str);
+        protected void onPostExecute(String shareText) {
+            super.onPostExecute(shareText);
             this.progressDialog.dismiss();
             Intent intent = new Intent("android.intent.action.SEND");
             intent.putExtra("android.intent.extra.SUBJECT", RecipeDetailActivityNew.this.getResources().getString(R.string.app_name));
-            intent.putExtra("android.intent.extra.TEXT", str);
+            intent.putExtra("android.intent.extra.TEXT", shareText);
             intent.setType("text/plain");
             Activity activity = RecipeDetailActivityNew.this;
             activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_options_menu)));
