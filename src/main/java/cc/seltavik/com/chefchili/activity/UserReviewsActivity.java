@@ -59,7 +59,7 @@ public class UserReviewsActivity extends BaseNavActivity {
 
     private Observer reviewsObserver;
     private String userKey;
-    private ReviewViewModel viewModel5;
+    private ReviewViewModel viewModel;
     private RecipeClickListener clickListener;
     private Activity activity;
     private SyncReviewBindingBase binding;
@@ -291,11 +291,11 @@ public class UserReviewsActivity extends BaseNavActivity {
                         .setTitle(R.string.sub_title_get_premium_version)
                         .setPositiveButton(
                                 R.string.go_premium_alert_txt,
-                                (dialog, which1) -> openPremiumStore(dialog, which1)
+                                (dialog, which) -> openPremiumStore(dialog, which)
                         )
                         .setNegativeButton(
                                 R.string.watch_video,
-                                (dialog, which1) -> watchRewardedVideo(dialog, which1)
+                                (dialog, which) -> watchRewardedVideo(dialog, which)
                         )
                         .show();
             }
@@ -321,25 +321,25 @@ public class UserReviewsActivity extends BaseNavActivity {
         maybeShowInterstitial();
 
         binding.reviewsRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager LayoutManager = new LinearLayoutManager(this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
         binding.loadingView.setVisibility(View.GONE);
         binding.emptyText.setVisibility(View.GONE);
 
         userKey = UserUtils.getUserId();
 
-        binding.reviewsRecyclerView.setLayoutManager(LayoutManager);
+        binding.reviewsRecyclerView.setLayoutManager(layoutManager);
 
-        viewModel5 = new ViewModelProvider(this).get(ReviewViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ReviewViewModel.class);
 
         recipeIds = new ArrayList<>();
 
         clickListener = (v, position) -> animateItemClick(v, position);
 
-        reviewsObserver = obj -> {
+        reviewsObserver = loaded -> {
 
-            ArrayList holderList = (ArrayList) obj;
-            showReviews(holderList);
+            ArrayList reviewList = (ArrayList) loaded;
+            showReviews(reviewList);
         };
 
         // Premium users and users not signed in to Firebase read straight from local data;
@@ -347,8 +347,8 @@ public class UserReviewsActivity extends BaseNavActivity {
         if (GlobalApplication.isPremiumUser(prefs) || !isFirebaseLoggedIn()) {
 
             //showing review from local data base
-            if (null != viewModel5 && null != userKey)
-                viewModel5.getReviewsByUser(
+            if (null != viewModel && null != userKey)
+                viewModel.getReviewsByUser(
                         userKey
                 ).observe((LifecycleOwner) activity, reviewsObserver);
 
@@ -386,8 +386,8 @@ public class UserReviewsActivity extends BaseNavActivity {
 
                                 try {
 
-                                    if (null != viewModel5 && null != userKey)
-                                        viewModel5.getReviewsByUser(
+                                    if (null != viewModel && null != userKey)
+                                        viewModel.getReviewsByUser(
                                                 userKey
                                         ).observe((LifecycleOwner) activity, reviewsObserver);
 
@@ -461,21 +461,21 @@ public class UserReviewsActivity extends BaseNavActivity {
         txtTitle.setTextColor(Color.WHITE);
         txtTitle.setTextSize(20);
 
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        dialog.setCancelable(false)
+        builder.setCancelable(false)
                 .setCustomTitle(txtTitle)
                 .setMessage(R.string.shopping_remove_from_list_mgs)
                 .setPositiveButton(
                         R.string.shopping_ingredient_delete,
-                        (dialog1, which) -> confirmDeleteReview(position, dialog1, which)
+                        (dialog, which) -> confirmDeleteReview(position, dialog, which)
                 )
                 .setNegativeButton(
                         R.string.cancel,
-                        (dialog1, which) -> cancelDelete(position, dialog1, which)
+                        (dialog, which) -> cancelDelete(position, dialog, which)
                 );
 
-        AlertDialog alert = dialog.show();
+        AlertDialog alert = builder.show();
         Button btnPositive = alert.findViewById(android.R.id.button1);
         Button btnNegative = alert.findViewById(android.R.id.button2);
         // Without this, the button labels could be shown in all caps by the theme.
@@ -495,7 +495,7 @@ public class UserReviewsActivity extends BaseNavActivity {
         // using a closed activity.
         super.finish();
 
-        viewModel5 = null;
+        viewModel = null;
         activity = null;
         reviewsObserver = null;
     }
@@ -673,7 +673,7 @@ public class UserReviewsActivity extends BaseNavActivity {
 
             case 730:
 
-                viewModel5.getReviewsByUser(userKey).observe(this, reviewsObserver);
+                viewModel.getReviewsByUser(userKey).observe(this, reviewsObserver);
                 break;
 
             case 1888:
@@ -683,7 +683,7 @@ public class UserReviewsActivity extends BaseNavActivity {
                     if (data.getBooleanExtra("is_recipe_refreshed", false) ||
                             data.getBooleanExtra("is_recipe_review_deleted", false)) {
 
-                        viewModel5.getReviewsByUser(userKey).observe(this, reviewsObserver);
+                        viewModel.getReviewsByUser(userKey).observe(this, reviewsObserver);
 
                     }
                 }
