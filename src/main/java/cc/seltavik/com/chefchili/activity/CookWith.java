@@ -111,19 +111,19 @@ public class CookWith extends BaseNavActivity implements SensorEventListener {
     }
 
     private void onIngredientClicked(AdapterView<?> adapterView, View view,
-                                     int i, long id) {
+                                     int position, long id) {
         boolean ingredientAlreadyExists = false;
         // The duplicate check compares getName() ignoring case, so the same ingredient cannot be added
         // twice under a different case.
-        for (Ingredient2 i2 : selectedIngredients) {
-            if (i2.getName().equalsIgnoreCase(
-                    searchResults.get(i).getName())) {
+        for (Ingredient2 selected : selectedIngredients) {
+            if (selected.getName().equalsIgnoreCase(
+                    searchResults.get(position).getName())) {
                 ingredientAlreadyExists = true;
                 break;
             }
         }
         if (ingredientAlreadyExists == false) {
-            selectedIngredients.add(searchResults.get(i));
+            selectedIngredients.add(searchResults.get(position));
             // A new adapter is built instead of notifying the old one, so the grid rebinds with
             // the added item and the current remove listener.
             selectedAdapter = new SelectedIngredientsAdapter(
@@ -294,7 +294,7 @@ public class CookWith extends BaseNavActivity implements SensorEventListener {
 
         ingredientList.setOnScrollListener(new OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView armView,
+            public void onScrollStateChanged(AbsListView view,
                                              int scrollState) {
                 // Clearing focus once the user starts dragging the list hides the keyboard, and
                 // the layout listener then brings the banner back.
@@ -343,7 +343,7 @@ public class CookWith extends BaseNavActivity implements SensorEventListener {
                     "translationY", child.getY(), size.y - 200);
 
             LinearInterpolator interpolator = new LinearInterpolator();
-            float fraction = 0f + (1f / (float) 1);
+            float fraction = 0f + (1f / 1);
             interpolator.getInterpolation(fraction);
             animatorSet.setInterpolator(interpolator);
 
@@ -353,21 +353,21 @@ public class CookWith extends BaseNavActivity implements SensorEventListener {
             // end, the cell is hidden and the go button shows again.
             animatorSet.addListener(new AnimatorListener() {
                 @Override
-                public void onAnimationCancel(Animator arg0) {
+                public void onAnimationCancel(Animator animation) {
                 }
 
                 @Override
-                public void onAnimationEnd(Animator arg0) {
+                public void onAnimationEnd(Animator animation) {
                     goButton.setVisibility(View.VISIBLE);
                     child.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onAnimationRepeat(Animator arg0) {
+                public void onAnimationRepeat(Animator animation) {
                 }
 
                 @Override
-                public void onAnimationStart(Animator arg0) {
+                public void onAnimationStart(Animator animation) {
                     child.findViewById(R.id.cross_button).setVisibility(
                             View.INVISIBLE);
                 }
@@ -548,9 +548,9 @@ public class CookWith extends BaseNavActivity implements SensorEventListener {
         searchView.setIconifiedByDefault(false);
         // This looks up the SearchView's internal text field by the framework id, so editor
         // actions such as the keyboard search key can be handled.
-        int searchHintId = searchView.getContext().getResources()
+        int searchTextId = searchView.getContext().getResources()
                 .getIdentifier("android:id/search_src_text", null, null);
-        searchEditText = (EditText) searchView.findViewById(searchHintId);
+        searchEditText = (EditText) searchView.findViewById(searchTextId);
         ingredientList = (ListView) findViewById(R.id.listview);
         selectedGrid = (GridView) findViewById(R.id.gridView);
         // The negative spacing pulls neighboring grid cells together by one pixel.
@@ -620,7 +620,7 @@ public class CookWith extends BaseNavActivity implements SensorEventListener {
                     accelerometer = sensorManager
                             .getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
                     sensorManager.registerListener(CookWith.this, accelerometer,
-                            2);// SensorManager.SENSOR_DELAY_GAME
+                            SensorManager.SENSOR_DELAY_UI);
                 }
             }
         }
