@@ -7,6 +7,8 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,6 +22,7 @@ import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.view.View;
@@ -152,7 +155,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         try {
             // The flag clears activities above an existing instance, so the call arrives through
             // onNewIntent instead of stacking pages.
-            startActivity(intent.addFlags(67108864));
+            startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -167,12 +170,12 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     }
 
     private void bindLoggedInUser(RecipeUser recipeUser) {
-        this.binding.loginPromptLayout.setVisibility(8);
-        this.binding.userReviewHeader.setVisibility(0);
-        this.binding.userReviewBody.setVisibility(0);
-        this.binding.editReviewButton.setVisibility(0);
-        this.binding.writeReviewLayout.setVisibility(8);
-        this.binding.reviewTextLayout.setVisibility(8);
+        this.binding.loginPromptLayout.setVisibility(View.GONE);
+        this.binding.userReviewHeader.setVisibility(View.VISIBLE);
+        this.binding.userReviewBody.setVisibility(View.VISIBLE);
+        this.binding.editReviewButton.setVisibility(View.VISIBLE);
+        this.binding.writeReviewLayout.setVisibility(View.GONE);
+        this.binding.reviewTextLayout.setVisibility(View.GONE);
         if (recipeUser.getImageUrl() == null) {
             recipeUser.setImageUrl(FirebaseHelper.getUserPhotoUrl());
         }
@@ -193,10 +196,10 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         this.binding.reviewDate.setText(AppUtils.getDateFormat().format(timestamp));
         this.binding.reviewRatingBar.setRating(recipeUser.getRating());
         if (recipeUser.getReviewText() != null && recipeUser.getReviewText().length() > 0) {
-            this.binding.reviewTextLayout.setVisibility(0);
+            this.binding.reviewTextLayout.setVisibility(View.VISIBLE);
             this.binding.reviewText.setText(recipeUser.getReviewText());
         } else {
-            this.binding.reviewTextLayout.setVisibility(8);
+            this.binding.reviewTextLayout.setVisibility(View.GONE);
         }
     }
 
@@ -241,12 +244,12 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
 
     private void bindUserProfile(RecipeUser recipeUser) {
         if (recipeUser != null) {
-            this.binding.loginPromptLayout.setVisibility(8);
-            this.binding.userReviewHeader.setVisibility(0);
-            this.binding.userReviewBody.setVisibility(0);
-            this.binding.writeReviewLayout.setVisibility(0);
-            this.binding.editReviewButton.setVisibility(8);
-            this.binding.reviewTextLayout.setVisibility(8);
+            this.binding.loginPromptLayout.setVisibility(View.GONE);
+            this.binding.userReviewHeader.setVisibility(View.VISIBLE);
+            this.binding.userReviewBody.setVisibility(View.VISIBLE);
+            this.binding.writeReviewLayout.setVisibility(View.VISIBLE);
+            this.binding.editReviewButton.setVisibility(View.GONE);
+            this.binding.reviewTextLayout.setVisibility(View.GONE);
             if (recipeUser.getImageUrl() != null && !recipeUser.getImageUrl().equalsIgnoreCase("")) {
                 AppUtils.loadImageUrl(this, recipeUser.getImageUrl(), this.binding.reviewUserImage, R.drawable.user_default, false);
             } else {
@@ -261,7 +264,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             this.binding.reviewDate.setText(AppUtils.getDateFormat().format(timestamp));
             this.binding.reviewRatingBar.setRating(recipeUser.getRating());
             if (recipeUser.getReviewText() != null && recipeUser.getReviewText().length() > 0) {
-                this.binding.reviewTextLayout.setVisibility(0);
+                this.binding.reviewTextLayout.setVisibility(View.VISIBLE);
                 if (recipeUser.getUserType() == 0 || recipeUser.getUserType() == 2) {
                     this.binding.reviewText.setText(recipeUser.getReviewText());
                 } else if (recipeUser.getUserType() == 1) {
@@ -270,20 +273,20 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                     this.binding.reviewText.setText("");
                 }
             } else {
-                this.binding.reviewTextLayout.setVisibility(8);
+                this.binding.reviewTextLayout.setVisibility(View.GONE);
             }
         } else {
             if (FirebaseHelper.getCurrentUser() == null) {
-                this.binding.loginPromptLayout.setVisibility(0);
-                this.binding.writeReviewLayout.setVisibility(8);
+                this.binding.loginPromptLayout.setVisibility(View.VISIBLE);
+                this.binding.writeReviewLayout.setVisibility(View.GONE);
             } else {
-                this.binding.writeReviewLayout.setVisibility(0);
-                this.binding.loginPromptLayout.setVisibility(8);
+                this.binding.writeReviewLayout.setVisibility(View.VISIBLE);
+                this.binding.loginPromptLayout.setVisibility(View.GONE);
             }
-            this.binding.userReviewHeader.setVisibility(8);
-            this.binding.userReviewBody.setVisibility(8);
-            this.binding.reviewTextLayout.setVisibility(8);
-            this.binding.editReviewButton.setVisibility(8);
+            this.binding.userReviewHeader.setVisibility(View.GONE);
+            this.binding.userReviewBody.setVisibility(View.GONE);
+            this.binding.reviewTextLayout.setVisibility(View.GONE);
+            this.binding.editReviewButton.setVisibility(View.GONE);
         }
     }
 
@@ -292,7 +295,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     }
 
     private void onTtsInit(int status) {
-        if (status != -1) {
+        if (status != TextToSpeech.ERROR) {
             TextToSpeech textToSpeech = this.textToSpeech;
             if (textToSpeech != null) {
                 if (this.isEnglish) {
@@ -325,7 +328,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     }
 
     private void initBinding() {
-        this.binding = (RecipeDetailBinding) DataBindingUtil.setContentView(this, R.layout.activity_recipe_detail_new);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_recipe_detail_new);
         this.binding.navView.setNavigationItemSelectedListener(this);
         setupDrawer((DrawerLayout) this.binding.getRoot());
     }
@@ -340,7 +343,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             // Each bold phrase is bolded only at its first occurrence. A phrase missing from the
             // text gives index -1, which throws here; this is not caught, unlike the same loop in
             // initSpeechRecognizer.
-            spannable.setSpan(new StyleSpan(1), message.indexOf(phrase), message.indexOf(phrase) + phrase.length(), 33);
+            spannable.setSpan(new StyleSpan(Typeface.BOLD), message.indexOf(phrase), message.indexOf(phrase) + phrase.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         ((TextView) dialog.findViewById(R.id.intro_text)).setText(spannable);
         ((TextView) dialog.findViewById(R.id.voice_command_yes)).setOnClickListener(view -> onVoiceCommandYes(dialog, view));
@@ -348,7 +351,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         dialog.setCancelable(false);
         dialog.show();
         // The dialog is 90% of screen width with wrapped height; the layout is set after show().
-        dialog.getWindow().setLayout((int) (((double) AppUtils.getScreenWidth(this)) * 0.9d), -2);
+        dialog.getWindow().setLayout((int) (AppUtils.getScreenWidth(this) * 0.9d), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void initSpeechRecognizer() {
@@ -370,7 +373,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         Spannable spannable = new SpannableString(message);
         try {
             for (String phrase : boldPhrases) {
-                spannable.setSpan(new StyleSpan(1), message.indexOf(phrase), message.indexOf(phrase) + phrase.length(), 33);
+                spannable.setSpan(new StyleSpan(Typeface.BOLD), message.indexOf(phrase), message.indexOf(phrase) + phrase.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         } catch (Exception e3) {
             e3.printStackTrace();
@@ -415,29 +418,29 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             @Override
             public void onError(int error) {
                 String str;
-                // The numeric codes match the SpeechRecognizer ERROR_* constants named in each
+                // The codes are the SpeechRecognizer ERROR_* constants named in each
                 // branch. Network, audio and server errors restart at once; no-match and
                 // speech-timeout restart after 4 s; client, busy and permission errors stop
                 // listening.
-                if (error == 1) {
+                if (error == SpeechRecognizer.ERROR_NETWORK_TIMEOUT) {
                     str = "ERROR_NETWORK_TIMEOUT";
                     RecipeDetailActivityNew.this.startListeningOnUi();
-                } else if (error == 9) {
+                } else if (error == SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS) {
                     str = "ERROR_INSUFFICIENT_PERMISSIONS";
-                } else if (error == 2) {
+                } else if (error == SpeechRecognizer.ERROR_NETWORK) {
                     str = "ERROR_NETWORK";
                     AppUtils.showToast(RecipeDetailActivityNew.this, R.string.net_error_msg);
                     RecipeDetailActivityNew.this.startListeningOnUi();
-                } else if (error != 3) {
-                    if (error == 4) {
+                } else if (error != SpeechRecognizer.ERROR_AUDIO) {
+                    if (error == SpeechRecognizer.ERROR_SERVER) {
                         str = "ERROR_SERVER";
                         RecipeDetailActivityNew.this.startListeningOnUi();
-                    } else if (error != 5) {
-                        if (error == 6) {
+                    } else if (error != SpeechRecognizer.ERROR_CLIENT) {
+                        if (error == SpeechRecognizer.ERROR_SPEECH_TIMEOUT) {
                             str = "ERROR_SPEECH_TIMEOUT";
                             RecipeDetailActivityNew.this.handler.postDelayed(() -> restartAfterTimeout(), 4000L);
-                        } else if (error != 7) {
-                            str = error != 8 ? "ERROR_OTHER:" + error : "ERROR_RECOGNIZER_BUSY";
+                        } else if (error != SpeechRecognizer.ERROR_NO_MATCH) {
+                            str = error != SpeechRecognizer.ERROR_RECOGNIZER_BUSY ? "ERROR_OTHER:" + error : "ERROR_RECOGNIZER_BUSY";
                         } else {
                             str = "ERROR_NO_MATCH";
                             RecipeDetailActivityNew.this.handler.postDelayed(() -> restartAfterNoMatch(), 4000L);
@@ -578,15 +581,15 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         this.textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
 
             private void showStartCookingButton() {
-                RecipeDetailActivityNew.this.binding.handsFreeControls.setVisibility(8);
-                RecipeDetailActivityNew.this.binding.startCookingButton.setVisibility(0);
+                RecipeDetailActivityNew.this.binding.handsFreeControls.setVisibility(View.GONE);
+                RecipeDetailActivityNew.this.binding.startCookingButton.setVisibility(View.VISIBLE);
                 RecipeDetailActivityNew.this.refreshInstructionText();
             }
 
             private void showPlaybackControls() {
-                RecipeDetailActivityNew.this.binding.playButton.setVisibility(0);
-                RecipeDetailActivityNew.this.binding.pauseButton.setVisibility(8);
-                RecipeDetailActivityNew.this.binding.repeatButton.setVisibility(0);
+                RecipeDetailActivityNew.this.binding.playButton.setVisibility(View.VISIBLE);
+                RecipeDetailActivityNew.this.binding.pauseButton.setVisibility(View.GONE);
+                RecipeDetailActivityNew.this.binding.repeatButton.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -779,12 +782,12 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             this.binding.ingredientsRecycler.setAdapter(this.ingredientAdapter);
             this.ingredientAdapter.notifyDataSetChanged();
             this.binding.methodText.setText(detailData.getMethod());
-            this.binding.nutrientsRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            this.binding.nutrientsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             this.binding.nutrientsRecycler.setHasFixedSize(false);
             RecyclerView.Adapter<NutrientAdapter.ViewHolder> nutrientAdapter = new NutrientAdapter(detailData.getNutrients(), this);
             this.binding.nutrientsRecycler.setAdapter(nutrientAdapter);
             nutrientAdapter.notifyDataSetChanged();
-            this.binding.nutrientsLayout.setVisibility(this.forMenuFeature ? 8 : 0);
+            this.binding.nutrientsLayout.setVisibility(this.forMenuFeature ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -1025,14 +1028,14 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             // This activity receives onPermissionsHandled, so speaking starts after the microphone
             // permission result.
             setPermissionCallback(this);
-            this.binding.startCookingButton.setVisibility(8);
-            this.binding.handsFreeControls.setVisibility(0);
+            this.binding.startCookingButton.setVisibility(View.GONE);
+            this.binding.handsFreeControls.setVisibility(View.VISIBLE);
             // On the first start the voice-command dialog is shown; its Yes/No handlers do the
             // counting and start speaking.
             if (getPrefs(this).getBoolean("firstTimeStartCooking", true)) {
                 showVoiceCommandDialog();
-                this.binding.startCookingButton.setVisibility(8);
-                this.binding.handsFreeControls.setVisibility(0);
+                this.binding.startCookingButton.setVisibility(View.GONE);
+                this.binding.handsFreeControls.setVisibility(View.VISIBLE);
             } else {
                 if (!getPrefs(this).getBoolean("no_daily_limit_premium_user", false)) {
                     getPrefsEditor(this).putInt("handsfree_daily_value", getPrefs(this).getInt("handsfree_daily_value", 0) + 1).apply();
@@ -1087,15 +1090,15 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         // In menu-feature mode, or with no related recipes, the related section is hidden and
         // relatedRecipes keeps its old value.
         if (this.forMenuFeature || recipes == null || recipes.size() <= 0) {
-            this.binding.relatedRecipesLayout.setVisibility(8);
+            this.binding.relatedRecipesLayout.setVisibility(View.GONE);
             return;
         }
         this.relatedRecipes = recipes;
-        this.binding.relatedRecipesRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.binding.relatedRecipesRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.binding.relatedRecipesRecycler.setHasFixedSize(false);
         this.relatedRecipeAdapter = new RecipeListAdapter(this.recipeItemClickListener, this.relatedRecipes, false, true);
         this.binding.relatedRecipesRecycler.setAdapter(this.relatedRecipeAdapter);
-        this.binding.relatedRecipesLayout.setVisibility(0);
+        this.binding.relatedRecipesLayout.setVisibility(View.VISIBLE);
     }
 
     private void onPauseClicked(View view) {
@@ -1208,8 +1211,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
 
     private void loadTopAd(String adUnitId) {
         AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
-        this.binding.topNativeAdView.setVisibility(0);
-        this.binding.topAdPlaceholder.setVisibility(8);
+        this.binding.topNativeAdView.setVisibility(View.VISIBLE);
+        this.binding.topAdPlaceholder.setVisibility(View.GONE);
         builder.forUnifiedNativeAd(ad -> setTopNativeAd(ad)).withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
@@ -1222,7 +1225,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                RecipeDetailActivityNew.this.binding.topAdContainer.getLayoutParams().height = -2;
+                RecipeDetailActivityNew.this.binding.topAdContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
         });
         AdLoader adLoader = builder.build();
@@ -1268,7 +1271,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     }
 
     private void hidePromoLayout() {
-        this.binding.promoLayout.setVisibility(8);
+        this.binding.promoLayout.setVisibility(View.GONE);
     }
 
     private void onReviewEditClicked(View view) {
@@ -1292,7 +1295,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             public void onAdLoaded() {
                 super.onAdLoaded();
                 // The bottom ad stays collapsed in menu-feature mode even if it loads.
-                RecipeDetailActivityNew.this.binding.bottomAdContainer.getLayoutParams().height = RecipeDetailActivityNew.this.forMenuFeature ? 0 : -2;
+                RecipeDetailActivityNew.this.binding.bottomAdContainer.getLayoutParams().height = RecipeDetailActivityNew.this.forMenuFeature ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT;
             }
         });
         AdLoader adLoader = builder.build();
@@ -1400,11 +1403,11 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             }
         }
         if (FirebaseHelper.getCurrentUser() == null) {
-            this.binding.loginPromptLayout.setVisibility(0);
-            this.binding.writeReviewLayout.setVisibility(8);
+            this.binding.loginPromptLayout.setVisibility(View.VISIBLE);
+            this.binding.writeReviewLayout.setVisibility(View.GONE);
         } else {
-            this.binding.loginPromptLayout.setVisibility(8);
-            this.binding.writeReviewLayout.setVisibility(0);
+            this.binding.loginPromptLayout.setVisibility(View.GONE);
+            this.binding.writeReviewLayout.setVisibility(View.VISIBLE);
         }
         this.recipeHeaderLiveData = this.recipeViewModel.getRecipeHeader(this.recipeId);
         this.recipeDetailLiveData = this.recipeViewModel.getRecipeDetail(this.recipeId, getString(R.string.app_name));
@@ -1448,7 +1451,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         if (review != null && (review.getRating() > 0.0f || AppUtils.isNotEmpty(review.getReviewText()))) {
             bindLoggedInUser(review);
         } else {
-            this.binding.editReviewButton.setVisibility(8);
+            this.binding.editReviewButton.setVisibility(View.GONE);
             // With a forced refresh or no cached review, the latest review is fetched again.
             // Otherwise the cached one is shown without a new query.
             if (this.forceReviewRefresh) {
@@ -1599,8 +1602,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             this.textToSpeech.stop();
             System.out.println("speechR: stop tts");
         }
-        this.binding.handsFreeControls.setVisibility(8);
-        this.binding.startCookingButton.setVisibility(0);
+        this.binding.handsFreeControls.setVisibility(View.GONE);
+        this.binding.startCookingButton.setVisibility(View.VISIBLE);
         refreshInstructionText();
     }
 
@@ -1645,7 +1648,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         try {
             NestedScrollView scrollView = this.binding.scrollView;
             if (scrollView != null) {
-                scrollView.fullScroll(33);
+                scrollView.fullScroll(View.FOCUS_UP);
                 this.binding.scrollView.scrollTo(0, 0);
                 this.binding.appBar.setExpanded(true);
             }
@@ -1795,7 +1798,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             // sentence appears earlier, that earlier one is highlighted.
             int indexOf = this.methodText.indexOf(this.methodSteps[step]);
             int length = this.methodSteps[step].length();
-            spannableString.setSpan(new StyleSpan(1), indexOf, length + indexOf, 33);
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), indexOf, length + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.binding.methodText.setText(spannableString);
         }
     }
@@ -1835,9 +1838,9 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     }
 
     public void pauseStepSpeech() {
-        this.binding.playButton.setVisibility(0);
-        this.binding.pauseButton.setVisibility(8);
-        this.binding.repeatButton.setVisibility(8);
+        this.binding.playButton.setVisibility(View.VISIBLE);
+        this.binding.pauseButton.setVisibility(View.GONE);
+        this.binding.repeatButton.setVisibility(View.GONE);
         if (this.textToSpeech.isSpeaking()) {
             this.textToSpeech.stop();
         }
@@ -1851,9 +1854,9 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     }
 
     public void speakCurrentStep() {
-        this.binding.playButton.setVisibility(0);
-        this.binding.pauseButton.setVisibility(0);
-        this.binding.repeatButton.setVisibility(0);
+        this.binding.playButton.setVisibility(View.VISIBLE);
+        this.binding.pauseButton.setVisibility(View.VISIBLE);
+        this.binding.repeatButton.setVisibility(View.VISIBLE);
         // The method text is split into steps only once per hands-free session; resetStepState
         // clears methodText so the next session re-reads the displayed text. An empty text (the
         // method not shown yet) is read again.
@@ -1883,11 +1886,11 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                 // for every step.
                 HashMap hashMap = new HashMap<>();
                 hashMap.put("utteranceId", "" + this.currentStep);
-                this.textToSpeech.speak(this.methodSteps[this.currentStep].trim(), 0, hashMap);
+                this.textToSpeech.speak(this.methodSteps[this.currentStep].trim(), TextToSpeech.QUEUE_FLUSH, hashMap);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("utteranceId", "" + this.currentStep);
-                this.textToSpeech.speak(this.methodSteps[this.currentStep].trim(), 0, bundle, "unique_id_tts");
+                this.textToSpeech.speak(this.methodSteps[this.currentStep].trim(), TextToSpeech.QUEUE_FLUSH, bundle, "unique_id_tts");
             }
             // When the spoken step is the last one, currentStep stays on it and isLastStep is set,
             // so onDone resets to step 0 and restores the start button. Otherwise currentStep
@@ -1895,9 +1898,9 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             int spokenStep = this.currentStep;
             if (spokenStep == this.methodSteps.length - 1) {
                 this.isLastStep = true;
-                this.binding.playButton.setVisibility(8);
-                this.binding.pauseButton.setVisibility(0);
-                this.binding.repeatButton.setVisibility(0);
+                this.binding.playButton.setVisibility(View.GONE);
+                this.binding.pauseButton.setVisibility(View.VISIBLE);
+                this.binding.repeatButton.setVisibility(View.VISIBLE);
             } else {
                 this.isLastStep = false;
                 this.currentStep = spokenStep + 1;
@@ -1910,7 +1913,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         super.onActivityResult(requestCode, resultCode, intent);
         // Request code 714 is the menu planner; 1888 is the reviews screen.
         if (requestCode != 714) {
-            if (requestCode == 1888 && resultCode == -1 && intent != null) {
+            if (requestCode == 1888 && resultCode == RESULT_OK && intent != null) {
                 // A refresh is forced only when the reviews screen reports a refreshed or deleted
                 // review.
                 if (!intent.getBooleanExtra("is_recipe_refreshed", false)
@@ -2015,7 +2018,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 2022) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // The stored choice follows the grant result. Either way the callback then starts
                 // speaking, with or without voice commands.
                 getPrefsEditor(this).putBoolean("firstTimeStartCooking", false).putBoolean("enableVoiceCommand", true).commit();
