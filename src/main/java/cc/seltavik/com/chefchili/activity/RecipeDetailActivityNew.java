@@ -664,7 +664,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                     this.recipeHeader.setSyncedFavourite(false);
                 }
                 FirebaseHelper.removeFavourite(this.recipeHeader.getId());
-                Snackbar.make(view, R.string.successfully_removed_from_favourites, 0).show();
+                Snackbar.make(view, R.string.successfully_removed_from_favourites, Snackbar.LENGTH_LONG).show();
             } else {
                 if (getPrefs(this).getBoolean("first_item_favorited", true)) {
                     showSignInDialog(true, getString(R.string.sign_in_msg_edubank), getString(R.string.skip_button_text), true, true, new SignInCallback() {
@@ -691,7 +691,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                     this.recipeHeader.setSyncedFavourite(true);
                 }
                 FirebaseHelper.addFavourite(this.recipeHeader, getString(R.string.app_name));
-                Snackbar snackbar = Snackbar.make(view, R.string.successfully_added_to_favourites, 0);
+                Snackbar snackbar = Snackbar.make(view, R.string.successfully_added_to_favourites, Snackbar.LENGTH_LONG);
                 snackbar.setAction(R.string.open_favourites, actionView -> openFavourites(actionView));
                 snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.snackbar_action_color));
                 snackbar.show();
@@ -983,7 +983,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                 Executors.newSingleThreadExecutor().execute(() -> saveIngredient(ingredientId, index));
                 this.recipeDetailData.getIngredients().get(i).setInShoppingList(true);
             }
-            Snackbar snackbar = Snackbar.make(view, R.string.shopping_single_ingredient_added_msg, -1);
+            Snackbar snackbar = Snackbar.make(view, R.string.shopping_single_ingredient_added_msg, Snackbar.LENGTH_SHORT);
             snackbar.setAction(R.string.shopping_view_list, actionView -> openShoppingList(actionView));
             snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.snackbar_action_color));
             snackbar.show();
@@ -992,7 +992,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             updateShoppingButton(this.shoppingState);
         } else {
             Executors.newSingleThreadExecutor().execute(() -> clearShoppingList());
-            Snackbar.make(view, R.string.shopping_all_ingredients_removed_msg, -1).show();
+            Snackbar.make(view, R.string.shopping_all_ingredients_removed_msg, Snackbar.LENGTH_SHORT).show();
             this.shoppingState.setInShoppingList(false);
             updateShoppingButton(this.shoppingState);
             for (int i = 0; i < this.recipeDetailData.getIngredients().size(); i++) {
@@ -1925,7 +1925,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             }
         } else if (intent != null && intent.getBooleanExtra("bk_is_menu_planned", false)) {
             try {
-                Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), R.string.remove_planned_menu_title_msg, 0);
+                Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), R.string.remove_planned_menu_title_msg, Snackbar.LENGTH_LONG);
                 snackbar.setAction(R.string.open_text_button, view -> openMenuPlannerList(view));
                 snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.snackbar_action_color));
                 snackbar.show();
