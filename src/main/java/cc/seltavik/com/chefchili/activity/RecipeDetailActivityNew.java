@@ -7,6 +7,8 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,6 +22,7 @@ import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.view.View;
@@ -135,28 +138,28 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     private boolean isLastStep = false;
     private boolean canListen = true;
 
-    private void confirmAlcoholAge(ArrayList arrayList, int position, boolean scroll, DialogInterface dialogInterface, int which) {
+    private void confirmAlcoholAge(ArrayList recipeIds, int position, boolean scroll, DialogInterface dialogInterface, int which) {
         getPrefsEditor(this).putBoolean("age_above_alcohol_usage_rights", true).commit();
-        openRecipeDetail(arrayList, position, scroll);
+        openRecipeDetail(recipeIds, position, scroll);
     }
 
-    private void openRecipeDetail(ArrayList<Integer> arrayList, int i2, boolean z) {
+    private void openRecipeDetail(ArrayList<Integer> recipeIds, int position, boolean scroll) {
         // Hands-free speech and listening stop before another recipe is opened.
         stopHandsFree();
         Intent intent = new Intent(this, RecipeDetailActivityNew.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("recipe_count", arrayList.size());
-        bundle.putInt("selectedRecipePos", i2);
-        bundle.putIntegerArrayList("recipe_id_list", arrayList);
+        bundle.putInt("recipe_count", recipeIds.size());
+        bundle.putInt("selectedRecipePos", position);
+        bundle.putIntegerArrayList("recipe_id_list", recipeIds);
         intent.putExtras(bundle);
         try {
             // The flag clears activities above an existing instance, so the call arrives through
             // onNewIntent instead of stacking pages.
-            startActivity(intent.addFlags(67108864));
+            startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        if (z) {
+        if (scroll) {
             // The scroll is posted 10 ms later so it runs after the current layout pass.
             new Handler().postDelayed(() -> scrollToTop(), 10L);
         }
@@ -167,12 +170,12 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     }
 
     private void bindLoggedInUser(RecipeUser recipeUser) {
-        this.binding.loginPromptLayout.setVisibility(8);
-        this.binding.userReviewHeader.setVisibility(0);
-        this.binding.userReviewBody.setVisibility(0);
-        this.binding.editReviewButton.setVisibility(0);
-        this.binding.writeReviewLayout.setVisibility(8);
-        this.binding.reviewTextLayout.setVisibility(8);
+        this.binding.loginPromptLayout.setVisibility(View.GONE);
+        this.binding.userReviewHeader.setVisibility(View.VISIBLE);
+        this.binding.userReviewBody.setVisibility(View.VISIBLE);
+        this.binding.editReviewButton.setVisibility(View.VISIBLE);
+        this.binding.writeReviewLayout.setVisibility(View.GONE);
+        this.binding.reviewTextLayout.setVisibility(View.GONE);
         if (recipeUser.getImageUrl() == null) {
             recipeUser.setImageUrl(FirebaseHelper.getUserPhotoUrl());
         }
@@ -193,10 +196,10 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         this.binding.reviewDate.setText(AppUtils.getDateFormat().format(timestamp));
         this.binding.reviewRatingBar.setRating(recipeUser.getRating());
         if (recipeUser.getReviewText() != null && recipeUser.getReviewText().length() > 0) {
-            this.binding.reviewTextLayout.setVisibility(0);
+            this.binding.reviewTextLayout.setVisibility(View.VISIBLE);
             this.binding.reviewText.setText(recipeUser.getReviewText());
         } else {
-            this.binding.reviewTextLayout.setVisibility(8);
+            this.binding.reviewTextLayout.setVisibility(View.GONE);
         }
     }
 
@@ -241,12 +244,12 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
 
     private void bindUserProfile(RecipeUser recipeUser) {
         if (recipeUser != null) {
-            this.binding.loginPromptLayout.setVisibility(8);
-            this.binding.userReviewHeader.setVisibility(0);
-            this.binding.userReviewBody.setVisibility(0);
-            this.binding.writeReviewLayout.setVisibility(0);
-            this.binding.editReviewButton.setVisibility(8);
-            this.binding.reviewTextLayout.setVisibility(8);
+            this.binding.loginPromptLayout.setVisibility(View.GONE);
+            this.binding.userReviewHeader.setVisibility(View.VISIBLE);
+            this.binding.userReviewBody.setVisibility(View.VISIBLE);
+            this.binding.writeReviewLayout.setVisibility(View.VISIBLE);
+            this.binding.editReviewButton.setVisibility(View.GONE);
+            this.binding.reviewTextLayout.setVisibility(View.GONE);
             if (recipeUser.getImageUrl() != null && !recipeUser.getImageUrl().equalsIgnoreCase("")) {
                 AppUtils.loadImageUrl(this, recipeUser.getImageUrl(), this.binding.reviewUserImage, R.drawable.user_default, false);
             } else {
@@ -261,7 +264,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             this.binding.reviewDate.setText(AppUtils.getDateFormat().format(timestamp));
             this.binding.reviewRatingBar.setRating(recipeUser.getRating());
             if (recipeUser.getReviewText() != null && recipeUser.getReviewText().length() > 0) {
-                this.binding.reviewTextLayout.setVisibility(0);
+                this.binding.reviewTextLayout.setVisibility(View.VISIBLE);
                 if (recipeUser.getUserType() == 0 || recipeUser.getUserType() == 2) {
                     this.binding.reviewText.setText(recipeUser.getReviewText());
                 } else if (recipeUser.getUserType() == 1) {
@@ -270,20 +273,20 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                     this.binding.reviewText.setText("");
                 }
             } else {
-                this.binding.reviewTextLayout.setVisibility(8);
+                this.binding.reviewTextLayout.setVisibility(View.GONE);
             }
         } else {
             if (FirebaseHelper.getCurrentUser() == null) {
-                this.binding.loginPromptLayout.setVisibility(0);
-                this.binding.writeReviewLayout.setVisibility(8);
+                this.binding.loginPromptLayout.setVisibility(View.VISIBLE);
+                this.binding.writeReviewLayout.setVisibility(View.GONE);
             } else {
-                this.binding.writeReviewLayout.setVisibility(0);
-                this.binding.loginPromptLayout.setVisibility(8);
+                this.binding.writeReviewLayout.setVisibility(View.VISIBLE);
+                this.binding.loginPromptLayout.setVisibility(View.GONE);
             }
-            this.binding.userReviewHeader.setVisibility(8);
-            this.binding.userReviewBody.setVisibility(8);
-            this.binding.reviewTextLayout.setVisibility(8);
-            this.binding.editReviewButton.setVisibility(8);
+            this.binding.userReviewHeader.setVisibility(View.GONE);
+            this.binding.userReviewBody.setVisibility(View.GONE);
+            this.binding.reviewTextLayout.setVisibility(View.GONE);
+            this.binding.editReviewButton.setVisibility(View.GONE);
         }
     }
 
@@ -292,7 +295,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     }
 
     private void onTtsInit(int status) {
-        if (status != -1) {
+        if (status != TextToSpeech.ERROR) {
             TextToSpeech textToSpeech = this.textToSpeech;
             if (textToSpeech != null) {
                 if (this.isEnglish) {
@@ -314,18 +317,18 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     private void countReviewPrompt() {
         // The counter is read, incremented and stored each time. Example: 4→5 triggers a prompt;
         // 19→20 triggers a prompt and stores 5, so the next prompt comes after 15 more openings.
-        int i2 = getPrefs(this).getInt("sp_inapp_review_recipe_detail_open_counter", 0) + 1;
-        if (i2 == 5) {
+        int openCount = getPrefs(this).getInt("sp_inapp_review_recipe_detail_open_counter", 0) + 1;
+        if (openCount == 5) {
             requestInAppReview(this, "Recipe detail page");
-        } else if (i2 == 20) {
+        } else if (openCount == 20) {
             requestInAppReview(this, "Recipe detail page");
-            i2 = 5;
+            openCount = 5;
         }
-        getPrefsEditor(this).putInt("sp_inapp_review_recipe_detail_open_counter", i2).apply();
+        getPrefsEditor(this).putInt("sp_inapp_review_recipe_detail_open_counter", openCount).apply();
     }
 
     private void initBinding() {
-        this.binding = (RecipeDetailBinding) DataBindingUtil.setContentView(this, R.layout.activity_recipe_detail_new);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_recipe_detail_new);
         this.binding.navView.setNavigationItemSelectedListener(this);
         setupDrawer((DrawerLayout) this.binding.getRoot());
     }
@@ -333,14 +336,14 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     private void showVoiceCommandDialog() {
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_voice_command_dialog);
-        String[] strArr = getResources().getStringArray(R.array.voice_bold_text_array);
-        String str = getString(R.string.voice_recognition_msg) + getResources().getString(R.string.voice_recognition_msg2);
-        Spannable spannable = new SpannableString(str);
-        for (String str2 : strArr) {
+        String[] boldPhrases = getResources().getStringArray(R.array.voice_bold_text_array);
+        String message = getString(R.string.voice_recognition_msg) + getResources().getString(R.string.voice_recognition_msg2);
+        Spannable spannable = new SpannableString(message);
+        for (String phrase : boldPhrases) {
             // Each bold phrase is bolded only at its first occurrence. A phrase missing from the
             // text gives index -1, which throws here; this is not caught, unlike the same loop in
             // initSpeechRecognizer.
-            spannable.setSpan(new StyleSpan(1), str.indexOf(str2), str.indexOf(str2) + str2.length(), 33);
+            spannable.setSpan(new StyleSpan(Typeface.BOLD), message.indexOf(phrase), message.indexOf(phrase) + phrase.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         ((TextView) dialog.findViewById(R.id.intro_text)).setText(spannable);
         ((TextView) dialog.findViewById(R.id.voice_command_yes)).setOnClickListener(view -> onVoiceCommandYes(dialog, view));
@@ -348,29 +351,29 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         dialog.setCancelable(false);
         dialog.show();
         // The dialog is 90% of screen width with wrapped height; the layout is set after show().
-        dialog.getWindow().setLayout((int) (((double) AppUtils.getScreenWidth(this)) * 0.9d), -2);
+        dialog.getWindow().setLayout((int) (AppUtils.getScreenWidth(this) * 0.9d), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void initSpeechRecognizer() {
         try {
-            String string = getPrefs(this).getString("sp_selected_app_language_path_part", "en");
-            this.isEnglish = "english".equalsIgnoreCase(string);
+            String languagePath = getPrefs(this).getString("sp_selected_app_language_path_part", "en");
+            this.isEnglish = "english".equalsIgnoreCase(languagePath);
             // Any failure, such as a missing language entry, falls back to the English speech
             // code.
-            this.speechRecognizerCode = LanguageRegistry.languageConfigMap.get(string).getSpeechCode();
-            System.out.println("speechR languagePath:" + string + "  speechRecognizerCode:" + this.speechRecognizerCode);
+            this.speechRecognizerCode = LanguageRegistry.languageConfigMap.get(languagePath).getSpeechCode();
+            System.out.println("speechR languagePath:" + languagePath + "  speechRecognizerCode:" + this.speechRecognizerCode);
         } catch (Exception e2) {
             this.speechRecognizerCode = LanguageRegistry.languageConfigMap.get("english").getSpeechCode();
             e2.printStackTrace();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.voice_recognition_listening_msg);
-        String[] strArr = getResources().getStringArray(R.array.voice_bold_text_array);
-        String str = getString(R.string.voice_recognition_msg);
-        Spannable spannable = new SpannableString(str);
+        String[] boldPhrases = getResources().getStringArray(R.array.voice_bold_text_array);
+        String message = getString(R.string.voice_recognition_msg);
+        Spannable spannable = new SpannableString(message);
         try {
-            for (String str2 : strArr) {
-                spannable.setSpan(new StyleSpan(1), str.indexOf(str2), str.indexOf(str2) + str2.length(), 33);
+            for (String phrase : boldPhrases) {
+                spannable.setSpan(new StyleSpan(Typeface.BOLD), message.indexOf(phrase), message.indexOf(phrase) + phrase.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         } catch (Exception e3) {
             e3.printStackTrace();
@@ -402,7 +405,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             }
 
             @Override
-            public void onBufferReceived(byte[] bArr) {
+            public void onBufferReceived(byte[] buffer) {
             }
 
             @Override
@@ -415,29 +418,29 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             @Override
             public void onError(int error) {
                 String str;
-                // The numeric codes match the SpeechRecognizer ERROR_* constants named in each
+                // The codes are the SpeechRecognizer ERROR_* constants named in each
                 // branch. Network, audio and server errors restart at once; no-match and
                 // speech-timeout restart after 4 s; client, busy and permission errors stop
                 // listening.
-                if (error == 1) {
+                if (error == SpeechRecognizer.ERROR_NETWORK_TIMEOUT) {
                     str = "ERROR_NETWORK_TIMEOUT";
                     RecipeDetailActivityNew.this.startListeningOnUi();
-                } else if (error == 9) {
+                } else if (error == SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS) {
                     str = "ERROR_INSUFFICIENT_PERMISSIONS";
-                } else if (error == 2) {
+                } else if (error == SpeechRecognizer.ERROR_NETWORK) {
                     str = "ERROR_NETWORK";
                     AppUtils.showToast(RecipeDetailActivityNew.this, R.string.net_error_msg);
                     RecipeDetailActivityNew.this.startListeningOnUi();
-                } else if (error != 3) {
-                    if (error == 4) {
+                } else if (error != SpeechRecognizer.ERROR_AUDIO) {
+                    if (error == SpeechRecognizer.ERROR_SERVER) {
                         str = "ERROR_SERVER";
                         RecipeDetailActivityNew.this.startListeningOnUi();
-                    } else if (error != 5) {
-                        if (error == 6) {
+                    } else if (error != SpeechRecognizer.ERROR_CLIENT) {
+                        if (error == SpeechRecognizer.ERROR_SPEECH_TIMEOUT) {
                             str = "ERROR_SPEECH_TIMEOUT";
                             RecipeDetailActivityNew.this.handler.postDelayed(() -> restartAfterTimeout(), 4000L);
-                        } else if (error != 7) {
-                            str = error != 8 ? "ERROR_OTHER:" + error : "ERROR_RECOGNIZER_BUSY";
+                        } else if (error != SpeechRecognizer.ERROR_NO_MATCH) {
+                            str = error != SpeechRecognizer.ERROR_RECOGNIZER_BUSY ? "ERROR_OTHER:" + error : "ERROR_RECOGNIZER_BUSY";
                         } else {
                             str = "ERROR_NO_MATCH";
                             RecipeDetailActivityNew.this.handler.postDelayed(() -> restartAfterNoMatch(), 4000L);
@@ -478,21 +481,21 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             @Override
             public void onResults(Bundle bundle) {
                 if (bundle != null) {
-                    ArrayList<String> stringArrayList = bundle.getStringArrayList("results_recognition");
-                    if (stringArrayList != null && stringArrayList.size() > 0) {
-                        String str = stringArrayList.get(0);
-                        System.out.println("speechR recognised text: [" + str.trim() + "]");
-                        if (RecipeDetailActivityNew.this.canListen && str != null) {
+                    ArrayList<String> results = bundle.getStringArrayList("results_recognition");
+                    if (results != null && results.size() > 0) {
+                        String spoken = results.get(0);
+                        System.out.println("speechR recognised text: [" + spoken.trim() + "]");
+                        if (RecipeDetailActivityNew.this.canListen && spoken != null) {
                             // Commands are compared case-insensitively, after trimming, against
                             // localized strings. Both "play" and "next" speak the step that
                             // currentStep now points to.
-                            if (str.trim().equalsIgnoreCase(RecipeDetailActivityNew.this.getResources().getString(R.string.voice_play)) || str.trim().equalsIgnoreCase(RecipeDetailActivityNew.this.getResources().getString(R.string.voice_next))) {
+                            if (spoken.trim().equalsIgnoreCase(RecipeDetailActivityNew.this.getResources().getString(R.string.voice_play)) || spoken.trim().equalsIgnoreCase(RecipeDetailActivityNew.this.getResources().getString(R.string.voice_next))) {
                                 RecipeDetailActivityNew.this.speakCurrentStep();
-                            } else if (str.trim().equalsIgnoreCase(RecipeDetailActivityNew.this.getResources().getString(R.string.voice_pause))) {
+                            } else if (spoken.trim().equalsIgnoreCase(RecipeDetailActivityNew.this.getResources().getString(R.string.voice_pause))) {
                                 RecipeDetailActivityNew.this.pauseStepSpeech();
-                            } else if (str.trim().equalsIgnoreCase(RecipeDetailActivityNew.this.getResources().getString(R.string.voice_repeat))) {
+                            } else if (spoken.trim().equalsIgnoreCase(RecipeDetailActivityNew.this.getResources().getString(R.string.voice_repeat))) {
                                 RecipeDetailActivityNew.this.repeatStep();
-                            } else if (str.trim().equalsIgnoreCase(RecipeDetailActivityNew.this.getResources().getString(R.string.voice_end)) || str.trim().equalsIgnoreCase(RecipeDetailActivityNew.this.getResources().getString(R.string.voice_finish))) {
+                            } else if (spoken.trim().equalsIgnoreCase(RecipeDetailActivityNew.this.getResources().getString(R.string.voice_end)) || spoken.trim().equalsIgnoreCase(RecipeDetailActivityNew.this.getResources().getString(R.string.voice_finish))) {
                                 System.out.println("speechR recognised matched: finish/end");
                                 RecipeDetailActivityNew.this.stopHandsFree();
                             } else {
@@ -528,7 +531,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         }
     }
 
-    private void showRecipeUser(RecipeUser recipeUser) {
+    private void showLatestReview(RecipeUser recipeUser) {
         this.cachedReview = recipeUser;
         this.hasCachedReview = true;
         bindUserProfile(recipeUser);
@@ -538,7 +541,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
      * Uses the static activity and dialog so callers outside this page can show the message. Any
      * previous dialog is dismissed first; the button finishes the page.
      */
-    public static void showBlockingMessage(String str) {
+    public static void showBlockingMessage(String message) {
         try {
             Activity activity = sharedActivity;
             if (activity != null) {
@@ -548,7 +551,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                         sharedDialog.dismiss();
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(sharedActivity);
-                    builder.setMessage(str).setPositiveButton(R.string.go_back, (dialogInterface, which) -> {
+                    builder.setMessage(message).setPositiveButton(R.string.go_back, (dialogInterface, which) -> {
                         AlertDialog shownDialog = sharedDialog;
                         if (shownDialog != null && shownDialog.isShowing()) {
                             sharedDialog.dismiss();
@@ -578,19 +581,19 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         this.textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
 
             private void showStartCookingButton() {
-                RecipeDetailActivityNew.this.binding.handsFreeControls.setVisibility(8);
-                RecipeDetailActivityNew.this.binding.startCookingButton.setVisibility(0);
+                RecipeDetailActivityNew.this.binding.handsFreeControls.setVisibility(View.GONE);
+                RecipeDetailActivityNew.this.binding.startCookingButton.setVisibility(View.VISIBLE);
                 RecipeDetailActivityNew.this.refreshInstructionText();
             }
 
             private void showPlaybackControls() {
-                RecipeDetailActivityNew.this.binding.playButton.setVisibility(0);
-                RecipeDetailActivityNew.this.binding.pauseButton.setVisibility(8);
-                RecipeDetailActivityNew.this.binding.repeatButton.setVisibility(0);
+                RecipeDetailActivityNew.this.binding.playButton.setVisibility(View.VISIBLE);
+                RecipeDetailActivityNew.this.binding.pauseButton.setVisibility(View.GONE);
+                RecipeDetailActivityNew.this.binding.repeatButton.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onDone(String str) {
+            public void onDone(String utteranceId) {
                 // Runs on a text-to-speech thread, so view changes are posted to the UI thread.
                 RecipeDetailActivityNew.this.isTtsSpeaking = false;
                 RecipeDetailActivityNew.this.isTtsPaused = false;
@@ -600,7 +603,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                     RecipeDetailActivityNew.this.currentStep = 0;
                     RecipeDetailActivityNew.this.runOnUiThread(() -> showStartCookingButton());
                     RecipeDetailActivityNew.this.stopListeningUi();
-                    RecipeDetailActivityNew.this.setResultListener(null);
+                    RecipeDetailActivityNew.this.setPermissionCallback(null);
                 } else {
                     // Listening is re-enabled only between steps, and only restarted if voice
                     // commands were turned on.
@@ -613,12 +616,12 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             }
 
             @Override
-            public void onError(String str) {
-                System.out.println("tts error " + str);
+            public void onError(String utteranceId) {
+                System.out.println("tts error " + utteranceId);
             }
 
             @Override
-            public void onStart(String str) {
+            public void onStart(String utteranceId) {
                 // Recognition is switched off while speaking so the recognizer does not hear the
                 // spoken step as a command.
                 RecipeDetailActivityNew.this.isTtsSpeaking = true;
@@ -661,13 +664,13 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                     this.recipeHeader.setSyncedFavourite(false);
                 }
                 FirebaseHelper.removeFavourite(this.recipeHeader.getId());
-                Snackbar.make(view, R.string.successfully_removed_from_favourites, 0).show();
+                Snackbar.make(view, R.string.successfully_removed_from_favourites, Snackbar.LENGTH_LONG).show();
             } else {
                 if (getPrefs(this).getBoolean("first_item_favorited", true)) {
                     showSignInDialog(true, getString(R.string.sign_in_msg_edubank), getString(R.string.skip_button_text), true, true, new SignInCallback() {
                         private void refreshAfterSignIn() {
                             if (RecipeDetailActivityNew.this.currentActivity != null) {
-                                RecipeDetailActivityNew.this.refreshUserStatus(true);
+                                RecipeDetailActivityNew.this.refreshOwnReview(true);
                             }
                         }
 
@@ -688,7 +691,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                     this.recipeHeader.setSyncedFavourite(true);
                 }
                 FirebaseHelper.addFavourite(this.recipeHeader, getString(R.string.app_name));
-                Snackbar snackbar = Snackbar.make(view, R.string.successfully_added_to_favourites, 0);
+                Snackbar snackbar = Snackbar.make(view, R.string.successfully_added_to_favourites, Snackbar.LENGTH_LONG);
                 snackbar.setAction(R.string.open_favourites, actionView -> openFavourites(actionView));
                 snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.snackbar_action_color));
                 snackbar.show();
@@ -779,12 +782,12 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             this.binding.ingredientsRecycler.setAdapter(this.ingredientAdapter);
             this.ingredientAdapter.notifyDataSetChanged();
             this.binding.methodText.setText(detailData.getMethod());
-            this.binding.nutrientsRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            this.binding.nutrientsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             this.binding.nutrientsRecycler.setHasFixedSize(false);
             RecyclerView.Adapter<NutrientAdapter.ViewHolder> nutrientAdapter = new NutrientAdapter(detailData.getNutrients(), this);
             this.binding.nutrientsRecycler.setAdapter(nutrientAdapter);
             nutrientAdapter.notifyDataSetChanged();
-            this.binding.nutrientsLayout.setVisibility(this.forMenuFeature ? 8 : 0);
+            this.binding.nutrientsLayout.setVisibility(this.forMenuFeature ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -809,12 +812,12 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                     .setNegativeButton(R.string.watch_video, (dialogInterface, which) -> watchVideoForMenuPlanner(dialogInterface, which)).show();
         } else {
             Bundle bundle = new Bundle();
-            ArrayList<Integer> arrayList = new ArrayList<>();
-            arrayList.add(Integer.valueOf(this.recipeHeader.getId()));
-            bundle.putIntegerArrayList("recipeIdList", arrayList);
-            ArrayList<String> arrayList2 = new ArrayList<>();
-            arrayList2.add(this.recipeHeader.getName());
-            bundle.putStringArrayList("recipePositionList", arrayList2);
+            ArrayList<Integer> recipeIds = new ArrayList<>();
+            recipeIds.add(Integer.valueOf(this.recipeHeader.getId()));
+            bundle.putIntegerArrayList("recipeIdList", recipeIds);
+            ArrayList<String> recipeNames = new ArrayList<>();
+            recipeNames.add(this.recipeHeader.getName());
+            bundle.putStringArrayList("recipePositionList", recipeNames);
             Intent intent = new Intent(this, MenuPlanner.class);
             intent.putExtras(bundle);
             startActivityForResult(intent, 714);
@@ -888,7 +891,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                         activity.showSignInDialog(true, activity.getString(R.string.sign_in_msg_photo_video), null, true, true, new SignInCallback() {
                             private void openAfterSignIn(ProgressDialog progressDialog, Intent photoIntent) {
                                 progressDialog.dismiss();
-                                RecipeDetailActivityNew.this.refreshUserStatus(true);
+                                RecipeDetailActivityNew.this.refreshOwnReview(true);
                                 RecipeDetailActivityNew.this.startActivity(photoIntent);
                             }
 
@@ -969,18 +972,18 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         if (!allInList) {
             // Ingredients with no type get the default type before being saved. Each save runs on
             // its own executor using the index captured at that point.
-            for (int i3 = 0; i3 < this.recipeDetailData.getIngredients().size(); i3++) {
-                if (this.recipeDetailData.getIngredients().get(i3).getType() == null) {
-                    this.recipeDetailData.getIngredients().get(i3).setType(getString(R.string.base_ingredient_default_type));
+            for (int i = 0; i < this.recipeDetailData.getIngredients().size(); i++) {
+                if (this.recipeDetailData.getIngredients().get(i).getType() == null) {
+                    this.recipeDetailData.getIngredients().get(i).setType(getString(R.string.base_ingredient_default_type));
                 }
                 // The ingredient id lookup runs on the calling thread before the save is handed
                 // off.
-                int ingredientId = DatabaseHelper.getInstance(this).getIngredientId(this.recipeDetailData.getIngredients().get(i3).getName());
-                int index = i3;
+                int ingredientId = DatabaseHelper.getInstance(this).getIngredientId(this.recipeDetailData.getIngredients().get(i).getName());
+                int index = i;
                 Executors.newSingleThreadExecutor().execute(() -> saveIngredient(ingredientId, index));
-                this.recipeDetailData.getIngredients().get(i3).setInShoppingList(true);
+                this.recipeDetailData.getIngredients().get(i).setInShoppingList(true);
             }
-            Snackbar snackbar = Snackbar.make(view, R.string.shopping_single_ingredient_added_msg, -1);
+            Snackbar snackbar = Snackbar.make(view, R.string.shopping_single_ingredient_added_msg, Snackbar.LENGTH_SHORT);
             snackbar.setAction(R.string.shopping_view_list, actionView -> openShoppingList(actionView));
             snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.snackbar_action_color));
             snackbar.show();
@@ -989,11 +992,11 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             updateShoppingButton(this.shoppingState);
         } else {
             Executors.newSingleThreadExecutor().execute(() -> clearShoppingList());
-            Snackbar.make(view, R.string.shopping_all_ingredients_removed_msg, -1).show();
+            Snackbar.make(view, R.string.shopping_all_ingredients_removed_msg, Snackbar.LENGTH_SHORT).show();
             this.shoppingState.setInShoppingList(false);
             updateShoppingButton(this.shoppingState);
-            for (int i5 = 0; i5 < this.recipeDetailData.getIngredients().size(); i5++) {
-                this.recipeDetailData.getIngredients().get(i5).setInShoppingList(false);
+            for (int i = 0; i < this.recipeDetailData.getIngredients().size(); i++) {
+                this.recipeDetailData.getIngredients().get(i).setInShoppingList(false);
             }
             this.ingredientAdapter.notifyDataSetChanged();
         }
@@ -1024,15 +1027,15 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         } else {
             // This activity receives onPermissionsHandled, so speaking starts after the microphone
             // permission result.
-            setResultListener(this);
-            this.binding.startCookingButton.setVisibility(8);
-            this.binding.handsFreeControls.setVisibility(0);
+            setPermissionCallback(this);
+            this.binding.startCookingButton.setVisibility(View.GONE);
+            this.binding.handsFreeControls.setVisibility(View.VISIBLE);
             // On the first start the voice-command dialog is shown; its Yes/No handlers do the
             // counting and start speaking.
             if (getPrefs(this).getBoolean("firstTimeStartCooking", true)) {
                 showVoiceCommandDialog();
-                this.binding.startCookingButton.setVisibility(8);
-                this.binding.handsFreeControls.setVisibility(0);
+                this.binding.startCookingButton.setVisibility(View.GONE);
+                this.binding.handsFreeControls.setVisibility(View.VISIBLE);
             } else {
                 if (!getPrefs(this).getBoolean("no_daily_limit_premium_user", false)) {
                     getPrefsEditor(this).putInt("handsfree_daily_value", getPrefs(this).getInt("handsfree_daily_value", 0) + 1).apply();
@@ -1083,19 +1086,19 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         getPrefsEditor(this).putInt("menu_planner_daily_value", 0).apply();
     }
 
-    private void bindRecipeList(ArrayList<RecipeHeader> arrayList) {
+    private void bindRecipeList(ArrayList<RecipeHeader> recipes) {
         // In menu-feature mode, or with no related recipes, the related section is hidden and
         // relatedRecipes keeps its old value.
-        if (this.forMenuFeature || arrayList == null || arrayList.size() <= 0) {
-            this.binding.relatedRecipesLayout.setVisibility(8);
+        if (this.forMenuFeature || recipes == null || recipes.size() <= 0) {
+            this.binding.relatedRecipesLayout.setVisibility(View.GONE);
             return;
         }
-        this.relatedRecipes = arrayList;
-        this.binding.relatedRecipesRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.relatedRecipes = recipes;
+        this.binding.relatedRecipesRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.binding.relatedRecipesRecycler.setHasFixedSize(false);
         this.relatedRecipeAdapter = new RecipeListAdapter(this.recipeItemClickListener, this.relatedRecipes, false, true);
         this.binding.relatedRecipesRecycler.setAdapter(this.relatedRecipeAdapter);
-        this.binding.relatedRecipesLayout.setVisibility(0);
+        this.binding.relatedRecipesLayout.setVisibility(View.VISIBLE);
     }
 
     private void onPauseClicked(View view) {
@@ -1208,8 +1211,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
 
     private void loadTopAd(String adUnitId) {
         AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
-        this.binding.topNativeAdView.setVisibility(0);
-        this.binding.topAdPlaceholder.setVisibility(8);
+        this.binding.topNativeAdView.setVisibility(View.VISIBLE);
+        this.binding.topAdPlaceholder.setVisibility(View.GONE);
         builder.forUnifiedNativeAd(ad -> setTopNativeAd(ad)).withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
@@ -1222,7 +1225,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                RecipeDetailActivityNew.this.binding.topAdContainer.getLayoutParams().height = -2;
+                RecipeDetailActivityNew.this.binding.topAdContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
         });
         AdLoader adLoader = builder.build();
@@ -1268,7 +1271,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     }
 
     private void hidePromoLayout() {
-        this.binding.promoLayout.setVisibility(8);
+        this.binding.promoLayout.setVisibility(View.GONE);
     }
 
     private void onReviewEditClicked(View view) {
@@ -1292,7 +1295,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             public void onAdLoaded() {
                 super.onAdLoaded();
                 // The bottom ad stays collapsed in menu-feature mode even if it loads.
-                RecipeDetailActivityNew.this.binding.bottomAdContainer.getLayoutParams().height = RecipeDetailActivityNew.this.forMenuFeature ? 0 : -2;
+                RecipeDetailActivityNew.this.binding.bottomAdContainer.getLayoutParams().height = RecipeDetailActivityNew.this.forMenuFeature ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT;
             }
         });
         AdLoader adLoader = builder.build();
@@ -1318,15 +1321,15 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         startActivityForResult(intent, 1888);
     }
 
-    private void onReviewAddClicked(View view) {
+    private void onAllReviewsClicked(View view) {
         view.setEnabled(false);
         new Handler().postDelayed(() -> view.setEnabled(true), 2000L);
         openReviews(false);
     }
 
-    private void loadRecipeUser() {
+    private void loadLatestReview() {
         if (this.latestReviewObserver == null) {
-            this.latestReviewObserver = review -> showRecipeUser(review);
+            this.latestReviewObserver = review -> showLatestReview(review);
         }
         if (this.latestReviewLiveData != null) {
             this.latestReviewLiveData.removeObserver(this.latestReviewObserver);
@@ -1341,14 +1344,14 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         }
     }
 
-    private void onReviewsClicked(View view) {
+    private void onSignInToReviewClicked(View view) {
         if (AppUtils.isNetworkAvailable(this, true)) {
             AppUtils.animateView(view, 0, new AnimationCallback() {
                 @Override
                 public void onAnimationStart() {
                     view.setEnabled(false);
                     if (FirebaseHelper.getCurrentUser() != null) {
-                        RecipeDetailActivityNew.this.refreshUserStatus(true);
+                        RecipeDetailActivityNew.this.refreshOwnReview(true);
                         RecipeDetailActivityNew.this.openReviews(false);
                     } else {
                         RecipeDetailActivityNew activity = RecipeDetailActivityNew.this;
@@ -1358,7 +1361,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                             }
 
                             private void finishSignIn(ProgressDialog progressDialog) {
-                                RecipeDetailActivityNew.this.refreshUserStatus(true);
+                                RecipeDetailActivityNew.this.refreshOwnReview(true);
                                 progressDialog.dismiss();
                                 new Handler().postDelayed(() -> openReviewsAfterSignIn(), 150L);
                             }
@@ -1400,11 +1403,11 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             }
         }
         if (FirebaseHelper.getCurrentUser() == null) {
-            this.binding.loginPromptLayout.setVisibility(0);
-            this.binding.writeReviewLayout.setVisibility(8);
+            this.binding.loginPromptLayout.setVisibility(View.VISIBLE);
+            this.binding.writeReviewLayout.setVisibility(View.GONE);
         } else {
-            this.binding.loginPromptLayout.setVisibility(8);
-            this.binding.writeReviewLayout.setVisibility(0);
+            this.binding.loginPromptLayout.setVisibility(View.GONE);
+            this.binding.writeReviewLayout.setVisibility(View.VISIBLE);
         }
         this.recipeHeaderLiveData = this.recipeViewModel.getRecipeHeader(this.recipeId);
         this.recipeDetailLiveData = this.recipeViewModel.getRecipeDetail(this.recipeId, getString(R.string.app_name));
@@ -1420,7 +1423,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                 if (dialog != null && dialog.isShowing()) {
                     // During video compression the message is dismissed after 2 minutes even if
                     // compression is still running.
-                    new Handler().postDelayed(() -> dismissProgressMessage(), 120000L);
+                    new Handler().postDelayed(() -> dismissBlockingMessage(), 120000L);
                 }
             }
         } else if (getPrefs(this).getBoolean("unzippingStatus", false)) {
@@ -1437,7 +1440,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         observeRecipeHeader();
         observeRecipeDetail();
         observeLiveData();
-        refreshUserStatus(true);
+        refreshOwnReview(true);
         saveRecipeAsync(this.recipeId);
         new Handler().postDelayed(() -> refreshUserStatusCounter(), 200L);
         new Handler().postDelayed(() -> onInitialReviewTimerFired(), 1500L);
@@ -1448,18 +1451,18 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         if (review != null && (review.getRating() > 0.0f || AppUtils.isNotEmpty(review.getReviewText()))) {
             bindLoggedInUser(review);
         } else {
-            this.binding.editReviewButton.setVisibility(8);
+            this.binding.editReviewButton.setVisibility(View.GONE);
             // With a forced refresh or no cached review, the latest review is fetched again.
             // Otherwise the cached one is shown without a new query.
             if (this.forceReviewRefresh) {
                 this.cachedReview = null;
                 this.hasCachedReview = false;
-                loadRecipeUser();
+                loadLatestReview();
             } else if (this.hasCachedReview) {
                 bindUserProfile(this.cachedReview);
             } else {
                 this.cachedReview = null;
-                loadRecipeUser();
+                loadLatestReview();
             }
         }
     }
@@ -1563,11 +1566,11 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             }
 
             @Override
-            protected void onPostExecute(String str) {
-                super.onPostExecute(str);
+            protected void onPostExecute(String html) {
+                super.onPostExecute(html);
                 progressDialog.dismiss();
-                if (str != null) {
-                    webView.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
+                if (html != null) {
+                    webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                     // The client is set after loadDataWithBaseURL; printing starts from
                     // onPageFinished.
                     webView.setWebViewClient(new WebViewClient() {
@@ -1599,8 +1602,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             this.textToSpeech.stop();
             System.out.println("speechR: stop tts");
         }
-        this.binding.handsFreeControls.setVisibility(8);
-        this.binding.startCookingButton.setVisibility(0);
+        this.binding.handsFreeControls.setVisibility(View.GONE);
+        this.binding.startCookingButton.setVisibility(View.VISIBLE);
         refreshInstructionText();
     }
 
@@ -1608,8 +1611,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         boolean nothingSelected = true;
         // Printing needs at least one section checked; otherwise a toast is shown and the dialog
         // stays open.
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            if (list.get(i2).isChecked()) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).isChecked()) {
                 nothingSelected = false;
             }
         }
@@ -1645,7 +1648,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         try {
             NestedScrollView scrollView = this.binding.scrollView;
             if (scrollView != null) {
-                scrollView.fullScroll(33);
+                scrollView.fullScroll(View.FOCUS_UP);
                 this.binding.scrollView.scrollTo(0, 0);
                 this.binding.appBar.setExpanded(true);
             }
@@ -1696,8 +1699,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         this.binding.shareButton.setOnClickListener(view -> performShare(view));
         this.binding.rateRecipeButton.setOnClickListener(view -> onReviewWriteClicked(view));
         this.binding.editReviewButton.setOnClickListener(view -> onReviewEditClicked(view));
-        this.binding.allReviewsButton.setOnClickListener(view -> onReviewAddClicked(view));
-        this.binding.signInToReviewButton.setOnClickListener(view -> onReviewsClicked(view));
+        this.binding.allReviewsButton.setOnClickListener(view -> onAllReviewsClicked(view));
+        this.binding.signInToReviewButton.setOnClickListener(view -> onSignInToReviewClicked(view));
     }
 
     private void openPremiumFromRecipe(DialogInterface dialogInterface, int which) {
@@ -1724,19 +1727,19 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         if (sdkInt >= 21) {
             printAdapter = webView.createPrintDocumentAdapter("doc");
         }
-        String str = getString(R.string.app_name) + " Document";
+        String jobName = getString(R.string.app_name) + " Document";
         if (sdkInt >= 19 && printAdapter != null && printManager != null) {
-            printManager.print(str, printAdapter, new PrintAttributes.Builder().build());
+            printManager.print(jobName, printAdapter, new PrintAttributes.Builder().build());
         }
     }
 
-    private void refreshUserStatus(boolean force) {
+    private void refreshOwnReview(boolean force) {
         if (getPrefs(this).getBoolean("is_firebase_login", false)) {
-            fetchUserStatus(force);
+            loadOwnReview(force);
         }
     }
 
-    private void fetchUserStatus(boolean force) {
+    private void loadOwnReview(boolean force) {
         this.forceReviewRefresh = force;
         if (this.ownReviewObserver == null) {
             this.ownReviewObserver = review -> onOwnReviewChanged(review);
@@ -1764,7 +1767,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         }
     }
 
-    public static void dismissProgressMessage() {
+    public static void dismissBlockingMessage() {
         try {
             if (sharedActivity != null) {
                 AlertDialog dialog = sharedDialog;
@@ -1785,7 +1788,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     public void stopHandsFree() {
         System.out.println("speechR: finish handsfree");
         runOnUiThread(() -> resetStepState());
-        setResultListener(null);
+        setPermissionCallback(null);
     }
 
     public void highlightStep(int step) {
@@ -1795,7 +1798,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             // sentence appears earlier, that earlier one is highlighted.
             int indexOf = this.methodText.indexOf(this.methodSteps[step]);
             int length = this.methodSteps[step].length();
-            spannableString.setSpan(new StyleSpan(1), indexOf, length + indexOf, 33);
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), indexOf, length + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.binding.methodText.setText(spannableString);
         }
     }
@@ -1835,9 +1838,9 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     }
 
     public void pauseStepSpeech() {
-        this.binding.playButton.setVisibility(0);
-        this.binding.pauseButton.setVisibility(8);
-        this.binding.repeatButton.setVisibility(8);
+        this.binding.playButton.setVisibility(View.VISIBLE);
+        this.binding.pauseButton.setVisibility(View.GONE);
+        this.binding.repeatButton.setVisibility(View.GONE);
         if (this.textToSpeech.isSpeaking()) {
             this.textToSpeech.stop();
         }
@@ -1851,9 +1854,9 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     }
 
     public void speakCurrentStep() {
-        this.binding.playButton.setVisibility(0);
-        this.binding.pauseButton.setVisibility(0);
-        this.binding.repeatButton.setVisibility(0);
+        this.binding.playButton.setVisibility(View.VISIBLE);
+        this.binding.pauseButton.setVisibility(View.VISIBLE);
+        this.binding.repeatButton.setVisibility(View.VISIBLE);
         // The method text is split into steps only once per hands-free session; resetStepState
         // clears methodText so the next session re-reads the displayed text. An empty text (the
         // method not shown yet) is read again.
@@ -1883,11 +1886,11 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                 // for every step.
                 HashMap hashMap = new HashMap<>();
                 hashMap.put("utteranceId", "" + this.currentStep);
-                this.textToSpeech.speak(this.methodSteps[this.currentStep].trim(), 0, hashMap);
+                this.textToSpeech.speak(this.methodSteps[this.currentStep].trim(), TextToSpeech.QUEUE_FLUSH, hashMap);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("utteranceId", "" + this.currentStep);
-                this.textToSpeech.speak(this.methodSteps[this.currentStep].trim(), 0, bundle, "unique_id_tts");
+                this.textToSpeech.speak(this.methodSteps[this.currentStep].trim(), TextToSpeech.QUEUE_FLUSH, bundle, "unique_id_tts");
             }
             // When the spoken step is the last one, currentStep stays on it and isLastStep is set,
             // so onDone resets to step 0 and restores the start button. Otherwise currentStep
@@ -1895,9 +1898,9 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             int spokenStep = this.currentStep;
             if (spokenStep == this.methodSteps.length - 1) {
                 this.isLastStep = true;
-                this.binding.playButton.setVisibility(8);
-                this.binding.pauseButton.setVisibility(0);
-                this.binding.repeatButton.setVisibility(0);
+                this.binding.playButton.setVisibility(View.GONE);
+                this.binding.pauseButton.setVisibility(View.VISIBLE);
+                this.binding.repeatButton.setVisibility(View.VISIBLE);
             } else {
                 this.isLastStep = false;
                 this.currentStep = spokenStep + 1;
@@ -1910,19 +1913,19 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         super.onActivityResult(requestCode, resultCode, intent);
         // Request code 714 is the menu planner; 1888 is the reviews screen.
         if (requestCode != 714) {
-            if (requestCode == 1888 && resultCode == -1 && intent != null) {
+            if (requestCode == 1888 && resultCode == RESULT_OK && intent != null) {
                 // A refresh is forced only when the reviews screen reports a refreshed or deleted
                 // review.
                 if (!intent.getBooleanExtra("is_recipe_refreshed", false)
                         && !intent.getBooleanExtra("is_recipe_review_deleted", false)) {
-                    refreshUserStatus(false);
+                    refreshOwnReview(false);
                 } else {
-                    refreshUserStatus(true);
+                    refreshOwnReview(true);
                 }
             }
         } else if (intent != null && intent.getBooleanExtra("bk_is_menu_planned", false)) {
             try {
-                Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), R.string.remove_planned_menu_title_msg, 0);
+                Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), R.string.remove_planned_menu_title_msg, Snackbar.LENGTH_LONG);
                 snackbar.setAction(R.string.open_text_button, view -> openMenuPlannerList(view));
                 snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.snackbar_action_color));
                 snackbar.show();
@@ -1938,8 +1941,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         readIntentExtras();
         initBinding();
         initViewModels();
@@ -1986,7 +1989,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             }
             // A refresh-only intent reloads the user's review without re-observing recipe data.
             if (this.extras.getBoolean("is_recipe_refreshed")) {
-                refreshUserStatus(true);
+                refreshOwnReview(true);
             } else {
                 // The LiveData objects are replaced for the new recipe id. The observers from the
                 // first load are moved from the old ones to the new ones, so those fields must
@@ -2000,7 +2003,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                 this.relatedRecipesLiveData.removeObserver(this.relatedRecipesObserver);
                 this.relatedRecipesLiveData = this.recipeListViewModel.getRelatedRecipes(this.recipeId);
                 this.relatedRecipesLiveData.observe(this, this.relatedRecipesObserver);
-                refreshUserStatus(true);
+                refreshOwnReview(true);
                 hidePromoLayout();
             }
             new Handler().postDelayed(() -> onReviewTimerFired(), 1500L);
@@ -2015,7 +2018,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 2022) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // The stored choice follows the grant result. Either way the callback then starts
                 // speaking, with or without voice commands.
                 getPrefsEditor(this).putBoolean("firstTimeStartCooking", false).putBoolean("enableVoiceCommand", true).commit();
@@ -2058,12 +2061,12 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         AnalyticsTracker.getInstance(this).endSession();
     }
 
-    public void updateShoppingState(ArrayList<Ingredient> arrayList) {
+    public void updateShoppingState(ArrayList<Ingredient> ingredients) {
         boolean allInList = true;
         // The button shows "remove all" only when every ingredient is already in the list. An
         // empty list counts as all in.
-        for (int i2 = 0; i2 < arrayList.size(); i2++) {
-            if (!arrayList.get(i2).isInShoppingList()) {
+        for (int i = 0; i < ingredients.size(); i++) {
+            if (!ingredients.get(i).isInShoppingList()) {
                 allInList = false;
             }
         }
@@ -2096,7 +2099,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         }
     }
 
-    public void setResultListener(PermissionCallback callback) {
+    public void setPermissionCallback(PermissionCallback callback) {
         this.permissionCallback = callback;
     }
 
@@ -2115,7 +2118,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         }
 
         @Override
-        protected String doInBackground(Void... voidArr) {
+        protected String doInBackground(Void... params) {
             StringBuilder sb = new StringBuilder("");
             String recipeName = RecipeDetailActivityNew.this.recipeHeader.getName();
             sb.append(RecipeDetailActivityNew.this.getString(R.string.app_share_msg));
@@ -2160,12 +2163,12 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         }
 
         @Override
-        protected void onPostExecute(String str) {
-            super.onPostExecute(str);
+        protected void onPostExecute(String shareText) {
+            super.onPostExecute(shareText);
             this.progressDialog.dismiss();
             Intent intent = new Intent("android.intent.action.SEND");
             intent.putExtra("android.intent.extra.SUBJECT", RecipeDetailActivityNew.this.getResources().getString(R.string.app_name));
-            intent.putExtra("android.intent.extra.TEXT", str);
+            intent.putExtra("android.intent.extra.TEXT", shareText);
             intent.setType("text/plain");
             Activity activity = RecipeDetailActivityNew.this;
             activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_options_menu)));
