@@ -110,7 +110,7 @@ public class CaloriesActivity extends BaseNavActivity {
         prefsEditor = appPrefs.edit();
         // Only preloads the ad here; whether it is shown is decided on back press with the same
         // counter and threshold.
-        showInterstitialIfNeeded();
+        loadInterstitialIfNeeded();
         AnalyticsTracker.getInstance(this).trackScreen("Calorie Activity");
         return false;
     }
@@ -135,17 +135,17 @@ public class CaloriesActivity extends BaseNavActivity {
         if (AppUtils.isOldDevice()) {
             progressDialog.setContentView(R.layout.progress_dialog_without_text);
         }
-        long delay30;
-        long delay50;
+        long cancelableDelay;
+        long dismissDelay;
         if (!AppUtils.isSlowDevice(this)) {
-            delay30 = 3000L;
-            delay50 = 5000L;
+            cancelableDelay = 3000L;
+            dismissDelay = 5000L;
         } else {
-            delay30 = 6000L;
-            delay50 = 12000L;
+            cancelableDelay = 6000L;
+            dismissDelay = 12000L;
         }
-        new Handler().postDelayed(() -> enableDialogCancel(), delay30);
-        new Handler().postDelayed(this::dismissProgress, delay50);
+        new Handler().postDelayed(() -> enableDialogCancel(), cancelableDelay);
+        new Handler().postDelayed(this::dismissProgress, dismissDelay);
     }
 
     /**
@@ -269,43 +269,43 @@ public class CaloriesActivity extends BaseNavActivity {
         ZonedDateTime endDate = dateRange.getStartTime();
         ZonedDateTime startDate = dateRange.getStartTime();
         dateRange.getEndTime();
-        boolean rangeLimited = true;
-        boolean rightEnabled = true;
+        boolean nextEnabled = true;
+        boolean previousEnabled = true;
         switch (range) {
             case 1:
                 startDate = endDate.minusDays(6);
                 endDate.minusDays(5);
                 // Slot 1 is the oldest, so the previous button is greyed.
-                rightEnabled = false;
-                rangeLimited = true;
+                previousEnabled = false;
+                nextEnabled = true;
                 break;
             case 2:
                 startDate = endDate.minusDays(5);
                 endDate.minusDays(4);
-                rangeLimited = true;
+                nextEnabled = true;
                 break;
             case 3:
                 startDate = endDate.minusDays(4);
                 endDate.minusDays(3);
-                rangeLimited = true;
+                nextEnabled = true;
                 break;
             case 4:
                 startDate = endDate.minusDays(3);
                 endDate.minusDays(2);
-                rangeLimited = true;
+                nextEnabled = true;
                 break;
             case 5:
                 startDate = endDate.minusDays(2);
                 endDate.minusDays(1);
-                rangeLimited = true;
+                nextEnabled = true;
                 break;
             case 6:
                 startDate = endDate.minusDays(1);
-                rangeLimited = true;
+                nextEnabled = true;
                 break;
             case 7:
                 // Slot 7 is today, so the next button is greyed.
-                rangeLimited = false;
+                nextEnabled = false;
                 break;
             default:
                 break;
@@ -316,16 +316,16 @@ public class CaloriesActivity extends BaseNavActivity {
         binding.dateLabel.setText(label);
         // First argument colours the previous button, second the next button; grey marks the end
         // of the 1..7 range.
-        updateRangeButtonColors(rightEnabled, rangeLimited);
+        updateRangeButtonColors(previousEnabled, nextEnabled);
         // Fixed English pattern keeps the day key in ASCII digits and English text whatever the
         // app locale, e.g. a day start formats as "yyyy-MM-dd 00:00:00".
-        String todayPK = startDate.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH));
+        String dayKey = startDate.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH));
         totalCalories = 0f;
         totalDuration = 0f;
         requestCount = 0;
         responseCount = 0;
         caloriesByCategory = new HashMap<>();
-        fetchCalories(todayPK, showProgress);
+        fetchCalories(dayKey, showProgress);
     }
 
     private void updateRangeButtonColors(boolean left, boolean right) {
@@ -608,7 +608,7 @@ public class CaloriesActivity extends BaseNavActivity {
      * With a threshold of 1, an ad is preloaded from the second visit after the counter was last
      * reset.
      */
-    private void showInterstitialIfNeeded() {
+    private void loadInterstitialIfNeeded() {
         int interstitialCounter = appPrefs.getInt("sp_home_health_interstitial_counter", 0);
         if (interstitialCounter >= BACK_INTERSTITIAL_COUNTER_THRESHOLD) {
             loadInterstitialAd();
@@ -716,8 +716,8 @@ public class CaloriesActivity extends BaseNavActivity {
     private void onEndDateSelected(View view) {
         // The end is taken at 23:59:59 so the chosen end day is fully included.
         endDate = ZonedDateTime.of(binding.endDatePicker.getYear(), binding.endDatePicker.getMonth() + 1, binding.endDatePicker.getDayOfMonth(), 23, 59, 59, 0, AppUtils.getZoneId());
-        String enddatePK = AppUtils.formatDate(endDate);
-        binding.endDateText.setText(enddatePK);
+        String displayEndDate = AppUtils.formatDate(endDate);
+        binding.endDateText.setText(displayEndDate);
         toggleViewForCustomRange();
     }
 
