@@ -52,9 +52,9 @@ public class BmiCalculator extends BaseNavActivity {
     private String heightUnit, weightUnit;
 
     private SharedPreferences prefs;
-    private SharedPreferences.Editor prefsEditor3;
+    private SharedPreferences.Editor editor;
 
-    private void showAdIfNeeded() {
+    private void loadAdIfNeeded() {
         if (prefs.getInt("sp_home_health_interstitial_counter", 0) >= 1) {
             loadInterstitialAd();
         }
@@ -69,7 +69,7 @@ public class BmiCalculator extends BaseNavActivity {
 
     private void exitAfterAd(boolean shown) {
         if (shown) {
-            prefsEditor3.putInt("sp_home_health_interstitial_counter", 0).apply();
+            editor.putInt("sp_home_health_interstitial_counter", 0).apply();
         }
         super.onBackPressed();
     }
@@ -104,53 +104,53 @@ public class BmiCalculator extends BaseNavActivity {
 
         boolean mksSystemEnabled = prefs.getBoolean("mks_system_enabled", false);
 
-        int weightIndex = mksSystemEnabled
+        int weightUnitRes = mksSystemEnabled
                 ? R.string.weight_unit_kg
                 : R.string.weight_unit_pound;
 
-        int heightIndex = mksSystemEnabled
+        int heightUnitRes = mksSystemEnabled
                 ? R.string.height_unit_cm
                 : R.string.height_unit_feet_inch;
 
         // Applying the default units is deferred by 50 ms, after the adapters are attached. The
         // selection change then fires the spinner listeners, which are registered after this
         // method returns, so the inch field is laid out to match.
-        new Handler().postDelayed(() -> restoreSpinnerSelections(weightAdapter, weightIndex, heightAdapter, heightIndex), 50);
+        new Handler().postDelayed(() -> restoreSpinnerSelections(weightAdapter, weightUnitRes, heightAdapter, heightUnitRes), 50);
     }
 
     /**
      * Selects the spinner entries whose text equals the given string resources. If the text is not
      * in the array, getPosition returns -1.
      */
-    private void restoreSpinnerSelections(ArrayAdapter weightAdapter,int weightIndex, ArrayAdapter heightAdapter,int heightIndex) {
+    private void restoreSpinnerSelections(ArrayAdapter weightAdapter,int weightUnitRes, ArrayAdapter heightAdapter,int heightUnitRes) {
 
         binding.weightUnitSpinner.setSelection(
-                weightAdapter.getPosition(getString(weightIndex))
+                weightAdapter.getPosition(getString(weightUnitRes))
         );
 
         binding.heightUnitSpinner.setSelection(
-                heightAdapter.getPosition(getString(heightIndex))
+                heightAdapter.getPosition(getString(heightUnitRes))
         );
     }
 
     private void setupListeners() {
         binding.inchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Only checks the inch range and leaves the value unparsed. Allowed values are 0
                 // up to below 12, because 12 inches make a foot. Text that is not a number is only
                 // logged here and is rejected later when calculating.
                 try {
                     String inchVal = binding.inchInput.getText().toString();
-                    float inches = 0;
+                    float enteredInches = 0;
                     if (inchVal != null && !inchVal.trim().equalsIgnoreCase("")) {
-                        inches = Float.parseFloat(inchVal);
+                        enteredInches = Float.parseFloat(inchVal);
                     }
-                    if (inches >= 12 || inches < 0) {
+                    if (enteredInches >= 12 || enteredInches < 0) {
                         // Clearing the text runs this watcher again with an empty string, which
                         // counts as 0 and passes, so there is no loop.
                         binding.inchInput.setText("");
@@ -168,8 +168,8 @@ public class BmiCalculator extends BaseNavActivity {
 
         binding.heightUnitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                heightUnit = adapterView.getItemAtPosition(i).toString();
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                heightUnit = adapterView.getItemAtPosition(position).toString();
                 // The feet+inch mode shows a second input field, and the two height fields share
                 // the row through layout weights of 0.15 each. In the other modes a single field
                 // of weight 0.3 takes the row.
@@ -201,8 +201,8 @@ public class BmiCalculator extends BaseNavActivity {
 
         binding.weightUnitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                weightUnit = adapterView.getItemAtPosition(i).toString();
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                weightUnit = adapterView.getItemAtPosition(position).toString();
             }
 
             @Override
@@ -360,15 +360,15 @@ public class BmiCalculator extends BaseNavActivity {
 
         // Initialize shared preference
         prefs = getPrefs(BmiCalculator.this);
-        // This must run before showAdIfNeeded and onBackPressed, because both read prefs.
-        prefsEditor3 = prefs.edit();
+        // This must run before loadAdIfNeeded and onBackPressed, because both read prefs.
+        editor = prefs.edit();
 
         AnalyticsTracker
                 .getInstance(this)
                 .trackScreen("BMI Calculator page");
 
         // Load interstitial ad if needed
-        showAdIfNeeded();
+        loadAdIfNeeded();
 
         return false;
     }
@@ -379,11 +379,11 @@ public class BmiCalculator extends BaseNavActivity {
         // incremented up to 1, then an ad is shown, and the counter is reset only if the ad was
         // actually displayed.
         if (!GlobalApplication.isPremiumUser(prefs)) {
-            int interstitial = prefs.getInt("sp_home_health_interstitial_counter", 0);
-            if (interstitial >= 1) {
+            int interstitialCounter = prefs.getInt("sp_home_health_interstitial_counter", 0);
+            if (interstitialCounter >= 1) {
                 showInterstitial(this::exitAfterAd);
             } else {
-                prefsEditor3.putInt("sp_home_health_interstitial_counter", interstitial + 1).apply();
+                editor.putInt("sp_home_health_interstitial_counter", interstitialCounter + 1).apply();
                 super.onBackPressed();
             }
         } else {
