@@ -90,7 +90,7 @@ public class MenuPlanner extends BaseNavActivity {
      */
     private Boolean isDuplicatePlan(PlannedMenu menuPlannerEntry) {
 
-        boolean flag = false;
+        boolean duplicate = false;
 
         for (PlannedMenu savedMenuPlannerEntry : PlannedMenuDatabase
                 .getInstance(MenuPlanner.this).getAllMenus()) {
@@ -101,12 +101,12 @@ public class MenuPlanner extends BaseNavActivity {
                     && (savedMenuPlannerEntry.getTitle().equalsIgnoreCase(menuPlannerEntry.getTitle()))
             ) {
 
-                flag = true;
+                duplicate = true;
                 break;
             }
         }
 
-        return flag;
+        return duplicate;
     }
 
     /**
@@ -327,19 +327,19 @@ public class MenuPlanner extends BaseNavActivity {
         // the previous locale's text.
         AppUtils.setLocale(getBaseContext(), BaseNavActivity.getPrefs(MenuPlanner.this).getString("sp_selected_app_language_locale", "en"));
 
-        nameEditText = (EditText) findViewById(R.id.name_edit_text);
-        addButton = (Button) findViewById(R.id.add_button);
+        nameEditText = findViewById(R.id.name_edit_text);
+        addButton = findViewById(R.id.add_button);
 
         breakfastOption = findViewById(R.id.breakfast);
         lunchOption = findViewById(R.id.lunch);
         dinnerOption = findViewById(R.id.dinner);
 
-        breakfastIcon = (ImageView) findViewById(R.id.iv_breakfast);
-        lunchIcon = (ImageView) findViewById(R.id.iv_lunch);
-        dinnerIcon = (ImageView) findViewById(R.id.iv_dinner);
+        breakfastIcon = findViewById(R.id.iv_breakfast);
+        lunchIcon = findViewById(R.id.iv_lunch);
+        dinnerIcon = findViewById(R.id.iv_dinner);
 
-        timeTextView = (TextView) findViewById(R.id.time_edit_text);
-        dateTextView = (TextView) findViewById(R.id.date_edit_text);
+        timeTextView = findViewById(R.id.time_edit_text);
+        dateTextView = findViewById(R.id.date_edit_text);
 
         plannerDate = new PlannerDate();
         plannerTime = new PlannerTime();
