@@ -314,17 +314,16 @@ public class MenuPlannerActivity extends BaseNavActivity {
      * Besides setting the alarm, this marks the result as planned and closes the screen.
      */
     public void scheduleAlarm(final Calendar calendar, int requestCode, String title, String desc, String ids, int type) {
-        final int RQS_1 = requestCode;
-        Intent intent1 = new Intent(this, AlarmReceivedBroadcastReceiver.class);
-        intent1.putExtra("requestCode", requestCode);
-        intent1.putExtra("title", title);
-        intent1.putExtra("recipeids", ids);
-        intent1.putExtra("description", desc);
-        intent1.putExtra("bk_menu_planner_type", type);
+        Intent alarmIntent = new Intent(this, AlarmReceivedBroadcastReceiver.class);
+        alarmIntent.putExtra("requestCode", requestCode);
+        alarmIntent.putExtra("title", title);
+        alarmIntent.putExtra("recipeids", ids);
+        alarmIntent.putExtra("description", desc);
+        alarmIntent.putExtra("bk_menu_planner_type", type);
 
         // The request code matches the one cancelAlarm rebuilds, so the stored plan id is enough
         // to find this PendingIntent later.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, RQS_1, intent1, AppUtils.getPendingIntentFlags());
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, requestCode, alarmIntent, AppUtils.getPendingIntentFlags());
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         // set() is not an exact alarm, so the system may deliver it later than the chosen minute.
