@@ -45,10 +45,9 @@ public class MenuPlannerListActivity extends BaseNavActivity {
      */
     private void cancelAlarm(int requestCode) {
         try {
-            int RQS_1 = requestCode;
             PendingIntent pendingIntent;
-            Intent myintent = new Intent(MenuPlannerListActivity.this, AlarmReceivedBroadcastReceiver.class);
-            pendingIntent = PendingIntent.getBroadcast(MenuPlannerListActivity.this, RQS_1, myintent, AppUtils.getPendingIntentFlags());
+            Intent intent = new Intent(MenuPlannerListActivity.this, AlarmReceivedBroadcastReceiver.class);
+            pendingIntent = PendingIntent.getBroadcast(MenuPlannerListActivity.this, requestCode, intent, AppUtils.getPendingIntentFlags());
             AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
             alarmManager.cancel(pendingIntent);
             System.out.println("Alarm canceled of :" + requestCode);
@@ -58,7 +57,7 @@ public class MenuPlannerListActivity extends BaseNavActivity {
         }
     }
 
-    private void maybeShowInterstitial() {
+    private void maybeLoadInterstitial() {
         if (prefs.getInt("sp_planned_meal_interstitial_count", 0) >= 1) {
             loadInterstitialAd();
         }
@@ -123,7 +122,7 @@ public class MenuPlannerListActivity extends BaseNavActivity {
         }
 
         // The ad is loaded ahead only when the count shows that the next back press will show it.
-        maybeShowInterstitial();
+        maybeLoadInterstitial();
         refreshList();
     }
 
@@ -139,8 +138,8 @@ public class MenuPlannerListActivity extends BaseNavActivity {
         return false;
     }
 
-    public void confirmDelete(final int i) {
-        new AlertDialog.Builder(this).setMessage(R.string.delete_planned_menu_msg).setPositiveButton(R.string.ok_title_case, (dialog, which) -> MenuPlannerListActivity.this.onDeleteConfirmed(i, dialog, which)).setNegativeButton(R.string.cancel_title_case, (dialog, which) -> onDeleteCancelled(dialog, which)).show();
+    public void confirmDelete(final int requestCode) {
+        new AlertDialog.Builder(this).setMessage(R.string.delete_planned_menu_msg).setPositiveButton(R.string.ok_title_case, (dialog, which) -> MenuPlannerListActivity.this.onDeleteConfirmed(requestCode, dialog, which)).setNegativeButton(R.string.cancel_title_case, (dialog, which) -> onDeleteCancelled(dialog, which)).show();
     }
 
     @Override
