@@ -29,9 +29,9 @@ public class BenefitsActivity extends BaseNavActivity {
      * The counter is shared with onBackPressed: an interstitial is preloaded here once at least
      * one earlier back press has been counted.
      */
-    private void maybeShowInterstitial() {
-        int showInterstitial = prefs.getInt("nutrient_values_interstitial_count", 0);
-        if (showInterstitial >= 1) {
+    private void maybeLoadInterstitial() {
+        int interstitialCounter = prefs.getInt("nutrient_values_interstitial_count", 0);
+        if (interstitialCounter >= 1) {
             loadInterstitialAd();
         }
     }
@@ -151,7 +151,7 @@ public class BenefitsActivity extends BaseNavActivity {
         extras = getIntent().getExtras();
         prefs = getPrefs(this);
         prefsEditor2 = prefs.edit();
-        maybeShowInterstitial();
+        maybeLoadInterstitial();
         AnalyticsTracker.getInstance(this).trackScreen("Ingredient Benefit page");
         return false;
     }
