@@ -166,10 +166,10 @@ public class NutritionValuesActivity extends BaseNavActivity {
                 // An interstitial is tried only on every second back press: the first press raises
                 // the counter from 0 to 1, and the next one shows the ad.
                 if (count >= 1) {
-                    showInterstitial(needToShowAd -> {
+                    showInterstitial(adShown -> {
                         // The counter is reset only when the ad was actually shown, so a skipped
                         // ad is tried again on the next back press.
-                        if (needToShowAd) {
+                        if (adShown) {
                             prefsEditor7.putInt("nutrient_values_interstitial_count", 0).apply();
                         }
                         // The qualified super call is needed inside the lambda; the screen closes
