@@ -35,7 +35,7 @@ public class YogaDetailActivity extends BaseNavActivity {
 
     private RecipeVideoBaseBinding layoutBinding;
 
-    private void showYogaInterstitial() {
+    private void loadYogaInterstitialIfAllowed() {
         // Only load the interstitial if the "sp_show_yoga_interstitial" pref is true.
         // It's flipped to true once a video has loaded (see initYouTubePlayer).
         boolean shouldShow = prefs.getBoolean("sp_show_yoga_interstitial", false);
@@ -79,7 +79,7 @@ public class YogaDetailActivity extends BaseNavActivity {
         });
     }
 
-    private void navigateBackDirectly(boolean showAd) {
+    private void navigateBackDirectly(boolean shown) {
         super.onBackPressed();
     }
 
@@ -137,7 +137,7 @@ public class YogaDetailActivity extends BaseNavActivity {
         prefs = getPrefs(this);
         // Reads the pref left by an earlier video view, so an ad may load as soon as this screen
         // opens.
-        showYogaInterstitial();
+        loadYogaInterstitialIfAllowed();
         AnalyticsTracker.getInstance(this).trackScreen("Yoga detail page");
         return false;
     }
