@@ -23,7 +23,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.Abs
 public class YoutubePlayerActivity extends BaseNavActivity {
 
     private boolean autoPlay;
-    private String imageName;
+    private String videoId;
     private YouTubePlayer player;
     private boolean pipPlaying;
 
@@ -49,7 +49,7 @@ public class YoutubePlayerActivity extends BaseNavActivity {
                 YoutubePlayerActivity.this.player = youTubePlayer;
                 // The "bk_image_name" extra is passed to the player's load call as the video
                 // reference, starting at 0 seconds.
-                player.loadVideo(imageName, 0);
+                player.loadVideo(videoId, 0);
             }
         });
     }
@@ -57,7 +57,7 @@ public class YoutubePlayerActivity extends BaseNavActivity {
     private void readIntentExtras() {
         Bundle extras = getIntent().getExtras();
         String recipeName = extras.getString("recipe_name", "");
-        imageName = extras.getString("bk_image_name", "");
+        videoId = extras.getString("bk_image_name", "");
         setupToolbar(recipeName);
         // autoPlay is read but loading always starts through the same call, whatever this flag
         // holds.
