@@ -45,15 +45,13 @@ public class CourseListActivity extends BaseNavActivity {
     private String title, tableName;
     private ArrayList courses;
 
-    private CourseViewModel viewModel2;
+    private CourseViewModel viewModel;
     private LiveData liveCourses;
     private Observer courseObserver;
 
     private SharedPreferences prefs;
 
     private void loadCourses() {
-        String title = this.title;
-        CoursesListBinding binding = this.binding;
         setupToolbarWithDrawer(title, true, binding.drawerLayout, binding.toolbar);
 
         // The observer is created once and reused, so reloading after a new intent or a keto-phase
@@ -62,7 +60,7 @@ public class CourseListActivity extends BaseNavActivity {
             courseObserver = items -> showCourses((ArrayList) items);
         }
 
-        liveCourses = viewModel2.getCourses(tableName);
+        liveCourses = viewModel.getCourses(tableName);
 
         if (liveCourses != null) {
             // Each call subscribes again to the LiveData that getCourses returns for the current
@@ -87,15 +85,15 @@ public class CourseListActivity extends BaseNavActivity {
 
                     Bundle extras = new Bundle();
 
-                    HashMap recipesHashMap = new HashMap<>();
-                    ArrayList recipes = new ArrayList();
+                    HashMap filterMap = new HashMap<>();
+                    ArrayList courseNames = new ArrayList();
                     // courses must be the same list handed to the adapter, or adapterPos could
                     // point at a different item or past the end.
-                    recipes.add(((Appliance2) courses.get(adapterPos)).getName());
+                    courseNames.add(((Appliance2) courses.get(adapterPos)).getName());
                     // The recipe filter maps the table name to a list holding one course name.
-                    recipesHashMap.put(tableName, recipes);
+                    filterMap.put(tableName, courseNames);
 
-                    RecipeFrom arrivedFrom = new RecipeFrom.Builder("bkFromCourseList").setFilterMap(recipesHashMap).build();
+                    RecipeFrom arrivedFrom = new RecipeFrom.Builder("bkFromCourseList").setFilterMap(filterMap).build();
                     extras.putParcelable("recipe_from_parcelable", arrivedFrom);
                     extras.putString("title", ((Appliance2) courses.get(adapterPos)).getName());
                     extras.putBoolean("bk_check_keto_phase", true);
@@ -189,7 +187,7 @@ public class CourseListActivity extends BaseNavActivity {
     }
 
     private void initViewModel() {
-        viewModel2 = new ViewModelProvider(this).get(CourseViewModel.class);
+        viewModel = new ViewModelProvider(this).get(CourseViewModel.class);
     }
 
     @Override
