@@ -64,9 +64,9 @@ public class YogaActivity extends BaseNavActivity {
 		Bundle bundle = new Bundle();
 		bundle.putString("title", category.getTitle());
 		bundle.putString("subtitle", localizeSubtitle(category.getSubtitle()));
-		Intent i = new Intent(this, YogaListActivity.class);
-		i.putExtras(bundle);
-		startActivity(i);
+		Intent intent = new Intent(this, YogaListActivity.class);
+		intent.putExtras(bundle);
+		startActivity(intent);
 	}
 
 	private void initBinding() {
@@ -76,7 +76,7 @@ public class YogaActivity extends BaseNavActivity {
 
 	private void initViewModel() {
 
-		viewModel6 = new ViewModelProvider(this).get(YogaViewModel.class);
+		viewModel = new ViewModelProvider(this).get(YogaViewModel.class);
 	}
 
 	private static void enableView(RecyclerView cardContainer) {
@@ -142,12 +142,12 @@ public class YogaActivity extends BaseNavActivity {
 
 	private void setupRecycler(RecyclerView cardContainer, int type, final ArrayList categories) {
 
-		RecyclerView.LayoutManager LayoutManager = null;
+		RecyclerView.LayoutManager layoutManager = null;
 
 		if (type == 1 || type == 2) {
 
-			LayoutManager = new GridLayoutManager(this, getResources().getInteger(R.integer.home_health_wellness_grid_items_row));
-			cardContainer.setLayoutManager(LayoutManager);
+			layoutManager = new GridLayoutManager(this, getResources().getInteger(R.integer.home_health_wellness_grid_items_row));
+			cardContainer.setLayoutManager(layoutManager);
 			cardContainer.setHasFixedSize(true);
 		}
 
@@ -165,12 +165,11 @@ public class YogaActivity extends BaseNavActivity {
 
 		Observer yogaObserver = object -> {
 
-			ArrayList yogaHolderList = (ArrayList) object;
-			showYogaLists(yogaHolderList);
+			showYogaLists((ArrayList) object);
 		};
 
-		if (null != viewModel6)
-			viewModel6.getYogaItems().observe(this, yogaObserver);
+		if (null != viewModel)
+			viewModel.getYogaItems().observe(this, yogaObserver);
 	}
 
 	private void setupUi() {
@@ -211,8 +210,7 @@ public class YogaActivity extends BaseNavActivity {
 		}
 
 		prefs = getPrefs(this);
-		AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance(this);
-		analyticsTracker.trackScreen("Yoga page");
+		AnalyticsTracker.getInstance(this).trackScreen("Yoga page");
 
 		return false;
 	}
@@ -275,5 +273,5 @@ public class YogaActivity extends BaseNavActivity {
 	 * These fields are assigned in onCreate only after the access check passes.
 	 */
 	private RecipeTypesBaseBinding binding;
-	private YogaViewModel viewModel6;
+	private YogaViewModel viewModel;
 }
