@@ -67,7 +67,7 @@ public class YogaListActivity extends BaseNavActivity {
     }
 
     private void initViewModel() {
-        viewModel = (YogaViewModel) new ViewModelProvider(this).get(YogaViewModel.class);
+        viewModel = new ViewModelProvider(this).get(YogaViewModel.class);
     }
 
 
