@@ -26,8 +26,8 @@ public class Search extends BaseNavActivity {
 
 
     public void setupPager() {
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        tabLayout = (TabLayout) findViewById(R.id.title2);
+        viewPager = findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.title2);
         // Tabs are bound before the adapter is set, so tab titles come from the adapter once
         // setAdapter runs.
         tabLayout.setupWithViewPager(viewPager);
@@ -96,10 +96,10 @@ public class Search extends BaseNavActivity {
                 e.printStackTrace();
             }
         }
-        adContainer = (LinearLayout) findViewById(R.id.adView);
+        adContainer = findViewById(R.id.adView);
 
         getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.foreground_color_common)));
-        TextView goPremium = (TextView) findViewById(R.id.go_premium);
+        TextView goPremium = findViewById(R.id.go_premium);
         goPremium.setVisibility(View.GONE);
 
         setupToolbarWithDrawer(getString(R.string.search_title), true, null, null);
