@@ -50,8 +50,8 @@ public class VideoPlayer extends BaseNavActivity {
 		mediaController.setLayoutParams(lp);
 
 		((ViewGroup) mediaController.getParent()).removeView(mediaController);
-		FrameLayout mediaControllerFM = (FrameLayout) findViewById(R.id.video_view_fm);
-		mediaControllerFM.addView(mediaController);
+		FrameLayout mediaControllerFrame = findViewById(R.id.video_view_fm);
+		mediaControllerFrame.addView(mediaController);
 
 		binding.videoView.start();
 	}
@@ -63,13 +63,13 @@ public class VideoPlayer extends BaseNavActivity {
 
 	private void loadVideo() {
 
-		ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+		ProgressBar progressBar = findViewById(R.id.progress_bar);
 		progressBar.setVisibility(View.VISIBLE);
 
-		String bk_media_url = getIntent().getStringExtra("bk_media_url");
+		String mediaUrl = getIntent().getStringExtra("bk_media_url");
 
 		binding.videoView.requestFocus();
-		binding.videoView.setVideoURI(Uri.parse(bk_media_url));
+		binding.videoView.setVideoURI(Uri.parse(mediaUrl));
 	}
 
 	private boolean checkAccessAndExit() {
@@ -84,8 +84,7 @@ public class VideoPlayer extends BaseNavActivity {
 			return true;
 		}
 
-		AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance(this);
-		analyticsTracker.trackScreen("Video player page");
+		AnalyticsTracker.getInstance(this).trackScreen("Video player page");
 
 		return false;
 	}
