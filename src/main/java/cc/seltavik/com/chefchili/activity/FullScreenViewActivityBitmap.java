@@ -41,14 +41,14 @@ public class FullScreenViewActivityBitmap extends Activity {
 		// Without a path there is nothing to show, so the activity closes at once.
 		if (imageName != null) {
 			try {
-				TouchImageView imgDisplay = (TouchImageView) findViewById(R.id.imgDisplay);
+				TouchImageView imgDisplay = findViewById(R.id.imgDisplay);
 				imageFile = new File(imageName);
 				BaseNavActivity.loadImage(this, imageFile, imgDisplay, R.drawable.default_image,false);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			RelativeLayout rl_parent = (RelativeLayout) findViewById(R.id.rl_parent);
-			rl_parent.setOnClickListener((v) -> closeOnClick(v));
+			RelativeLayout parentLayout = findViewById(R.id.rl_parent);
+			parentLayout.setOnClickListener((v) -> closeOnClick(v));
 		} else {
 			finish();
 		}

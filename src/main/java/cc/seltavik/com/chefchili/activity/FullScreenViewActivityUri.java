@@ -39,7 +39,7 @@ public class FullScreenViewActivityUri extends Activity {
 		}
 		if (imagePath != null) {
 			try {
-				final TouchImageView imgDisplay = (TouchImageView) findViewById(R.id.imgDisplay);
+				final TouchImageView imgDisplay = findViewById(R.id.imgDisplay);
 				// A CustomTarget is used so the drawable is set on the TouchImageView directly
 				// rather than through Glide's ImageView target.
 				Glide.with(this).load(imagePath).into(new CustomTarget<Drawable>() {
@@ -57,8 +57,8 @@ public class FullScreenViewActivityUri extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			RelativeLayout rl_parent = (RelativeLayout) findViewById(R.id.rl_parent);
-			rl_parent.setOnClickListener((v) -> closeOnClick(v));
+			RelativeLayout parentLayout = findViewById(R.id.rl_parent);
+			parentLayout.setOnClickListener((v) -> closeOnClick(v));
 		} else {
 			finish();
 		}
