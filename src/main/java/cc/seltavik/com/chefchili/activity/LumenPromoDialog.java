@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -110,9 +109,9 @@ public class LumenPromoDialog extends BaseNavActivity {
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.dialog_lumen_purchase_option);
             ((TextView) dialog.findViewById(R.id.msg)).setText(R.string.lumen_not_purchase_yet_msg);
-            ((Button) dialog.findViewById(R.id.btn_yes)).setOnClickListener(view1 -> onBuyClicked(dialog, view1));
-            ((Button) dialog.findViewById(R.id.btn_no)).setOnClickListener(view1 -> onDisableClicked(dialog, view1));
-            ((Button) dialog.findViewById(R.id.btn_neutral)).setOnClickListener(view1 -> onNotInterestedClicked(dialog, view1));
+            dialog.findViewById(R.id.btn_yes).setOnClickListener(view1 -> onBuyClicked(dialog, view1));
+            dialog.findViewById(R.id.btn_no).setOnClickListener(view1 -> onDisableClicked(dialog, view1));
+            dialog.findViewById(R.id.btn_neutral).setOnClickListener(view1 -> onNotInterestedClicked(dialog, view1));
             dialog.show();
         } else {
             if (AppUtils.isNetworkAvailable(this, true)) {
