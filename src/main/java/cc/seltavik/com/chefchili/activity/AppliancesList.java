@@ -77,22 +77,22 @@ public class AppliancesList extends BaseNavActivity {
      * Starts the recipe list filtered on one value, for example {"appliance": ["Oven"]} when the
      * Oven tile is tapped, and uses the appliance name as the screen title.
      */
-    private void openRecipeList(String applianceName, String source) {
+    private void openRecipeList(String applianceName, String filterKey) {
         Bundle b = new Bundle();
-        HashMap<String, ArrayList<String>> requiredIngredientsBasedOnInput = new HashMap<>();
-        ArrayList<String> recipeSource = new ArrayList<>();
-        recipeSource.add(applianceName);
-        requiredIngredientsBasedOnInput.put(source, recipeSource);
+        HashMap<String, ArrayList<String>> filterMap = new HashMap<>();
+        ArrayList<String> filterValues = new ArrayList<>();
+        filterValues.add(applianceName);
+        filterMap.put(filterKey, filterValues);
         b.putParcelable(
                 "recipe_from_parcelable",
                 new RecipeFrom.Builder("bkFromCourseList")
-                        .setFilterMap(requiredIngredientsBasedOnInput)
+                        .setFilterMap(filterMap)
                         .build());
         b.putString("title", applianceName);
-        Intent recipes = new Intent(this, RecipeListActivity.class);
-        recipes.putExtras(b);
+        Intent intent = new Intent(this, RecipeListActivity.class);
+        intent.putExtras(b);
         // Request code 1126 must match the one onActivityResult checks for the keto reload.
-        startActivityForResult(recipes, 1126);
+        startActivityForResult(intent, 1126);
     }
 
     private void onApplianceClicked(int applianceIndex, View v) {
