@@ -149,11 +149,11 @@ public class CourseList extends BaseNavActivity {
 				if (Build.VERSION.SDK_INT >= 23) {
 					TypedValue typedValue = new TypedValue();
 					getResources().getValue(R.dimen.course_list_bg_alpha, typedValue, true);
-					float a = typedValue.getFloat();
+					float alpha = typedValue.getFloat();
 					bg.setImageBitmap(
 							AppUtils.fadeBitmap(this,
 									BitmapFactory.decodeResource(getResources(),recipeImages[AppUtils.randomInt(0,recipeImages.length - 1)]),
-									a));
+									alpha));
 				}
 			} else {
 				bg.setBackgroundColor(ContextCompat.getColor(this, R.color.recipe_list_bg));
