@@ -72,33 +72,33 @@ public class StartEventBroadcastReceiver extends BroadcastReceiver {
                     R.array.thanks_giving_msgs);
             // Picks index 0 to 3, so the greetings array must hold at least four entries.
             int randomGreetingsIndex = (int) (Math.random() * 4.0);
-            NotificationManager nm = (NotificationManager) context
+            NotificationManager notificationManager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             // Android 8 and later drop a notification that has no channel.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                nm.createNotificationChannel(new NotificationChannel("thanksgiving",
+                notificationManager.createNotificationChannel(new NotificationChannel("thanksgiving",
                         context.getString(R.string.thanksgiving_title), NotificationManager.IMPORTANCE_DEFAULT));
             }
-            NotificationCompat.Builder notifyPro = new NotificationCompat.Builder(
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(
                     context, "thanksgiving");
-            notifyPro.setContentTitle(context.getString(R.string.thanksgiving_title));
-            notifyPro
+            builder.setContentTitle(context.getString(R.string.thanksgiving_title));
+            builder
                     .setContentText(String.valueOf(greetingsArray[randomGreetingsIndex]));
-            notifyPro.setTicker(formatter.format(now));
-            notifyPro.setSmallIcon(R.mipmap.ic_launcher);
-            notifyPro.setAutoCancel(true);
-            notifyPro.setContentIntent(pendingIntent);
-            Notification notification = notifyPro.build();
+            builder.setTicker(formatter.format(now));
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setAutoCancel(true);
+            builder.setContentIntent(pendingIntent);
+            Notification notification = builder.build();
             // Id 0 makes each greeting replace the previous one.
-            nm.notify(0, notification);
+            notificationManager.notify(0, notification);
             // Months from "MM" are 1-based, so 11 is November.
             if (currentMonth == 11 && currentDate >= 23 && currentDate <= 25) {
                 if (prefs.getBoolean("internalNotification", false)) {
                     final long minutes = 60;
-                    android.content.Intent tt = new android.content.Intent(context,
+                    android.content.Intent alarmIntent = new android.content.Intent(context,
                             StartEventBroadcastReceiver.class);
-                    tt.setAction("FireEventActivityBrodCast");
-                    PendingIntent pending = PendingIntent.getBroadcast(context, 0, tt,
+                    alarmIntent.setAction("FireEventActivityBrodCast");
+                    PendingIntent pending = PendingIntent.getBroadcast(context, 0, alarmIntent,
                             PendingIntent.FLAG_IMMUTABLE);
                     AlarmManager alarm = (AlarmManager) context
                             .getSystemService(Context.ALARM_SERVICE);
