@@ -54,7 +54,7 @@ public class DownLoadComplteBroadcastReciever extends BroadcastReceiver {
 					
 					SharedPreferences.Editor editor = sPref.edit();
 					// get default header array
-					String[] PackageAlertString = context.getResources().getStringArray(R.array.image_package_messages);
+					String[] packageMessages = context.getResources().getStringArray(R.array.image_package_messages);
 					
 					if(sPref.getBoolean("ebookMode", false)==true){
 						
@@ -70,7 +70,7 @@ public class DownLoadComplteBroadcastReciever extends BroadcastReceiver {
 							// on Wifi.
 							if(sPref.getBoolean("autoDownloadOverWifi", false)==false || (sPref.getBoolean("autoDownloadOverWifi", false)== true &&  AppUtils.isOnWifi(context, false,null))){
 								
-								// At most 18 image packages are fetched in total; ipd also indexes
+								// At most 18 image packages are fetched in total; downloadedCount also indexes
 								// the message and size arrays, so those arrays need at least 18
 								// entries.
 								if(sPref.getInt("ImagePackagesDownloadedCount", 0)<18){
@@ -79,21 +79,21 @@ public class DownLoadComplteBroadcastReciever extends BroadcastReceiver {
 									if (internet){
 										
 										DownloadQueue queue=new DownloadQueue(context);
-										int ipd = sPref.getInt(
+										int downloadedCount = sPref.getInt(
 												"ImagePackagesDownloadedCount", 0);
-										int p;
-										// The package number p is used in both the download URL
-										// and the file name, for example "set%20" + p + ".zip".
-										p=AppUtils.getNextImagePackage(context);
+										int packageNumber;
+										// packageNumber is used in both the download URL
+										// and the file name, for example "set%20" + packageNumber + ".zip".
+										packageNumber=AppUtils.getNextImagePackage(context);
 											
 										// get the latest package number
 										// add download item to Download Queue
-										DownloadItem item = new DownloadItem(p,
+										DownloadItem item = new DownloadItem(packageNumber,
 												"https://files.example/packages/set%20"
-														+ p + ".zip", "set%20"
-														+ p + ".zip",
-														PackageAlertString[ipd]
-														+ " " + context.getResources().getStringArray(R.array.image_package_sizes)[ipd],
+														+ packageNumber + ".zip", "set%20"
+														+ packageNumber + ".zip",
+														packageMessages[downloadedCount]
+														+ " " + context.getResources().getStringArray(R.array.image_package_sizes)[downloadedCount],
 														"", 0,false);
                                                         try {
                                                             queue.add(item);
