@@ -266,41 +266,41 @@ public class CaloriesActivity extends BaseNavActivity {
             e.printStackTrace();
         }
         DateRange dateRange = AppUtils.getCurrentDayRange();
-        ZonedDateTime endDate = dateRange.getStartTime();
+        ZonedDateTime todayStart = dateRange.getStartTime();
         ZonedDateTime startDate = dateRange.getStartTime();
         dateRange.getEndTime();
         boolean nextEnabled = true;
         boolean previousEnabled = true;
         switch (range) {
             case 1:
-                startDate = endDate.minusDays(6);
-                endDate.minusDays(5);
+                startDate = todayStart.minusDays(6);
+                todayStart.minusDays(5);
                 // Slot 1 is the oldest, so the previous button is greyed.
                 previousEnabled = false;
                 nextEnabled = true;
                 break;
             case 2:
-                startDate = endDate.minusDays(5);
-                endDate.minusDays(4);
+                startDate = todayStart.minusDays(5);
+                todayStart.minusDays(4);
                 nextEnabled = true;
                 break;
             case 3:
-                startDate = endDate.minusDays(4);
-                endDate.minusDays(3);
+                startDate = todayStart.minusDays(4);
+                todayStart.minusDays(3);
                 nextEnabled = true;
                 break;
             case 4:
-                startDate = endDate.minusDays(3);
-                endDate.minusDays(2);
+                startDate = todayStart.minusDays(3);
+                todayStart.minusDays(2);
                 nextEnabled = true;
                 break;
             case 5:
-                startDate = endDate.minusDays(2);
-                endDate.minusDays(1);
+                startDate = todayStart.minusDays(2);
+                todayStart.minusDays(1);
                 nextEnabled = true;
                 break;
             case 6:
-                startDate = endDate.minusDays(1);
+                startDate = todayStart.minusDays(1);
                 nextEnabled = true;
                 break;
             case 7:
