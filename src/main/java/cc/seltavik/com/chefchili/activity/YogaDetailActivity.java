@@ -62,8 +62,7 @@ public class YogaDetailActivity extends BaseNavActivity {
                 hideBannerAd();
                 // The 20 ms delay puts the load call in a later message rather than inside the
                 // ready callback itself.
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         player.loadVideo(mediaUrl, 0);
