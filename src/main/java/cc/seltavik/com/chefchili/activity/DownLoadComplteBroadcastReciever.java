@@ -75,8 +75,7 @@ public class DownLoadComplteBroadcastReciever extends BroadcastReceiver {
 								// entries.
 								if(sPref.getInt("ImagePackagesDownloadedCount", 0)<18){
 									// Don't download images where there is no internet connectivity
-									boolean internet = AppUtils.isNetworkAvailable(context, true);
-									if (internet){
+									if (AppUtils.isNetworkAvailable(context, true)){
 										
 										DownloadQueue queue=new DownloadQueue(context);
 										int downloadedCount = sPref.getInt(
