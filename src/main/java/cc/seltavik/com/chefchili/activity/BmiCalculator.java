@@ -176,18 +176,18 @@ public class BmiCalculator extends BaseNavActivity {
                 if (heightUnit != null && heightUnit.equalsIgnoreCase(getString(R.string.height_unit_feet_inch))) {
                     binding.inchInputLayout.setVisibility(View.VISIBLE);
                     binding.inchLabel.setVisibility(View.VISIBLE);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, (float) 0.15);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.15f);
                     binding.heightInputLayout.setLayoutParams(params);
                     binding.inchInputLayout.setLayoutParams(params);
-                    params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, (float) 0.025);
+                    params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.025f);
                     binding.heightInputSpacer.setLayoutParams(params);
                     binding.heightInput.setHint(getString(R.string.height_feet_hint));
                 } else {
                     binding.inchInputLayout.setVisibility(View.GONE);
                     binding.inchLabel.setVisibility(View.GONE);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, (float) 0.3);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.3f);
                     binding.heightInputLayout.setLayoutParams(params);
-                    params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, (float) 0.05);
+                    params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.05f);
                     binding.heightInputSpacer.setLayoutParams(params);
                     binding.heightInput.setHint("");
                 }
