@@ -28,7 +28,7 @@ class CuisineClickAction implements AnimationCallback {
 
     @Override
     public void onAnimationEnd() {
-        ArticleItem menu = (ArticleItem) list.get(position);
-        homeActivity.onHomeArticleClick(menu);
+        ArticleItem article = (ArticleItem) list.get(position);
+        homeActivity.onHomeArticleClick(article);
     }
 }
