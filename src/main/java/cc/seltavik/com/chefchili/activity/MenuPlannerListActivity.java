@@ -109,9 +109,9 @@ public class MenuPlannerListActivity extends BaseNavActivity {
         setupToolbar(getString(R.string.sub_title_remove_planned_menu));
 
         binding.recyclerView.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        binding.recyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        binding.recyclerView.setLayoutManager(layoutManager);
 
         if (!GlobalApplication.isAdFree(prefs)) {
             try {
