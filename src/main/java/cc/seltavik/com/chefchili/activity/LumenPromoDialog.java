@@ -155,12 +155,12 @@ public class LumenPromoDialog extends BaseNavActivity {
         try {
 
             AssetManager am = getAssets();
-            String[] list = am.list("lumen_720");
-            if (list != null && list.length > 0) {
+            String[] bannerFiles = am.list("lumen_720");
+            if (bannerFiles != null && bannerFiles.length > 0) {
 
                 // Picks one asset file at random, assuming randomInt includes both bounds. With
                 // three files the index is 0, 1 or 2.
-                InputStream stream = am.open("lumen_720" + File.separator + list[AppUtils.randomInt(0, list.length - 1)]);
+                InputStream stream = am.open("lumen_720" + File.separator + bannerFiles[AppUtils.randomInt(0, bannerFiles.length - 1)]);
                 Bitmap bitmap = BitmapFactory.decodeStream(stream);
                 stream.close();
                 // An asset that cannot be decoded closes the screen rather than leaving an empty
