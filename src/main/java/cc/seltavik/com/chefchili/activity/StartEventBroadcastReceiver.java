@@ -52,20 +52,20 @@ public class StartEventBroadcastReceiver extends BroadcastReceiver {
                     "dd");
             int currentDate = Integer.parseInt(sdfDate.format(localNow
                     .getTime()));
-            Intent myIntent = new Intent(context, Splash.class);
+            Intent splashIntent = new Intent(context, Splash.class);
             // NEW_TASK and CLEAR_TOP are added only when the app is running, bringing the existing
             // Splash forward.
             if (AppUtils.isAppRunning(context, context.getPackageName())) {
-                myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 System.out.println("App is Running");
             }
-            Bundle b = new Bundle();
+            Bundle extras = new Bundle();
             // This extra travels to Splash, and from there to Home.
-            b.putBoolean("thnaksgiving", true);
-            myIntent.putExtras(b);
+            extras.putBoolean("thnaksgiving", true);
+            splashIntent.putExtras(extras);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-                    myIntent, PendingIntent.FLAG_IMMUTABLE);
+                    splashIntent, PendingIntent.FLAG_IMMUTABLE);
             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yy HH:mm:ss");
             Date now = new Date();
             String[] greetingsArray = context.getResources().getStringArray(
