@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -110,9 +109,9 @@ public class LumenPromoDialog extends BaseNavActivity {
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.dialog_lumen_purchase_option);
             ((TextView) dialog.findViewById(R.id.msg)).setText(R.string.lumen_not_purchase_yet_msg);
-            ((Button) dialog.findViewById(R.id.btn_yes)).setOnClickListener(view1 -> onBuyClicked(dialog, view1));
-            ((Button) dialog.findViewById(R.id.btn_no)).setOnClickListener(view1 -> onDisableClicked(dialog, view1));
-            ((Button) dialog.findViewById(R.id.btn_neutral)).setOnClickListener(view1 -> onNotInterestedClicked(dialog, view1));
+            dialog.findViewById(R.id.btn_yes).setOnClickListener(view1 -> onBuyClicked(dialog, view1));
+            dialog.findViewById(R.id.btn_no).setOnClickListener(view1 -> onDisableClicked(dialog, view1));
+            dialog.findViewById(R.id.btn_neutral).setOnClickListener(view1 -> onNotInterestedClicked(dialog, view1));
             dialog.show();
         } else {
             if (AppUtils.isNetworkAvailable(this, true)) {
@@ -156,12 +155,12 @@ public class LumenPromoDialog extends BaseNavActivity {
         try {
 
             AssetManager am = getAssets();
-            String[] list = am.list("lumen_720");
-            if (list != null && list.length > 0) {
+            String[] bannerFiles = am.list("lumen_720");
+            if (bannerFiles != null && bannerFiles.length > 0) {
 
                 // Picks one asset file at random, assuming randomInt includes both bounds. With
                 // three files the index is 0, 1 or 2.
-                InputStream stream = am.open("lumen_720" + File.separator + list[AppUtils.randomInt(0, list.length - 1)]);
+                InputStream stream = am.open("lumen_720" + File.separator + bannerFiles[AppUtils.randomInt(0, bannerFiles.length - 1)]);
                 Bitmap bitmap = BitmapFactory.decodeStream(stream);
                 stream.close();
                 // An asset that cannot be decoded closes the screen rather than leaving an empty

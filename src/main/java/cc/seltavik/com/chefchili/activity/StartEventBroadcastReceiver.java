@@ -52,53 +52,53 @@ public class StartEventBroadcastReceiver extends BroadcastReceiver {
                     "dd");
             int currentDate = Integer.parseInt(sdfDate.format(localNow
                     .getTime()));
-            Intent myIntent = new Intent(context, Splash.class);
+            Intent splashIntent = new Intent(context, Splash.class);
             // NEW_TASK and CLEAR_TOP are added only when the app is running, bringing the existing
             // Splash forward.
             if (AppUtils.isAppRunning(context, context.getPackageName())) {
-                myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 System.out.println("App is Running");
             }
-            Bundle b = new Bundle();
+            Bundle extras = new Bundle();
             // This extra travels to Splash, and from there to Home.
-            b.putBoolean("thnaksgiving", true);
-            myIntent.putExtras(b);
+            extras.putBoolean("thnaksgiving", true);
+            splashIntent.putExtras(extras);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-                    myIntent, PendingIntent.FLAG_IMMUTABLE);
+                    splashIntent, PendingIntent.FLAG_IMMUTABLE);
             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yy HH:mm:ss");
             Date now = new Date();
             String[] greetingsArray = context.getResources().getStringArray(
                     R.array.thanks_giving_msgs);
             // Picks index 0 to 3, so the greetings array must hold at least four entries.
             int randomGreetingsIndex = (int) (Math.random() * 4.0);
-            NotificationManager nm = (NotificationManager) context
+            NotificationManager notificationManager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             // Android 8 and later drop a notification that has no channel.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                nm.createNotificationChannel(new NotificationChannel("thanksgiving",
+                notificationManager.createNotificationChannel(new NotificationChannel("thanksgiving",
                         context.getString(R.string.thanksgiving_title), NotificationManager.IMPORTANCE_DEFAULT));
             }
-            NotificationCompat.Builder notifyPro = new NotificationCompat.Builder(
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(
                     context, "thanksgiving");
-            notifyPro.setContentTitle(context.getString(R.string.thanksgiving_title));
-            notifyPro
+            builder.setContentTitle(context.getString(R.string.thanksgiving_title));
+            builder
                     .setContentText(String.valueOf(greetingsArray[randomGreetingsIndex]));
-            notifyPro.setTicker(formatter.format(now));
-            notifyPro.setSmallIcon(R.mipmap.ic_launcher);
-            notifyPro.setAutoCancel(true);
-            notifyPro.setContentIntent(pendingIntent);
-            Notification notification = notifyPro.build();
+            builder.setTicker(formatter.format(now));
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setAutoCancel(true);
+            builder.setContentIntent(pendingIntent);
+            Notification notification = builder.build();
             // Id 0 makes each greeting replace the previous one.
-            nm.notify(0, notification);
+            notificationManager.notify(0, notification);
             // Months from "MM" are 1-based, so 11 is November.
             if (currentMonth == 11 && currentDate >= 23 && currentDate <= 25) {
                 if (prefs.getBoolean("internalNotification", false)) {
                     final long minutes = 60;
-                    android.content.Intent tt = new android.content.Intent(context,
+                    android.content.Intent alarmIntent = new android.content.Intent(context,
                             StartEventBroadcastReceiver.class);
-                    tt.setAction("FireEventActivityBrodCast");
-                    PendingIntent pending = PendingIntent.getBroadcast(context, 0, tt,
+                    alarmIntent.setAction("FireEventActivityBrodCast");
+                    PendingIntent pending = PendingIntent.getBroadcast(context, 0, alarmIntent,
                             PendingIntent.FLAG_IMMUTABLE);
                     AlarmManager alarm = (AlarmManager) context
                             .getSystemService(Context.ALARM_SERVICE);
