@@ -36,7 +36,7 @@ class AccountDeletionCallback implements AccountDeletionListener {
     public void onSuccess() {
         // Recorded before removing records, so the deletion stays marked even if a later step
         // fails.
-        activity.prefsEditor9.putBoolean("sp_user_account_deleted", true).apply();
+        activity.prefsEditor.putBoolean("sp_user_account_deleted", true).apply();
         // Record removal is posted 50 ms later on the thread's Handler. The new Handler() with no
         // arguments needs a Looper, so this callback must run on one.
         new Handler().postDelayed(() -> dismissAfterDelay(progressDialog), 50);

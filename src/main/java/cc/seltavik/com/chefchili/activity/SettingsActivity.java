@@ -71,7 +71,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
      * Editor made once in setupViews and shared by every handler and by AccountDeletionCallback.
      * It stays null until setupViews runs, so no handler may fire before then.
      */
-    SharedPreferences.Editor prefsEditor9;
+    SharedPreferences.Editor prefsEditor;
     SharedPreferences prefs;
     /**
      * Set when enabling the recipe notification needed a permission request. onResume reads it to
@@ -110,11 +110,11 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
         // are not re-initialised.
         if (consentInformation.canRequestAds()) {
             if (consentInformation.getConsentStatus() == 1) {
-                prefsEditor9.putBoolean("is_consent_not_required", true).apply();
+                prefsEditor.putBoolean("is_consent_not_required", true).apply();
                 consentResultCallback.onConsentResult(1);
 
             } else if (consentInformation.getConsentStatus() == 3) {
-                prefsEditor9.putBoolean("is_consent_asked", true).apply();
+                prefsEditor.putBoolean("is_consent_asked", true).apply();
                 consentResultCallback.onConsentResult(1);
 
             } else if (consentInformation.getConsentStatus() == 2) {
@@ -222,7 +222,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
         if (!isChecked) {
             AppUtils.showToast(SettingsActivity.this, R.string.all_your_notification_might_be_turned_off);
             binding.notificationTimeText.setVisibility(View.GONE);
-            prefsEditor9.putBoolean("internalNotification", isChecked).putBoolean("showRecipeOfTheDayNotification", isChecked).putBoolean("rod_call_for_first_time", isChecked).apply();
+            prefsEditor.putBoolean("internalNotification", isChecked).putBoolean("showRecipeOfTheDayNotification", isChecked).putBoolean("rod_call_for_first_time", isChecked).apply();
             new RecipeNotificationScheduler(SettingsActivity.this).schedule();
             return;
         }
@@ -230,7 +230,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
         if (AppUtils.isNotificationEnabled(SettingsActivity.this)) {
             binding.notificationTimeText.setVisibility(View.VISIBLE);
             binding.notificationTimeText.setText(AppUtils.formatTime(SettingsActivity.this, String.valueOf(prefs.getInt("notification_rod_hour", 8)), String.valueOf(prefs.getInt("notification_rod_minute", 0))));
-            prefsEditor9.putBoolean("internalNotification", isChecked).putBoolean("showRecipeOfTheDayNotification", isChecked).putBoolean("rod_call_for_first_time", isChecked).apply();
+            prefsEditor.putBoolean("internalNotification", isChecked).putBoolean("showRecipeOfTheDayNotification", isChecked).putBoolean("rod_call_for_first_time", isChecked).apply();
             pendingNotificationEnable = false;
             new RecipeNotificationScheduler(SettingsActivity.this).schedule();
         } else {
@@ -248,7 +248,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
      */
     private void onNotificationTimeSet(TimePicker view, int hourOfDay, int minute) {
         binding.notificationTimeText.setText(AppUtils.formatTime(SettingsActivity.this, String.valueOf(hourOfDay), String.valueOf(minute)));
-        prefsEditor9.putBoolean("rod_call_for_first_time", true).
+        prefsEditor.putBoolean("rod_call_for_first_time", true).
                 putInt("notification_rod_hour", hourOfDay).putInt("notification_rod_minute", minute).apply();
         new RecipeNotificationScheduler(SettingsActivity.this).schedule();
     }
@@ -376,16 +376,16 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
      */
     private void onVoiceCommandToggled(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            prefsEditor9.putBoolean("firstTimeStartCooking", false);
+            prefsEditor.putBoolean("firstTimeStartCooking", false);
             if (AppUtils.isVoiceCommandAllowed(SettingsActivity.this)) {
-                prefsEditor9.putBoolean("enableVoiceCommand", true);
+                prefsEditor.putBoolean("enableVoiceCommand", true);
             } else {
                 AppUtils.requestRecordAudioPermission(SettingsActivity.this, 2022);
             }
         } else {
-            prefsEditor9.putBoolean("enableVoiceCommand", false);
+            prefsEditor.putBoolean("enableVoiceCommand", false);
         }
-        prefsEditor9.apply();
+        prefsEditor.apply();
     }
 
     private void clickLanguageRow(View v) {
@@ -413,8 +413,8 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
     }
 
     private void setupViews() {
-        // Must run first: every later step and every listener reads prefs and prefsEditor9.
-        prefsEditor9 = (prefs = getPrefs(SettingsActivity.this)).edit();
+        // Must run first: every later step and every listener reads prefs and prefsEditor.
+        prefsEditor = (prefs = getPrefs(SettingsActivity.this)).edit();
         setupToolbar(getString(R.string.sub_title_settings));
 
         binding.hiddenTopSection.setVisibility(View.GONE);
@@ -625,7 +625,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
         binding.mksSystemRadio.setChecked(isChecked);
         binding.lpsSystemRadio.setChecked(!isChecked);
 
-        prefsEditor9.putBoolean("mks_system_enabled", isChecked).apply();
+        prefsEditor.putBoolean("mks_system_enabled", isChecked).apply();
         setResult(1001);
         System.out.println("Calling splash from setting lps/mks");
         AppUtils.restartSplash(SettingsActivity.this);
@@ -724,7 +724,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
                     AppUtils.showToast(SettingsActivity.this, R.string.download_in_progress_msg);
                 }
             }
-            prefsEditor9.putBoolean("sp_first_time_image_pack_alert_shown", true).apply();
+            prefsEditor.putBoolean("sp_first_time_image_pack_alert_shown", true).apply();
         }
     }
 
@@ -766,7 +766,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
         if (ketoPhase > 0 && GlobalApplication.getKetoPhase(prefs) != ketoPhase) {
             binding.ketoPhaseText.setText(getKetoPhaseText(ketoPhase));
             GlobalApplication.setKetoPhase(prefs, ketoPhase);
-            prefsEditor9.putLong("sp_keto_phase_recipe_first_open_date", System.currentTimeMillis()).apply();
+            prefsEditor.putLong("sp_keto_phase_recipe_first_open_date", System.currentTimeMillis()).apply();
             System.out.println("Calling splash from setting after Keto Phase update");
             AppUtils.restartSplash(SettingsActivity.this);
             finish();
@@ -819,10 +819,10 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
         switch (requestCode) {
             case 2022:
                 if (isPermissionGranted) {
-                    prefsEditor9.putBoolean("enableVoiceCommand", true).apply();
+                    prefsEditor.putBoolean("enableVoiceCommand", true).apply();
                 } else {
                     binding.voiceCommandSwitch.setChecked(false);
-                    prefsEditor9.putBoolean("enableVoiceCommand", false).apply();
+                    prefsEditor.putBoolean("enableVoiceCommand", false).apply();
                     if (AppUtils.isMarshmallowOrAbove()) {
                         AppUtils.showPermissionDenied(SettingsActivity.this, "record_audio_permission_deny_count", R.string.permission_record_audio_msg);
                     }
@@ -833,7 +833,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
             case 53322:
                 if (isPermissionGranted) {
                     binding.storagePermissionRow.setVisibility(View.GONE);
-                    prefsEditor9.putBoolean("is_read_external_storage_asked", true).apply();
+                    prefsEditor.putBoolean("is_read_external_storage_asked", true).apply();
                 } else {
                     if (AppUtils.isMarshmallowOrAbove()) {
                         AppUtils.showPermissionDenied(SettingsActivity.this, "storage_permission_deny_count", R.string.permission_storage_msg);
@@ -842,19 +842,19 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
                 break;
             case 1029:
                 if (isPermissionGranted) {
-                    prefsEditor9.putBoolean("showRecipeOfTheDayNotification", true).apply();
-                    prefsEditor9.putBoolean("rod_call_for_first_time", true).apply();
-                    prefsEditor9.putBoolean("internalNotification", true).putBoolean("showRecipeOfTheDayNotification", true).putBoolean("rod_call_for_first_time", true).apply();
+                    prefsEditor.putBoolean("showRecipeOfTheDayNotification", true).apply();
+                    prefsEditor.putBoolean("rod_call_for_first_time", true).apply();
+                    prefsEditor.putBoolean("internalNotification", true).putBoolean("showRecipeOfTheDayNotification", true).putBoolean("rod_call_for_first_time", true).apply();
                     binding.recipeNotificationSwitch.setChecked(true);
                     new RecipeNotificationScheduler(SettingsActivity.this).schedule();
                 } else {
                     if (AppUtils.isMarshmallowOrAbove()) {
                         AppUtils.showPermissionDenied(SettingsActivity.this, "notification_permission_deny_count", R.string.notification_permission_from_setting_msg);
                     }
-                    prefsEditor9.putBoolean("showRecipeOfTheDayNotification", false).apply();
+                    prefsEditor.putBoolean("showRecipeOfTheDayNotification", false).apply();
                     // Set to true even on denial, and showRecipeOfTheDayNotification is stored as
                     // false.
-                    prefsEditor9.putBoolean("rod_call_for_first_time", true).apply();
+                    prefsEditor.putBoolean("rod_call_for_first_time", true).apply();
                 }
                 break;
         }
@@ -883,7 +883,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
                 binding.recipeNotificationSwitch.setChecked(true);
                 binding.notificationTimeText.setVisibility(View.VISIBLE);
                 binding.notificationTimeText.setText(AppUtils.formatTime(SettingsActivity.this, String.valueOf(prefs.getInt("notification_rod_hour", 8)), String.valueOf(prefs.getInt("notification_rod_minute", 0))));
-                prefsEditor9.putBoolean("internalNotification", true).putBoolean("showRecipeOfTheDayNotification", true).putBoolean("rod_call_for_first_time", true).apply();
+                prefsEditor.putBoolean("internalNotification", true).putBoolean("showRecipeOfTheDayNotification", true).putBoolean("rod_call_for_first_time", true).apply();
                 new RecipeNotificationScheduler(SettingsActivity.this).schedule();
             } else {
                 binding.recipeNotificationSwitch.setChecked(false);
