@@ -22,13 +22,13 @@ class AccountDeletionCallback implements AccountDeletionListener {
     final ProgressDialog progressDialog;
     final String email;
 
-    AccountDeletionCallback(SettingsActivity baseNavActivity, ProgressDialog dialog, String email) {
-        this.activity = baseNavActivity;
+    AccountDeletionCallback(SettingsActivity activity, ProgressDialog dialog, String email) {
+        this.activity = activity;
         this.progressDialog = dialog;
         this.email = email;
     }
 
-    private void dismissAfterDelay(ProgressDialog progressDialog) {
+    private void deleteUserRecords(ProgressDialog progressDialog) {
         UserUtils.deleteUserRecords(new AccountDeletionDoneCallback(this, progressDialog));
     }
 
@@ -39,7 +39,7 @@ class AccountDeletionCallback implements AccountDeletionListener {
         activity.prefsEditor.putBoolean("sp_user_account_deleted", true).apply();
         // Record removal is posted 50 ms later on the thread's Handler. The new Handler() with no
         // arguments needs a Looper, so this callback must run on one.
-        new Handler().postDelayed(() -> dismissAfterDelay(progressDialog), 50);
+        new Handler().postDelayed(() -> deleteUserRecords(progressDialog), 50);
 
         // Failure to send the alert mail is only logged. It never stops deletion.
         try {
