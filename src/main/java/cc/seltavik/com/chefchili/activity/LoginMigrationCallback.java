@@ -45,13 +45,13 @@ class LoginMigrationCallback implements AccountDeletionListener {
     this.dialog.dismiss();
   }
 
-  LoginMigrationCallback(BaseNavActivity navActivity, Dialog dialog, String str, LoginCallback loginCallback, TextInputEditText textInputEditText, TextInputLayout textInputLayout) {
-    this.activity = navActivity;
+  LoginMigrationCallback(BaseNavActivity activity, Dialog dialog, String password, LoginCallback loginCallback, TextInputEditText passwordInput, TextInputLayout passwordLayout) {
+    this.activity = activity;
     this.dialog = dialog;
-    this.password = str;
+    this.password = password;
     this.loginCallback = loginCallback;
-    this.passwordInput = textInputEditText;
-    this.passwordLayout = textInputLayout;
+    this.passwordInput = passwordInput;
+    this.passwordLayout = passwordLayout;
   }
 
   @Override
@@ -63,12 +63,12 @@ class LoginMigrationCallback implements AccountDeletionListener {
     } catch (FirebaseAuthInvalidCredentialsException e) {
       e.printStackTrace();
       this.passwordInput.setError(this.activity.getString(R.string.sign_in_password_incorrect));
-    } catch (FirebaseAuthInvalidUserException e2) {
-      e2.printStackTrace();
+    } catch (FirebaseAuthInvalidUserException e) {
+      e.printStackTrace();
       this.passwordLayout.setPasswordVisibilityToggleEnabled(false);
       this.passwordInput.setError(this.activity.getString(R.string.sign_in_password_error_msg));
-    } catch (Exception e3) {
-      e3.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
       this.passwordInput.setError(this.activity.getString(R.string.sign_in_password_incorrect));
     }
   }

@@ -34,12 +34,12 @@ class ProfileUpdateMigrationCallback implements AccountDeletionListener {
 
   final TextInputEditText passwordInput;
 
-  ProfileUpdateMigrationCallback(BaseNavActivity navActivity, Dialog dialog, EditText editText, LoginCallback loginCallback, TextInputEditText textInputEditText) {
-    this.activity = navActivity;
+  ProfileUpdateMigrationCallback(BaseNavActivity activity, Dialog dialog, EditText nameInput, LoginCallback loginCallback, TextInputEditText passwordInput) {
+    this.activity = activity;
     this.dialog = dialog;
-    this.nameInput = editText;
+    this.nameInput = nameInput;
     this.loginCallback = loginCallback;
-    this.passwordInput = textInputEditText;
+    this.passwordInput = passwordInput;
   }
 
   private void onDisplayNameUpdated(Dialog dialog, LoginCallback loginCallback, Task task) {
