@@ -64,7 +64,7 @@ public class Splash extends AppCompatActivity {
     private int savedVersion, currentVersion;
     public SharedPreferences sharedPreferences;
     public ProgressBar progressBar;
-    private boolean isRunningFirstTime;
+    private boolean isLanguageModuleStale;
 
 
     /**
@@ -75,15 +75,15 @@ public class Splash extends AppCompatActivity {
      */
     private void startApplication(String languagePref) {
         String localeKey = sharedPreferences.getString("sp_selected_app_language_locale", null);
-        String tempLocaleKey = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0).getLanguage();
+        String deviceLocaleKey = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0).getLanguage();
         // The locale-change check only applies when
         // "is_language_preference_asked_after_locale_change" was explicitly stored as false; its
         // default of true skips it.
         if (!sharedPreferences.getBoolean("is_language_preference_asked", false) ||
-                languagePref == null || languagePref.trim().equalsIgnoreCase("") || isRunningFirstTime ||
+                languagePref == null || languagePref.trim().equalsIgnoreCase("") || isLanguageModuleStale ||
                 (!sharedPreferences.getBoolean("is_language_preference_asked_after_locale_change", true) &&
-                        !tempLocaleKey.equalsIgnoreCase(localeKey))) {
-            showLanguageDialog(localeKey, tempLocaleKey);
+                        !deviceLocaleKey.equalsIgnoreCase(localeKey))) {
+            showLanguageDialog(localeKey, deviceLocaleKey);
         } else {
             AppUtils.setLocale(getBaseContext(), localeKey);
             new LanguageSetupTask(this, languagePref, sharedPreferences.getBoolean("is_post_language_change_call", false)).execute();
@@ -255,27 +255,25 @@ public class Splash extends AppCompatActivity {
 
     private void showConsentDialog(ConsentCallback callback) {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
-        // 1 is Window.FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_eea_consent);
         // Not cancelable, so the user must pick yes or no; either choice reaches
         // saveConsentChoice, which then opens Home.
         dialog.setCancelable(false);
 
-        Button cBtn1 = (Button) dialog.findViewById(R.id.btn_consent_yes);
-        Button cBtn2 = (Button) dialog.findViewById(R.id.btn_consent_no);
-        TextView tvText = (TextView) dialog.findViewById(R.id.tv_privacy_text);
-        cBtn1.setOnClickListener(v -> onConsentYes(callback, dialog, v));
+        Button yesButton = dialog.findViewById(R.id.btn_consent_yes);
+        Button noButton = dialog.findViewById(R.id.btn_consent_no);
+        TextView privacyText = dialog.findViewById(R.id.tv_privacy_text);
+        yesButton.setOnClickListener(v -> onConsentYes(callback, dialog, v));
 
-        cBtn2.setOnClickListener(v -> onConsentNo(callback, dialog, v));
+        noButton.setOnClickListener(v -> onConsentNo(callback, dialog, v));
 
-        tvText.setOnClickListener(v -> onPrivacyClick(v));
+        privacyText.setOnClickListener(v -> onPrivacyClick(v));
         dialog.show();
     }
 
     private void onPrivacyClick(View v) {
-        String privacy_url = "http://www.appmaker.example/privacy.php";
-        AppUtils.openUrl(this, privacy_url);
+        AppUtils.openUrl(this, "http://www.appmaker.example/privacy.php");
     }
 
     private void onConsentNo(ConsentCallback callback, Dialog dialog, View v) {
@@ -314,24 +312,24 @@ public class Splash extends AppCompatActivity {
      * English needs no download and is applied at once; any other language goes through
      * LanguageLoader and needs the network, or the retry, exit and English dialog is shown.
      */
-    final void selectLanguage(AppLanguage selectedLang, String currentDeviceLanguageKey, Dialog dialog) {
+    final void selectLanguage(AppLanguage selectedLang, String previousLocaleKey, Dialog dialog) {
         System.out.println("Selected language:" + selectedLang.getName() + " & locale:" + selectedLang.getLocale());
         if (selectedLang.getPathPart().equalsIgnoreCase("english")) {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            applyLanguageSelection(selectedLang, currentDeviceLanguageKey);
+            applyLanguageSelection(selectedLang, previousLocaleKey);
         } else if (AppUtils.isNetworkAvailable(this, false)) {
-            openLanguageLoader(selectedLang, currentDeviceLanguageKey);
+            openLanguageLoader(selectedLang, previousLocaleKey);
         } else {
-            showNetworkErrorDialog(selectedLang, currentDeviceLanguageKey, dialog);
+            showNetworkErrorDialog(selectedLang, previousLocaleKey, dialog);
         }
     }
 
-    private void applyLanguageSelection(AppLanguage selectedLang, String currentDeviceLanguageKey) {
+    private void applyLanguageSelection(AppLanguage selectedLang, String previousLocaleKey) {
         editor.putBoolean("sp_module_extracted", false).apply();
-        // A locale other than the device's marks the next setup as a post-change call.
-        if (!selectedLang.getLocale().equalsIgnoreCase(currentDeviceLanguageKey)) {
+        // A locale other than the one stored before marks the next setup as a post-change call.
+        if (!selectedLang.getLocale().equalsIgnoreCase(previousLocaleKey)) {
             editor.putBoolean("is_post_language_change_call", true).apply();
         }
         AppUtils.setLocale(getBaseContext(), selectedLang.getLocale());
@@ -350,9 +348,9 @@ public class Splash extends AppCompatActivity {
      * Preferences are not written here; the selection travels in the bundle, along with
      * currentVersion as the extracted-module version, for LanguageLoader to persist.
      */
-    private void openLanguageLoader(AppLanguage selectedLang, String currentDeviceLanguageKey) {
+    private void openLanguageLoader(AppLanguage selectedLang, String previousLocaleKey) {
         editor.putBoolean("sp_module_extracted", false).apply();
-        if (!selectedLang.getLocale().equalsIgnoreCase(currentDeviceLanguageKey)) {
+        if (!selectedLang.getLocale().equalsIgnoreCase(previousLocaleKey)) {
             editor.putBoolean("is_post_language_change_call", true).apply();
         }
         Bundle loaderInfo = new Bundle();
@@ -368,7 +366,7 @@ public class Splash extends AppCompatActivity {
         startActivity(languageLoader);
     }
 
-    private void showNetworkErrorDialog(AppLanguage selectedLang, String currentDeviceLanguageKey, Dialog dialog) {
+    private void showNetworkErrorDialog(AppLanguage selectedLang, String previousLocaleKey, Dialog dialog) {
         // The locale is set before the dialog is built, so its text shows in the chosen language.
         AppUtils.setLocale(getBaseContext(), selectedLang.getLocale());
         new AlertDialog.Builder(this).setCancelable(false).setTitle(R.string.net_error_msg).
@@ -377,11 +375,11 @@ public class Splash extends AppCompatActivity {
                         if (dialog != null) {
                             dialog.dismiss();
                         }
-                        openLanguageLoader(selectedLang, currentDeviceLanguageKey);
+                        openLanguageLoader(selectedLang, previousLocaleKey);
                     } else {
                         // Retry with no network opens a new copy of this dialog; the current one
                         // is dismissed below.
-                        showNetworkErrorDialog(selectedLang, currentDeviceLanguageKey, dialog);
+                        showNetworkErrorDialog(selectedLang, previousLocaleKey, dialog);
                     }
                     dialog1.dismiss();
                 }).setNegativeButton(R.string.exit, (dialog1, which) -> {
@@ -397,12 +395,12 @@ public class Splash extends AppCompatActivity {
                     // Assumes languageConfigMap holds an "english" entry; without it the locale lookup
                     // in applyLanguageSelection throws.
                     AppLanguage chosenLanguage = LanguageRegistry.languageConfigMap.get("english");
-                    applyLanguageSelection(chosenLanguage, currentDeviceLanguageKey);
+                    applyLanguageSelection(chosenLanguage, previousLocaleKey);
                     dialog1.dismiss();
                 }).show();
     }
 
-    private void showLanguageDialog(String localeKey, String tempLocaleKey) {
+    private void showLanguageDialog(String localeKey, String deviceLocaleKey) {
         // The locale-change recheck is switched off again, so it happens once per request.
         editor.putBoolean("is_language_preference_asked_after_locale_change", true).apply();
         ArrayList<AppLanguage> mylanList;
@@ -414,14 +412,13 @@ public class Splash extends AppCompatActivity {
         // it sorts first.
         int i = 2;
         // if it is s main locale place that language first in prority
-        String currentDeviceLanguageKey = tempLocaleKey;
 
         AppLanguage langInfo;
         int sortIndex = 0;
         for (String lang : languages) {
             langInfo = LanguageRegistry.languageConfigMap.get(lang);
             if (langInfo != null) {
-                if (langInfo.getLocale().equalsIgnoreCase(currentDeviceLanguageKey)) {
+                if (langInfo.getLocale().equalsIgnoreCase(deviceLocaleKey)) {
                     sortIndex = 1;
                 } else {
                     sortIndex = ++i;
@@ -453,8 +450,8 @@ public class Splash extends AppCompatActivity {
             // For a stale module the stored locale is matched, otherwise the device locale; a
             // match is selected without showing the dialog. A null stored locale on the stale path
             // matches none, so the dialog is shown.
-            String langPack = isRunningFirstTime ? localeKey : currentDeviceLanguageKey;
-            if (mylanList.get(i).getLocale().equalsIgnoreCase(langPack)) {
+            String localeToMatch = isLanguageModuleStale ? localeKey : deviceLocaleKey;
+            if (mylanList.get(i).getLocale().equalsIgnoreCase(localeToMatch)) {
                 isLanguagePreviouslySetForLoggedInUser = true;
                 prevModule = mylanList.get(i);
                 break;
@@ -516,7 +513,7 @@ public class Splash extends AppCompatActivity {
 
         final ListView listView = (ListView) dialog.findViewById(R.id.selection_list);
 
-        LanguageListAdapter listHolder = new LanguageListAdapter(this, mylanList, localeKey, tempLocaleKey);
+        LanguageListAdapter listHolder = new LanguageListAdapter(this, mylanList, localeKey, deviceLocaleKey);
         listView.setAdapter(listHolder);
         listView.setOnItemClickListener(new LanguageItemClickListener(this, listView, mylanList, localeKey, dialog));
         dialog.setCancelable(false);
@@ -592,9 +589,9 @@ public class Splash extends AppCompatActivity {
                 if (languagePart != null && !languagePart.equalsIgnoreCase("english")) {
                     int previousParsedVersion = sharedPreferences.getInt("sp_module_extracted_version", 0);
                     if (currentVersion != previousParsedVersion) {
-                        isRunningFirstTime = true;
+                        isLanguageModuleStale = true;
                     } else {
-                        isRunningFirstTime = false;
+                        isLanguageModuleStale = false;
                     }
                 }
             }
