@@ -174,8 +174,8 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
      * it before show would give null.
      */
     private void styleNegativeButton(AlertDialog dialog, DialogInterface dialogInterface) {
-        Button neutralButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        neutralButton.setTextColor(ContextCompat.getColor(SettingsActivity.this, R.color.holo_red_light));
+        Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        negativeButton.setTextColor(ContextCompat.getColor(SettingsActivity.this, R.color.holo_red_light));
     }
 
     private void startImageDownload(DialogInterface dialog, int which) {
@@ -197,13 +197,13 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
      * Clears the flag so initializeAds runs again with the updated consent rather than being
      * skipped as already done.
      */
-    private void restartAfterConsent(int it) {
+    private void reinitAdsAfterConsent(int result) {
         GlobalApplication.adsInitStarted = false;
         initializeAds(SettingsActivity.this);
     }
 
-    private void requestConsentAndRestart(View view) {
-        requestConsentInfo(SettingsActivity.this::restartAfterConsent);
+    private void requestConsentAndReinitAds(View view) {
+        requestConsentInfo(SettingsActivity.this::reinitAdsAfterConsent);
     }
 
     private void startImagePackageDownload(View v) {
@@ -553,7 +553,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
             if (isConsentNeeded) {
                 binding.consentSettingsButton.setVisibility(View.VISIBLE);
                 binding.consentDivider.setVisibility(View.VISIBLE);
-                binding.consentSettingsButton.setOnClickListener(this::requestConsentAndRestart);
+                binding.consentSettingsButton.setOnClickListener(this::requestConsentAndReinitAds);
             } else {
                 binding.consentSettingsButton.setVisibility(View.VISIBLE);
                 binding.consentDivider.setVisibility(View.VISIBLE);
@@ -717,8 +717,8 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
                                 startImageDownload(dialog, which);
                             }).setNegativeButton(R.string.download_later_msg, SettingsActivity::dismissDownloadPrompt).show();
                 } else if (prefs.getString("url", "").equalsIgnoreCase("https://storage.googleapis.com/example_bucket/cc_german_recipe.zip")) {
-                    long downloadLoadId = prefs.getLong("downLoadId", 0);
-                    AppUtils.resumeDownload(SettingsActivity.this, downloadLoadId);
+                    long downloadId = prefs.getLong("downLoadId", 0);
+                    AppUtils.resumeDownload(SettingsActivity.this, downloadId);
                     binding.imagePackageDownloadText.setText(getString(R.string.start_resume) + " " + getString(R.string.image_packages_downloading));
                 } else {
                     AppUtils.showToast(SettingsActivity.this, R.string.download_in_progress_msg);
@@ -732,22 +732,22 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
      * Phases 1 to 3 and 4 (all) add ": <short title>". Any other value returns only the label.
      */
     private String getKetoPhaseText(int ketoPhase) {
-        String setting_color_id = getString(R.string.keto_phase_text_on_setting);
+        String phaseText = getString(R.string.keto_phase_text_on_setting);
         switch (ketoPhase) {
             case 1:
-                setting_color_id += ": " + getString(R.string.keto_phase_1_title_short);
+                phaseText += ": " + getString(R.string.keto_phase_1_title_short);
                 break;
             case 2:
-                setting_color_id += ": " + getString(R.string.keto_phase_2_title_short);
+                phaseText += ": " + getString(R.string.keto_phase_2_title_short);
                 break;
             case 3:
-                setting_color_id += ": " + getString(R.string.keto_phase_3_title_short);
+                phaseText += ": " + getString(R.string.keto_phase_3_title_short);
                 break;
             case 4:
-                setting_color_id += ": " + getString(R.string.keto_phase_all_title_short);
+                phaseText += ": " + getString(R.string.keto_phase_all_title_short);
                 break;
         }
-        return setting_color_id;
+        return phaseText;
     }
 
     private void bindLayout() {
