@@ -41,10 +41,10 @@ import tasks.BackgroundTask;
 
 public class HomeFilterCourseDietActivity extends BaseNavActivity {
 
-    private CourseViewModel viewModel4;
+    private CourseViewModel viewModel;
     private CourseFilterBinding binding;
     private SharedPreferences prefs;
-    private boolean exitApp;
+    private boolean exitPage;
     private ArrayList allergyList,cuisineList,courseList,dietList;
     private Bundle extras;
     private ArrayList dietOptions;
@@ -53,7 +53,7 @@ public class HomeFilterCourseDietActivity extends BaseNavActivity {
     @Override
     public void finish() {
         Intent intent = new Intent();
-        intent.putExtra("is_to_exit_page", exitApp);
+        intent.putExtra("is_to_exit_page", exitPage);
         setResult(RESULT_OK, intent);
         super.finish();
     }
@@ -91,10 +91,10 @@ public class HomeFilterCourseDietActivity extends BaseNavActivity {
             }
         }
         if (!exists) {
-            FilterSelection selection2 = new FilterSelection();
-            selection2.setId(id);
-            selection2.setName(name);
-            list.add(selection2);
+            FilterSelection newSelection = new FilterSelection();
+            newSelection.setId(id);
+            newSelection.setName(name);
+            list.add(newSelection);
         }
     }
 
@@ -170,7 +170,7 @@ public class HomeFilterCourseDietActivity extends BaseNavActivity {
             courseList.clear();
             courseList = null;
         }
-        exitApp = true;
+        exitPage = true;
         if ("bk_from_Settings_page".equalsIgnoreCase(getIntent().getStringExtra("intentFromPage"))) {
             finish();
         } else {
@@ -195,19 +195,19 @@ public class HomeFilterCourseDietActivity extends BaseNavActivity {
                 Iterator courseIterator = this.courseList.iterator();
                 while (courseIterator.hasNext()) {
                     FilterSelection selection = (FilterSelection) courseIterator.next();
-                    Iterator it2 = options.iterator();
-                    while (it2.hasNext()) {
-                        Appliance2 item = (Appliance2) it2.next();
+                    Iterator optionIterator = options.iterator();
+                    while (optionIterator.hasNext()) {
+                        Appliance2 item = (Appliance2) optionIterator.next();
                         if (item.getId() == selection.getId()) {
                             item.setSelected(true);
                         }
                     }
                 }
             }
-            Iterator it3 = options.iterator();
+            Iterator dishIterator = options.iterator();
             while (true) {
-                if (it3.hasNext()) {
-                    Appliance2 dish = (Appliance2) it3.next();
+                if (dishIterator.hasNext()) {
+                    Appliance2 dish = (Appliance2) dishIterator.next();
                     if (dish.getId() == 16) {
                         options.remove(dish);
                         break;
@@ -234,9 +234,9 @@ public class HomeFilterCourseDietActivity extends BaseNavActivity {
                 Iterator it = this.dietList.iterator();
                 while (it.hasNext()) {
                     FilterSelection sel = (FilterSelection) it.next();
-                    Iterator it2 = options.iterator();
-                    while (it2.hasNext()) {
-                        Appliance2 appliance2 = (Appliance2) it2.next();
+                    Iterator optionIterator = options.iterator();
+                    while (optionIterator.hasNext()) {
+                        Appliance2 appliance2 = (Appliance2) optionIterator.next();
                         if (appliance2.getId() == sel.getId()) {
                             appliance2.setSelected(true);
                             applyRestrictionRules(appliance2.getName(), false, false);
@@ -266,10 +266,10 @@ public class HomeFilterCourseDietActivity extends BaseNavActivity {
         }
         this.binding.courseRecyclerView.setLayoutManager(new GridLayoutManager(this, getResources().getInteger(R.integer.home_filter_min_count_for_course)));
         this.binding.courseRecyclerView.setHasFixedSize(true);
-        Observer coursesObserver = (Object obj) -> {
-            this.showCourseOptions((ArrayList) obj);
+        Observer coursesObserver = (Object courses) -> {
+            this.showCourseOptions((ArrayList) courses);
         };
-        LiveData liveData = this.viewModel4.getCourseList();
+        LiveData liveData = this.viewModel.getCourseList();
         if (liveData != null) {
             liveData.observe(this, coursesObserver);
         }
@@ -280,17 +280,17 @@ public class HomeFilterCourseDietActivity extends BaseNavActivity {
             this.dietList = new ArrayList();
         }
         try {
-            String preference2 = GlobalApplication.getFoodPreference(this.prefs);
+            String foodPreference = GlobalApplication.getFoodPreference(this.prefs);
             char c = 65535;
-            switch (preference2.hashCode()) {
+            switch (foodPreference.hashCode()) {
                 case -2087930204:
-                    if (preference2.equals("foodPrefVegan")) {
+                    if (foodPreference.equals("foodPrefVegan")) {
                         c = 0;
                         break;
                     }
                     break;
                 case 1825758263:
-                    if (preference2.equals("foodPrefVeg")) {
+                    if (foodPreference.equals("foodPrefVeg")) {
                         c = 1;
                         break;
                     }
@@ -315,10 +315,10 @@ public class HomeFilterCourseDietActivity extends BaseNavActivity {
         }
         this.binding.dietRecyclerView.setLayoutManager(new GridLayoutManager(this, getResources().getInteger(R.integer.home_filter_min_count_for_diet)));
         this.binding.dietRecyclerView.setHasFixedSize(true);
-        Observer dietsObserver = (Object obj) -> {
-            this.showDietOptions((ArrayList) obj);
+        Observer dietsObserver = (Object diets) -> {
+            this.showDietOptions((ArrayList) diets);
         };
-        LiveData liveData = this.viewModel4.getDietList();
+        LiveData liveData = this.viewModel.getDietList();
         if (liveData != null) {
             liveData.observe(this, dietsObserver);
         }
@@ -330,7 +330,7 @@ public class HomeFilterCourseDietActivity extends BaseNavActivity {
             setupCourseGrid();
         } else {
             binding.courseLayout.setVisibility(View.GONE);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 0, 0.79f);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 0.79f);
             binding.dietLayout.setLayoutParams(params);
         }
         setupDietGrid();
@@ -475,7 +475,7 @@ public class HomeFilterCourseDietActivity extends BaseNavActivity {
     }
 
     private void initViewModel() {
-        viewModel4 = (CourseViewModel) new ViewModelProvider(this).get(CourseViewModel.class);
+        viewModel = new ViewModelProvider(this).get(CourseViewModel.class);
     }
 
     private class SaveFiltersTask extends BackgroundTask {
@@ -486,7 +486,7 @@ public class HomeFilterCourseDietActivity extends BaseNavActivity {
 
         private void onSaveComplete() {
             openHomePage();
-            exitApp = true;
+            exitPage = true;
             binding.skipButton.setEnabled(true);
             binding.submitButton.setEnabled(true);
             finish();
