@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.content.res.AppCompatResources;
@@ -47,7 +48,7 @@ import java.util.Iterator;
  */
 public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
     private FilterBinding binding;
-    private CourseViewModel viewModel3;
+    private CourseViewModel viewModel;
     private SharedPreferences prefs;
     private ArrayList items;
     ArrayList selectedCuisines;
@@ -133,7 +134,7 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
      * selected is the state before the tap: true removes the cuisine by id, false adds it. Adding
      * does not check for duplicates.
      */
-    private void toggleItem(Appliance2 item, boolean selected) {
+    private void toggleCuisine(Appliance2 item, boolean selected) {
         if (selected) {
             Iterator iterator = selectedCuisines.iterator();
             while (true) {
@@ -164,7 +165,7 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
         // Guarded so onNewIntent does not inflate the layout a second time.
         if (binding == null) {
             binding =
-                    (FilterBinding) DataBindingUtil.setContentView(this,
+                    DataBindingUtil.setContentView(this,
                             R.layout.activity_home_filter_allergy_cuisine);
         }
     }
@@ -198,7 +199,7 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
 
     private void onCuisineToggled(View view, int position, boolean selected) {
         Appliance2 item = (Appliance2) items.get(position);
-        toggleItem(item, selected);
+        toggleCuisine(item, selected);
     }
 
     /**
@@ -211,10 +212,10 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
                 Iterator iterator = selectedCuisines.iterator();
                 while (iterator.hasNext()) {
                     FilterSelection selection = (FilterSelection) iterator.next();
-                    Iterator itt = data.iterator();
+                    Iterator itemIterator = data.iterator();
                     while (true) {
-                        if (itt.hasNext()) {
-                            Appliance2 item = (Appliance2) itt.next();
+                        if (itemIterator.hasNext()) {
+                            Appliance2 item = (Appliance2) itemIterator.next();
                             if (item.getId() == selection.getId()) {
                                 item.setSelected(true);
                             }
@@ -238,8 +239,8 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
         binding.cuisineRecycler.setHasFixedSize(true);
         // The observer is tied to this activity's lifecycle, so updates stop after it is
         // destroyed.
-        Observer cuisineObserver = givenParam -> showCuisines((ArrayList) givenParam);
-        LiveData liveData = viewModel3.getCuisineList();
+        Observer cuisineObserver = cuisines -> showCuisines((ArrayList) cuisines);
+        LiveData liveData = viewModel.getCuisineList();
         if (liveData != null) {
             liveData.observe(this, cuisineObserver);
         }
@@ -282,9 +283,8 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
         if (!getResources().getBoolean(R.bool.countryBasedApp)) {
             setupCuisineGrid();
         } else {
-            // 8 is View.GONE. Country-based builds hide cuisines and give the filter section
-            // weight 0.82 instead.
-            binding.cuisineSection.setVisibility(8);
+            // Country-based builds hide cuisines and give the filter section weight 0.82 instead.
+            binding.cuisineSection.setVisibility(View.GONE);
             LinearLayout.LayoutParams filterParams =
                     new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.82f);
             binding.filterSection.setLayoutParams(filterParams);
@@ -298,7 +298,7 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
         if (!showSeafood && !showNut && !showDairy) {
             // With all three allergy filters off, the filter section is hidden and cuisines take
             // the 0.82 weight.
-            binding.filterSection.setVisibility(8);
+            binding.filterSection.setVisibility(View.GONE);
             LinearLayout.LayoutParams cuisineParams =
                     new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.82f);
             binding.cuisineSection.setLayoutParams(cuisineParams);
@@ -394,8 +394,8 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
     }
 
     private void initViewModel() {
-        if (viewModel3 == null) {
-            viewModel3 = (CourseViewModel) new ViewModelProvider(this).get(CourseViewModel.class);
+        if (viewModel == null) {
+            viewModel = new ViewModelProvider(this).get(CourseViewModel.class);
         }
     }
 
@@ -440,8 +440,8 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // 1 is Window.FEATURE_NO_TITLE; requestFeature must run before content is set.
-        getWindow().requestFeature(1);
+        // requestFeature must run before content is set.
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(null);
         super.onCreate(savedInstanceState);
         readIntentData();
@@ -474,8 +474,8 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
     private class BackPressAction extends BackgroundTask {
         private final Context context;
 
-        public BackPressAction(Context context2) {
-            context = context2;
+        public BackPressAction(Context context) {
+            this.context = context;
         }
 
         @Override
@@ -492,8 +492,8 @@ public class HomeFilterAllergyCuisineActivity extends BaseNavActivity {
             GlobalApplication.setDietFilterEnabled(prefs, false);
             try {
                 AppDatabase.getInstance(context).saveSelections(null, null, null, null);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
