@@ -105,7 +105,7 @@ public class AnonymousLinkMigrateActivity extends BaseNavActivity {
                     // The migration gets this id as the source and the id read after sign-in as
                     // the target.
                     final String userId = FirebaseHelper.getUserId();
-                    linkWithEmail(email.getText().toString(), editPassword.getText().toString(), new FirebaseCallback() {
+                    signInWithEmail(email.getText().toString(), editPassword.getText().toString(), new FirebaseCallback() {
                         @Override
                         public void onSuccess() {
                             Intent intent = new Intent(AnonymousLinkMigrateActivity.this, MigrateAnonymousUserDataToPrimary.class);
@@ -140,8 +140,8 @@ public class AnonymousLinkMigrateActivity extends BaseNavActivity {
                             } catch (FirebaseAuthInvalidCredentialsException passwordException) {
                                 passwordException.printStackTrace();
                                 editPassword.setError(getString(R.string.sign_in_password_incorrect));
-                            } catch (FirebaseAuthInvalidUserException credentialPasswordException) {
-                                credentialPasswordException.printStackTrace();
+                            } catch (FirebaseAuthInvalidUserException userException) {
+                                userException.printStackTrace();
                                 editPassword.setError(getString(R.string.sign_in_password_error_msg));
                             } catch (Exception exception) {
                                 exception.printStackTrace();
@@ -154,10 +154,10 @@ public class AnonymousLinkMigrateActivity extends BaseNavActivity {
                 linkWithCredential(email.getText().toString(), editPassword.getText().toString(), new FirebaseCallback() {
                     @Override
                     public void onSuccess() {
-                        UserProfileChangeRequest.Builder userProfileChangeRequest = new UserProfileChangeRequest.Builder();
-                        userProfileChangeRequest.setDisplayName(editName.getText().toString());
+                        UserProfileChangeRequest.Builder profileChangeBuilder = new UserProfileChangeRequest.Builder();
+                        profileChangeBuilder.setDisplayName(editName.getText().toString());
                         // The migration starts whether or not the display-name update succeeds.
-                        FirebaseAuth.getInstance().getCurrentUser().updateProfile(userProfileChangeRequest.build()).addOnCompleteListener(task -> {
+                        FirebaseAuth.getInstance().getCurrentUser().updateProfile(profileChangeBuilder.build()).addOnCompleteListener(task -> {
                             onProfileUpdated(task);
                         });
                     }
@@ -230,7 +230,7 @@ public class AnonymousLinkMigrateActivity extends BaseNavActivity {
         });
     }
 
-    private void linkWithEmail(String email, String password, FirebaseCallback callback) {
+    private void signInWithEmail(String email, String password, FirebaseCallback callback) {
         // An exception thrown while starting the request goes to the callback as a failure.
         try {
             FirebaseAuth.getInstance().signInWithEmailAndPassword(email, password).addOnCompleteListener((task -> {
