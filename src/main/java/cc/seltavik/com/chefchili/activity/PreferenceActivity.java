@@ -167,11 +167,11 @@ public class PreferenceActivity extends BaseNavActivity implements DialogInterfa
 
     @Override
     public void onBackPressed() {
-        String prefs = BaseNavActivity.getPrefs(PreferenceActivity.this)
+        String foodPreference = BaseNavActivity.getPrefs(PreferenceActivity.this)
                 .getString("User_Pref_Food", null);
         // Backing out with nothing chosen stores "foodPrefAll" as the default, so later reads of
         // "User_Pref_Food" are not null.
-        if (prefs == null) {
+        if (foodPreference == null) {
             if (BaseNavActivity.getPrefs(PreferenceActivity.this).
                     getBoolean("first_time_preference_toast", true))
                 BaseNavActivity.getPrefsEditor(PreferenceActivity.this).
@@ -184,8 +184,8 @@ public class PreferenceActivity extends BaseNavActivity implements DialogInterfa
     }
 
     @Override
-    public void onCreate(Bundle savedInstances) {
-        super.onCreate(savedInstances);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AppGuard.check();
         if (AppGuard.state == 0) {
             AppGuard.reject(this);
@@ -223,16 +223,16 @@ public class PreferenceActivity extends BaseNavActivity implements DialogInterfa
                 e.printStackTrace();
             }
 
-        String prefs = BaseNavActivity.getPrefs(PreferenceActivity.this)
+        String foodPreference = BaseNavActivity.getPrefs(PreferenceActivity.this)
                 .getString("User_Pref_Food", null);
         // Every option is dimmed first and then the stored one is highlighted; an unknown value
         // leaves all of them dimmed.
-        if (prefs != null) {
+        if (foodPreference != null) {
             updateOption(allLayout, 0.5f, allIcon, R.drawable.pref_all_recipes);
             updateOption(veganLayout, 0.5f, veganIcon, R.drawable.pref_vegan);
             updateOption(vegLayout, 0.5f, vegIcon, R.drawable.pref_veg);
             updateOption(nonVegLayout, 0.5f, nonVegIcon, R.drawable.pref_non_veg);
-            switch (prefs) {
+            switch (foodPreference) {
                 case "foodPrefVegan":
                     updateOption(veganLayout, 1f, veganIcon, R.drawable.pref_vegan_sel);
                     break;
