@@ -129,7 +129,7 @@ public class Settings extends BaseNavActivity
         changeFoodPreferences=(TextView)findViewById(R.id.change_food_preferences);
         ImageView changeFoodPref=(ImageView)findViewById(R.id.iv_change_food_preferences);
         changeFoodPreferencesArrow=(ImageView)findViewById(R.id.change_food_preferences_arrow);
-        RelativeLayout foodPreference=(RelativeLayout)findViewById(R.id.separator);
+        RelativeLayout separator=(RelativeLayout)findViewById(R.id.separator);
         notificationsCheckbox = (CheckBox) findViewById(R.id.notifications_checkbox);
         notificationRecipeOfDay = (TextView) findViewById(R.id.notification_recipe_of_day);
         timeNotification = (TextView) findViewById(R.id.tv_time_notification);
@@ -439,11 +439,11 @@ public class Settings extends BaseNavActivity
     }
 
     private void showLanguageDialog(View v) {
-        LanguageSelectionDialog lsf = new LanguageSelectionDialog();
-        lsf.show(getFragmentManager(), "langSelection");
+        LanguageSelectionDialog languageSelectionDialog = new LanguageSelectionDialog();
+        languageSelectionDialog.show(getFragmentManager(), "langSelection");
         // The close listener is empty, so closing the language dialog changes nothing on this
         // screen.
-        lsf.setOnDismissListener(d -> {});
+        languageSelectionDialog.setOnDismissListener(d -> {});
     }
 
     private void onConsentYes(Dialog dialog, View v) {
