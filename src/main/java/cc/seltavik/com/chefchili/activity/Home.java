@@ -130,8 +130,8 @@ public class Home extends BaseNavActivity {
         setContentView(R.layout.activity_home_new);
         drawerLayout = findViewById(R.id.activity_main);
         toolbar = findViewById(R.id.toolbar);
-        NavigationView nv = findViewById(R.id.nv);
-        nv.setNavigationItemSelectedListener(this);
+        NavigationView navigationView = findViewById(R.id.nv);
+        navigationView.setNavigationItemSelectedListener(this);
     }
 
     /**
@@ -513,7 +513,7 @@ public class Home extends BaseNavActivity {
                     }
 
                     @Override
-                    public void onItemCount(int errorCode) {
+                    public void onItemCount(int count) {
 
                     }
                 });
