@@ -112,11 +112,11 @@ public class FilterActivity extends BaseNavActivity {
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int arg2, long arg3) {
+						public void onItemClick(AdapterView<?> parent, View view,
+								int position, long id) {
 							AppUtils.hideKeyboard(FilterActivity.this);
 							ingredientSearchView
-									.setQuery(suggestions.get(arg2).getName(),
+									.setQuery(suggestions.get(position).getName(),
 											false);
 							suggestionList.setVisibility(ListView.GONE);
 						}
@@ -133,7 +133,7 @@ public class FilterActivity extends BaseNavActivity {
 
 		@Override
 		protected Object doInBackground(Object... params) {
-			String gradeString = "recipe_count";
+			String countColumn = "recipe_count";
 
 			ArrayList<String> diets = null;
 			String foodPref = getPrefs(FilterActivity.this).getString(
@@ -149,7 +149,7 @@ public class FilterActivity extends BaseNavActivity {
 				diets.add(getString(R.string.type_of_diet_poultry));
 				diets.add(getString(R.string.type_of_diet_gamers));
 				diets.add(getString(R.string.type_of_diet_seafood));
-				gradeString = "recipe_count_vegan";
+				countColumn = "recipe_count_vegan";
 				break;
 			case "foodPrefVeg":
 				diets = new ArrayList<String>();
@@ -158,21 +158,21 @@ public class FilterActivity extends BaseNavActivity {
 				diets.add(getString(R.string.type_of_diet_poultry));
 				diets.add(getString(R.string.type_of_diet_gamers));
 				diets.add(getString(R.string.type_of_diet_seafood));
-				gradeString = "recipe_count_veg";
+				countColumn = "recipe_count_veg";
 				break;
 			case "foodPrefNonVeg":
 				diets = new ArrayList<String>();
 				diets.add(getString(R.string.type_of_diet_vegan));
 				diets.add(getString(R.string.type_of_diet_vegetarian));
-				gradeString = "recipe_count_non_veg";
+				countColumn = "recipe_count_non_veg";
 				break;
 			case "foodPrefAll":
-				gradeString = "recipe_count";
+				countColumn = "recipe_count";
 				break;
 			}
 
 			dietItems = DatabaseHelper.getInstance(FilterActivity.this)
-					.getDietItems(diets, gradeString);
+					.getDietItems(diets, countColumn);
 			return null;
 		}
 
@@ -193,7 +193,7 @@ public class FilterActivity extends BaseNavActivity {
 	 * message when no ids come back.
 	 */
 	private class RecipeSearchTask extends AsyncTask {
-		RecipeFrom theRF;
+		RecipeFrom recipeFromResult;
 
 		@Override
 		protected Object doInBackground(Object... params) {
@@ -220,19 +220,19 @@ public class FilterActivity extends BaseNavActivity {
 						&& excludedIngredients.size() == 0
 						&& includedDiets.size() == 0
 						&& excludedDiets.size() == 0) {
-					RecipeFrom.Builder sb = new RecipeFrom.Builder(
+					RecipeFrom.Builder builder = new RecipeFrom.Builder(
 							"fromFilter");
-					sb.setRecipeIds(new ArrayList<Integer>());
-					theRF = sb.build();
+					builder.setRecipeIds(new ArrayList<Integer>());
+					recipeFromResult = builder.build();
 				} else {
-					RecipeFrom.Builder sb = new RecipeFrom.Builder(
+					RecipeFrom.Builder builder = new RecipeFrom.Builder(
 							"fromFilter");
-					sb.setRecipeIds(recipeIds);
-					theRF = sb.build();
+					builder.setRecipeIds(recipeIds);
+					recipeFromResult = builder.build();
 				}
 				// The four filter lists go forward under the same keys restoreSelection reads, so
 				// the next screen can reopen this filter in the same state.
-				bundle.putParcelable("recipe_from_parcelable", theRF);
+				bundle.putParcelable("recipe_from_parcelable", recipeFromResult);
 				bundle.putStringArrayList("baseIngredientIdIngredientList",
 						includedIngredients);
 				bundle.putStringArrayList("baseIngredientIdToExcludeList",
@@ -391,18 +391,17 @@ public class FilterActivity extends BaseNavActivity {
 
 		clearIngredientsView.setOnClickListener((v) -> clearFilters(v));
 
-		// Scroll state 1 is SCROLL_STATE_TOUCH_SCROLL; clearing focus on the search view dismisses
-		// the keyboard.
+		// Clearing focus on the search view when a touch scroll starts dismisses the keyboard.
 		suggestionList.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
-			public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
 			}
 
 			@Override
-			public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// hide keyboard on scroll
-				if (scrollState == 1) {
+				if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
 					ingredientSearchView.clearFocus();
 				}
 			}
@@ -413,10 +412,10 @@ public class FilterActivity extends BaseNavActivity {
 		ingredientSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
 			@Override
-			public boolean onQueryTextChange(String arg0) {
-				if (arg0 != null && !arg0.equalsIgnoreCase("")) {
+			public boolean onQueryTextChange(String newText) {
+				if (newText != null && !newText.equalsIgnoreCase("")) {
 					new IngredientSuggestTask().executeOnExecutor(
-							AsyncTask.THREAD_POOL_EXECUTOR, arg0);
+							AsyncTask.THREAD_POOL_EXECUTOR, newText);
 				} else {
 					suggestionList.setVisibility(ListView.GONE);
 				}
@@ -425,7 +424,7 @@ public class FilterActivity extends BaseNavActivity {
 			}
 
 			@Override
-			public boolean onQueryTextSubmit(String arg0) {
+			public boolean onQueryTextSubmit(String query) {
 				return false;
 			}
 		});
@@ -474,7 +473,7 @@ public class FilterActivity extends BaseNavActivity {
 					FilterActivity.this);
 			builder.setMessage(R.string.type_of_diet_filter_select_msg)
 					.setPositiveButton(R.string.ok_title_case,
-							(dialog, i) -> dismissDietHint(dialog, i))
+							(dialog, which) -> dismissDietHint(dialog, which))
 					.setCancelable(false).show();
 		}
 
@@ -500,7 +499,7 @@ public class FilterActivity extends BaseNavActivity {
 		}
 	}
 
-	private void dismissDietHint(DialogInterface dialog, int i) {
+	private void dismissDietHint(DialogInterface dialog, int which) {
 
 		dialog.dismiss();
 
@@ -561,7 +560,7 @@ public class FilterActivity extends BaseNavActivity {
 					FilterActivity.this);
 			builder.setMessage(R.string.filter_msg)
 					.setPositiveButton(R.string.ok_title_case,
-							(dialog, i) -> dialog.dismiss()).show();
+							(dialog, which) -> dialog.dismiss()).show();
 			// The flag is cleared when the dialog is shown, so the hint appears once even if it is
 			// never confirmed.
 			getPrefsEditor(this).putBoolean(
@@ -570,7 +569,7 @@ public class FilterActivity extends BaseNavActivity {
 
 		// Before API 11, execute() is used, since executeOnExecutor does not exist there.
 		loadDietTask = new DietLoadTask();
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			loadDietTask
 					.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		else
@@ -607,8 +606,8 @@ public class FilterActivity extends BaseNavActivity {
 			excludedDiets = savedBundle
 					.getStringArrayList("typeOfDietIdListExclude");
 
-			String str = "";
-			String streExclude = "";
+			String includedLabel = "";
+			String excludedLabel = "";
 
 			boolean commitNeeded = false;
 
@@ -628,9 +627,9 @@ public class FilterActivity extends BaseNavActivity {
 
 			if (excludedDiets != null) {
 				commitNeeded = true;
-				for (String exludeDiet : excludedDiets) {
+				for (String excludeDiet : excludedDiets) {
 					for (DietItem dietItem : dietItems) {
-						if (exludeDiet.equalsIgnoreCase(dietItem.getName())) {
+						if (excludeDiet.equalsIgnoreCase(dietItem.getName())) {
 							dietItem.setState(2);
 							break;
 						}
@@ -648,8 +647,8 @@ public class FilterActivity extends BaseNavActivity {
 			if (includedIngredients != null && includedIngredients.size() > 0) {
 				for (int i = 0; i < includedIngredients.size(); i++) {
 					if (i > 0)
-						str = str + ", ";
-					str = str + includedIngredients.get(i);
+						includedLabel = includedLabel + ", ";
+					includedLabel = includedLabel + includedIngredients.get(i);
 				}
 				ingredientSearchView.setQuery("", false);
 				suggestionList.setVisibility(ListView.INVISIBLE);
@@ -661,8 +660,8 @@ public class FilterActivity extends BaseNavActivity {
 			if (excludedIngredients != null && excludedIngredients.size() > 0) {
 				for (int i = 0; i < excludedIngredients.size(); i++) {
 					if (i > 0)
-						streExclude = streExclude + ", ";
-					streExclude = streExclude + excludedIngredients.get(i);
+						excludedLabel = excludedLabel + ", ";
+					excludedLabel = excludedLabel + excludedIngredients.get(i);
 				}
 				ingredientSearchView.setQuery("", false);
 				suggestionList.setVisibility(ListView.INVISIBLE);
@@ -671,8 +670,8 @@ public class FilterActivity extends BaseNavActivity {
 				excludedIngredients = new ArrayList<String>();
 			}
 
-			includedText.setText(str);
-			excludedText.setText(streExclude);
+			includedText.setText(includedLabel);
+			excludedText.setText(excludedLabel);
 
 			// Both rows are GONE when there are no ingredients. When only one list is empty, its
 			// row stays INVISIBLE so the layout does not shift.
