@@ -15,8 +15,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.UserProfileChangeRequest;
 
-import java.io.PrintStream;
-
 import listeners.AccountDeletionListener;
 import listeners.LoginCallback;
 
@@ -44,11 +42,7 @@ class ProfileUpdateMigrationCallback implements AccountDeletionListener {
 
   private void onDisplayNameUpdated(Dialog dialog, LoginCallback loginCallback, Task task) {
     if (task.isSuccessful()) {
-      PrintStream printStream = System.out;
-      StringBuilder sb = new StringBuilder();
-      sb.append("Display name updated:");
-      sb.append(UserUtils.getDisplayName(dialog.getContext()));
-      printStream.println(sb.toString());
+      System.out.println("Display name updated:" + UserUtils.getDisplayName(dialog.getContext()));
     }
     Intent intent = new Intent(dialog.getContext(), MigrateAnonymousUserDataToPrimary.class);
     // Migration is queued whether or not the name update succeeded, and it gets no source user id,
