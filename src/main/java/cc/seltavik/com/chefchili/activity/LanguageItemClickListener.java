@@ -28,7 +28,7 @@ class LanguageItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
         // Selection is deferred until the click animation ends.
         AppUtils.animateView(view, 0, new LanguageClickCallback(this, pos));
     }

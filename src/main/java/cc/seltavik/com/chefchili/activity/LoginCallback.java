@@ -13,8 +13,8 @@ import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 class LoginCallback implements LoginListener  {
     final HomeActivity homeActivity;
 
-    LoginCallback(HomeActivity worker) {
-        homeActivity = worker;
+    LoginCallback(HomeActivity homeActivity) {
+        this.homeActivity = homeActivity;
     }
 
     private void goToHome() {
@@ -22,7 +22,7 @@ class LoginCallback implements LoginListener  {
     }
 
     @Override
-    public void onProgress(int i, int j) {
+    public void onProgress(int from, int result) {
     }
 
     @Override
