@@ -63,7 +63,7 @@ public class FilterActivity extends BaseNavActivity {
 	private ArrayList<DietItem> dietItems;
 	private RecipeSearchTask recipeSearchTask;
 
-	private Bundle savedBundle;
+	private Bundle extras;
 	private ProgressBar progressBar;
 	private RecipeFrom recipeFrom;
 
@@ -240,9 +240,8 @@ public class FilterActivity extends BaseNavActivity {
 				bundle.putStringArrayList("typeOfDietIdList", includedDiets);
 				bundle.putStringArrayList("typeOfDietIdListExclude",
 						excludedDiets);
-				// savedBundle is read without a null check, so this screen assumes it was started
-				// with extras.
-				bundle.putString("title", savedBundle.getString("title"));
+				// extras is read without a null check; this screen assumes its intent had extras.
+				bundle.putString("title", extras.getString("title"));
 				bundle.putString("bk_title_filter",
 						getString(R.string.sub_title_filter));
 				intent.putExtras(bundle);
@@ -363,7 +362,7 @@ public class FilterActivity extends BaseNavActivity {
 	 */
 	private void searchRecipes(View v) {
 		Boolean hasSearchParams = false;
-		if (savedBundle.getString("bk_title_filter", "").equalsIgnoreCase(
+		if (extras.getString("bk_title_filter", "").equalsIgnoreCase(
 				getString(R.string.sub_title_filter))) {
 			hasSearchParams = true;
 		}
@@ -547,9 +546,9 @@ public class FilterActivity extends BaseNavActivity {
 
 		setupToolbarWithDrawer(getString(R.string.sub_title_filter), true, null, null);
 
-		savedBundle = getIntent().getExtras();
+		extras = getIntent().getExtras();
 
-		recipeFrom = savedBundle.getParcelable("recipe_from_parcelable");
+		recipeFrom = extras.getParcelable("recipe_from_parcelable");
 
 		// info dialog on top for first time open
 		boolean firstTime = getPrefs(this).getBoolean(
@@ -597,13 +596,13 @@ public class FilterActivity extends BaseNavActivity {
 	 * so later code can use the lists without null checks.
 	 */
 	private void restoreSelection() {
-		if (savedBundle != null) {
-			includedIngredients = savedBundle
+		if (extras != null) {
+			includedIngredients = extras
 					.getStringArrayList("baseIngredientIdIngredientList");
-			excludedIngredients = savedBundle
+			excludedIngredients = extras
 					.getStringArrayList("baseIngredientIdToExcludeList");
-			includedDiets = savedBundle.getStringArrayList("typeOfDietIdList");
-			excludedDiets = savedBundle
+			includedDiets = extras.getStringArrayList("typeOfDietIdList");
+			excludedDiets = extras
 					.getStringArrayList("typeOfDietIdListExclude");
 
 			String includedLabel = "";
