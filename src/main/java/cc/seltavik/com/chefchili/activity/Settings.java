@@ -256,31 +256,31 @@ public class Settings extends BaseNavActivity
         }
 
         // The preference defaults to foodPrefAll. Beef and pork choices are shown only for All and
-        // Non-Veg. An unknown value leaves favMenu empty, so the label reads with empty
+        // Non-Veg. An unknown value leaves preferenceLabel empty, so the label reads with empty
         // parentheses.
-        String favMenuVal = getPrefs(this).getString("User_Pref_Food", "foodPrefAll");
-        String favMenu = "";
-        this.foodPreference = favMenuVal;
+        String storedPreference = getPrefs(this).getString("User_Pref_Food", "foodPrefAll");
+        String preferenceLabel = "";
+        this.foodPreference = storedPreference;
 
-        switch (favMenuVal){
+        switch (storedPreference){
             case "foodPrefAll":
-                favMenu = getResources().getString(R.string.preference_all);
+                preferenceLabel = getResources().getString(R.string.preference_all);
                 beefPorkLayout.setVisibility(View.VISIBLE);
                 break;
             case "foodPrefVeg":
-                favMenu = getResources().getString(R.string.preference_vegetarian);
+                preferenceLabel = getResources().getString(R.string.preference_vegetarian);
                 beefPorkLayout.setVisibility(View.GONE);
                 break;
             case "foodPrefVegan":
-                favMenu = getResources().getString(R.string.preference_vegan);
+                preferenceLabel = getResources().getString(R.string.preference_vegan);
                 beefPorkLayout.setVisibility(View.GONE);
                 break;
             case "foodPrefNonVeg":
-                favMenu = getResources().getString(R.string.preference_non_vegetarian);
+                preferenceLabel = getResources().getString(R.string.preference_non_vegetarian);
                 beefPorkLayout.setVisibility(View.VISIBLE);
                 break;
         }
-        changeFoodPreferences.setText(getResources().getString(R.string.change_preference)+" ( "+favMenu+" )");
+        changeFoodPreferences.setText(getResources().getString(R.string.change_preference)+" ( "+preferenceLabel+" )");
 
         beefExcluded = getPrefs(this).getBoolean("beefexcluded", false);
         porkExcluded = getPrefs(this).getBoolean("porkexcluded", false);
