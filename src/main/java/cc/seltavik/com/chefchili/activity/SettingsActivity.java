@@ -312,16 +312,16 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
             e.printStackTrace();
         }
 
-        Intent i = new Intent(SettingsActivity.this, HtmlOpener.class);
-        Bundle p = new Bundle();
-        p.putString("title", getString(R.string.app_name));
-        p.putString("bk_event_key", "Disclaimer Page");
-        p.putBoolean("bk_has_file", false);
+        Intent intent = new Intent(SettingsActivity.this, HtmlOpener.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("title", getString(R.string.app_name));
+        bundle.putString("bk_event_key", "Disclaimer Page");
+        bundle.putBoolean("bk_has_file", false);
         // The "url" extra holds the generated HTML itself, not an address. bk_has_file false marks
         // that.
-        p.putString("url", htmlContentForWebView);
-        i.putExtras(p);
-        startActivity(i);
+        bundle.putString("url", htmlContentForWebView);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     private void openTerms(View v) {
