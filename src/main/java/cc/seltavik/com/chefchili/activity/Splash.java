@@ -403,10 +403,10 @@ public class Splash extends AppCompatActivity {
     private void showLanguageDialog(String localeKey, String deviceLocaleKey) {
         // The locale-change recheck is switched off again, so it happens once per request.
         editor.putBoolean("is_language_preference_asked_after_locale_change", true).apply();
-        ArrayList<AppLanguage> mylanList;
+        ArrayList<AppLanguage> languageOptions;
 
         String[] languages = getResources().getStringArray(R.array.language_list);
-        mylanList = new ArrayList<AppLanguage>();
+        languageOptions = new ArrayList<AppLanguage>();
 
         // Sort orders start at 3 for other languages, leaving 1 for the device-locale language so
         // it sorts first.
@@ -423,7 +423,7 @@ public class Splash extends AppCompatActivity {
                 } else {
                     sortIndex = ++i;
                 }
-                mylanList.add(
+                languageOptions.add(
                         new AppLanguage(langInfo.getName(),
                                 langInfo.getLocale(), langInfo.getPathPart(),
                                 langInfo.getNativeName(), sortIndex));
@@ -432,12 +432,12 @@ public class Splash extends AppCompatActivity {
 
 
         // A single available language is applied without asking.
-        if (mylanList.size() == 1) {
+        if (languageOptions.size() == 1) {
             // may be current language is the only live language
-            AppUtils.setLocale(getBaseContext(), mylanList.get(0).getLocale());
-            editor.putString("sp_selected_app_language", mylanList.get(0).getName())
-                    .putString("sp_selected_app_language_path_part", mylanList.get(0).getPathPart())
-                    .putString("sp_selected_app_language_locale", mylanList.get(0).getLocale())
+            AppUtils.setLocale(getBaseContext(), languageOptions.get(0).getLocale());
+            editor.putString("sp_selected_app_language", languageOptions.get(0).getName())
+                    .putString("sp_selected_app_language_path_part", languageOptions.get(0).getPathPart())
+                    .putString("sp_selected_app_language_locale", languageOptions.get(0).getLocale())
                     .apply();
             new LanguageSetupTask(this, sharedPreferences.getString("sp_selected_app_language_path_part", ""), sharedPreferences.getBoolean("is_post_language_change_call", false)).execute();
             return;
@@ -446,14 +446,14 @@ public class Splash extends AppCompatActivity {
         AppLanguage prevModule = new AppLanguage();
 
         boolean isLanguagePreviouslySetForLoggedInUser = false;
-        for (i = 0; i < mylanList.size(); i++) {
+        for (i = 0; i < languageOptions.size(); i++) {
             // For a stale module the stored locale is matched, otherwise the device locale; a
             // match is selected without showing the dialog. A null stored locale on the stale path
             // matches none, so the dialog is shown.
             String localeToMatch = isLanguageModuleStale ? localeKey : deviceLocaleKey;
-            if (mylanList.get(i).getLocale().equalsIgnoreCase(localeToMatch)) {
+            if (languageOptions.get(i).getLocale().equalsIgnoreCase(localeToMatch)) {
                 isLanguagePreviouslySetForLoggedInUser = true;
-                prevModule = mylanList.get(i);
+                prevModule = languageOptions.get(i);
                 break;
             }
 
@@ -465,7 +465,7 @@ public class Splash extends AppCompatActivity {
 
 
         // sort by order
-        Collections.sort(mylanList, (o1, o2) -> Long.valueOf(o1.getSortOrder()).compareTo(Long.valueOf(o2.getSortOrder())));
+        Collections.sort(languageOptions, (o1, o2) -> Long.valueOf(o1.getSortOrder()).compareTo(Long.valueOf(o2.getSortOrder())));
 
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_select_language);
@@ -481,9 +481,9 @@ public class Splash extends AppCompatActivity {
             AppLanguage lang = new AppLanguage();
             // If no entry matches the stored path part, an empty AppLanguage is passed to
             // selectLanguage.
-            for (int ii = 0; ii < mylanList.size(); ii++) {
-                if (selectedPathPart.equalsIgnoreCase(mylanList.get(ii).getPathPart())) {
-                    lang = mylanList.get(ii);
+            for (int ii = 0; ii < languageOptions.size(); ii++) {
+                if (selectedPathPart.equalsIgnoreCase(languageOptions.get(ii).getPathPart())) {
+                    lang = languageOptions.get(ii);
                     break;
                 }
             }
@@ -513,9 +513,9 @@ public class Splash extends AppCompatActivity {
 
         final ListView listView = (ListView) dialog.findViewById(R.id.selection_list);
 
-        LanguageListAdapter listHolder = new LanguageListAdapter(this, mylanList, localeKey, deviceLocaleKey);
+        LanguageListAdapter listHolder = new LanguageListAdapter(this, languageOptions, localeKey, deviceLocaleKey);
         listView.setAdapter(listHolder);
-        listView.setOnItemClickListener(new LanguageItemClickListener(this, listView, mylanList, localeKey, dialog));
+        listView.setOnItemClickListener(new LanguageItemClickListener(this, listView, languageOptions, localeKey, dialog));
         dialog.setCancelable(false);
         dialog.show();
 
