@@ -236,10 +236,10 @@ public class HomeFilterCourseDietActivity extends BaseNavActivity {
                     FilterSelection sel = (FilterSelection) it.next();
                     Iterator optionIterator = options.iterator();
                     while (optionIterator.hasNext()) {
-                        Appliance2 appliance2 = (Appliance2) optionIterator.next();
-                        if (appliance2.getId() == sel.getId()) {
-                            appliance2.setSelected(true);
-                            applyRestrictionRules(appliance2.getName(), false, false);
+                        Appliance2 option = (Appliance2) optionIterator.next();
+                        if (option.getId() == sel.getId()) {
+                            option.setSelected(true);
+                            applyRestrictionRules(option.getName(), false, false);
                         }
                     }
                 }
