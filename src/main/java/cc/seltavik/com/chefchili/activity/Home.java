@@ -72,8 +72,8 @@ public class Home extends BaseNavActivity {
             ArrayList<Integer> recipeIdsValue = new ArrayList<>();
             if(recipeidsOfPlannedRecipe != null){
                 String[] recipeIds = recipeidsOfPlannedRecipe.split("\\|");
-                for(String recipeIdTemp : recipeIds) {
-                    recipeIdsValue.add(Integer.parseInt(recipeIdTemp));
+                for(String recipeId : recipeIds) {
+                    recipeIdsValue.add(Integer.parseInt(recipeId));
                 }
             }
             RecipeFrom.Builder recipeFromBuilder = new RecipeFrom.Builder("fromMenuPlammerAlarm");
