@@ -15,8 +15,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.UserProfileChangeRequest;
 
-import java.io.PrintStream;
-
 import listeners.AccountDeletionListener;
 import listeners.LoginCallback;
 
@@ -34,21 +32,17 @@ class ProfileUpdateMigrationCallback implements AccountDeletionListener {
 
   final TextInputEditText passwordInput;
 
-  ProfileUpdateMigrationCallback(BaseNavActivity navActivity, Dialog dialog, EditText editText, LoginCallback loginCallback, TextInputEditText textInputEditText) {
-    this.activity = navActivity;
+  ProfileUpdateMigrationCallback(BaseNavActivity activity, Dialog dialog, EditText nameInput, LoginCallback loginCallback, TextInputEditText passwordInput) {
+    this.activity = activity;
     this.dialog = dialog;
-    this.nameInput = editText;
+    this.nameInput = nameInput;
     this.loginCallback = loginCallback;
-    this.passwordInput = textInputEditText;
+    this.passwordInput = passwordInput;
   }
 
   private void onDisplayNameUpdated(Dialog dialog, LoginCallback loginCallback, Task task) {
     if (task.isSuccessful()) {
-      PrintStream printStream = System.out;
-      StringBuilder sb = new StringBuilder();
-      sb.append("Display name updated:");
-      sb.append(UserUtils.getDisplayName(dialog.getContext()));
-      printStream.println(sb.toString());
+      System.out.println("Display name updated:" + UserUtils.getDisplayName(dialog.getContext()));
     }
     Intent intent = new Intent(dialog.getContext(), MigrateAnonymousUserDataToPrimary.class);
     // Migration is queued whether or not the name update succeeded, and it gets no source user id,

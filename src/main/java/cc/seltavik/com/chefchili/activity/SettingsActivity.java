@@ -71,7 +71,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
      * Editor made once in setupViews and shared by every handler and by AccountDeletionCallback.
      * It stays null until setupViews runs, so no handler may fire before then.
      */
-    SharedPreferences.Editor prefsEditor9;
+    SharedPreferences.Editor prefsEditor;
     SharedPreferences prefs;
     /**
      * Set when enabling the recipe notification needed a permission request. onResume reads it to
@@ -110,11 +110,11 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
         // are not re-initialised.
         if (consentInformation.canRequestAds()) {
             if (consentInformation.getConsentStatus() == 1) {
-                prefsEditor9.putBoolean("is_consent_not_required", true).apply();
+                prefsEditor.putBoolean("is_consent_not_required", true).apply();
                 consentResultCallback.onConsentResult(1);
 
             } else if (consentInformation.getConsentStatus() == 3) {
-                prefsEditor9.putBoolean("is_consent_asked", true).apply();
+                prefsEditor.putBoolean("is_consent_asked", true).apply();
                 consentResultCallback.onConsentResult(1);
 
             } else if (consentInformation.getConsentStatus() == 2) {
@@ -174,8 +174,8 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
      * it before show would give null.
      */
     private void styleNegativeButton(AlertDialog dialog, DialogInterface dialogInterface) {
-        Button neutralButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        neutralButton.setTextColor(ContextCompat.getColor(SettingsActivity.this, R.color.holo_red_light));
+        Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        negativeButton.setTextColor(ContextCompat.getColor(SettingsActivity.this, R.color.holo_red_light));
     }
 
     private void startImageDownload(DialogInterface dialog, int which) {
@@ -197,13 +197,13 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
      * Clears the flag so initializeAds runs again with the updated consent rather than being
      * skipped as already done.
      */
-    private void restartAfterConsent(int it) {
+    private void reinitAdsAfterConsent(int result) {
         GlobalApplication.adsInitStarted = false;
         initializeAds(SettingsActivity.this);
     }
 
-    private void requestConsentAndRestart(View view) {
-        requestConsentInfo(SettingsActivity.this::restartAfterConsent);
+    private void requestConsentAndReinitAds(View view) {
+        requestConsentInfo(SettingsActivity.this::reinitAdsAfterConsent);
     }
 
     private void startImagePackageDownload(View v) {
@@ -222,7 +222,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
         if (!isChecked) {
             AppUtils.showToast(SettingsActivity.this, R.string.all_your_notification_might_be_turned_off);
             binding.notificationTimeText.setVisibility(View.GONE);
-            prefsEditor9.putBoolean("internalNotification", isChecked).putBoolean("showRecipeOfTheDayNotification", isChecked).putBoolean("rod_call_for_first_time", isChecked).apply();
+            prefsEditor.putBoolean("internalNotification", isChecked).putBoolean("showRecipeOfTheDayNotification", isChecked).putBoolean("rod_call_for_first_time", isChecked).apply();
             new RecipeNotificationScheduler(SettingsActivity.this).schedule();
             return;
         }
@@ -230,7 +230,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
         if (AppUtils.isNotificationEnabled(SettingsActivity.this)) {
             binding.notificationTimeText.setVisibility(View.VISIBLE);
             binding.notificationTimeText.setText(AppUtils.formatTime(SettingsActivity.this, String.valueOf(prefs.getInt("notification_rod_hour", 8)), String.valueOf(prefs.getInt("notification_rod_minute", 0))));
-            prefsEditor9.putBoolean("internalNotification", isChecked).putBoolean("showRecipeOfTheDayNotification", isChecked).putBoolean("rod_call_for_first_time", isChecked).apply();
+            prefsEditor.putBoolean("internalNotification", isChecked).putBoolean("showRecipeOfTheDayNotification", isChecked).putBoolean("rod_call_for_first_time", isChecked).apply();
             pendingNotificationEnable = false;
             new RecipeNotificationScheduler(SettingsActivity.this).schedule();
         } else {
@@ -248,7 +248,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
      */
     private void onNotificationTimeSet(TimePicker view, int hourOfDay, int minute) {
         binding.notificationTimeText.setText(AppUtils.formatTime(SettingsActivity.this, String.valueOf(hourOfDay), String.valueOf(minute)));
-        prefsEditor9.putBoolean("rod_call_for_first_time", true).
+        prefsEditor.putBoolean("rod_call_for_first_time", true).
                 putInt("notification_rod_hour", hourOfDay).putInt("notification_rod_minute", minute).apply();
         new RecipeNotificationScheduler(SettingsActivity.this).schedule();
     }
@@ -312,16 +312,16 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
             e.printStackTrace();
         }
 
-        Intent i = new Intent(SettingsActivity.this, HtmlOpener.class);
-        Bundle p = new Bundle();
-        p.putString("title", getString(R.string.app_name));
-        p.putString("bk_event_key", "Disclaimer Page");
-        p.putBoolean("bk_has_file", false);
+        Intent intent = new Intent(SettingsActivity.this, HtmlOpener.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("title", getString(R.string.app_name));
+        bundle.putString("bk_event_key", "Disclaimer Page");
+        bundle.putBoolean("bk_has_file", false);
         // The "url" extra holds the generated HTML itself, not an address. bk_has_file false marks
         // that.
-        p.putString("url", htmlContentForWebView);
-        i.putExtras(p);
-        startActivity(i);
+        bundle.putString("url", htmlContentForWebView);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     private void openTerms(View v) {
@@ -376,16 +376,16 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
      */
     private void onVoiceCommandToggled(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            prefsEditor9.putBoolean("firstTimeStartCooking", false);
+            prefsEditor.putBoolean("firstTimeStartCooking", false);
             if (AppUtils.isVoiceCommandAllowed(SettingsActivity.this)) {
-                prefsEditor9.putBoolean("enableVoiceCommand", true);
+                prefsEditor.putBoolean("enableVoiceCommand", true);
             } else {
                 AppUtils.requestRecordAudioPermission(SettingsActivity.this, 2022);
             }
         } else {
-            prefsEditor9.putBoolean("enableVoiceCommand", false);
+            prefsEditor.putBoolean("enableVoiceCommand", false);
         }
-        prefsEditor9.apply();
+        prefsEditor.apply();
     }
 
     private void clickLanguageRow(View v) {
@@ -413,8 +413,8 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
     }
 
     private void setupViews() {
-        // Must run first: every later step and every listener reads prefs and prefsEditor9.
-        prefsEditor9 = (prefs = getPrefs(SettingsActivity.this)).edit();
+        // Must run first: every later step and every listener reads prefs and prefsEditor.
+        prefsEditor = (prefs = getPrefs(SettingsActivity.this)).edit();
         setupToolbar(getString(R.string.sub_title_settings));
 
         binding.hiddenTopSection.setVisibility(View.GONE);
@@ -553,7 +553,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
             if (isConsentNeeded) {
                 binding.consentSettingsButton.setVisibility(View.VISIBLE);
                 binding.consentDivider.setVisibility(View.VISIBLE);
-                binding.consentSettingsButton.setOnClickListener(this::requestConsentAndRestart);
+                binding.consentSettingsButton.setOnClickListener(this::requestConsentAndReinitAds);
             } else {
                 binding.consentSettingsButton.setVisibility(View.VISIBLE);
                 binding.consentDivider.setVisibility(View.VISIBLE);
@@ -625,7 +625,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
         binding.mksSystemRadio.setChecked(isChecked);
         binding.lpsSystemRadio.setChecked(!isChecked);
 
-        prefsEditor9.putBoolean("mks_system_enabled", isChecked).apply();
+        prefsEditor.putBoolean("mks_system_enabled", isChecked).apply();
         setResult(1001);
         System.out.println("Calling splash from setting lps/mks");
         AppUtils.restartSplash(SettingsActivity.this);
@@ -717,14 +717,14 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
                                 startImageDownload(dialog, which);
                             }).setNegativeButton(R.string.download_later_msg, SettingsActivity::dismissDownloadPrompt).show();
                 } else if (prefs.getString("url", "").equalsIgnoreCase("https://storage.googleapis.com/example_bucket/cc_german_recipe.zip")) {
-                    long downloadLoadId = prefs.getLong("downLoadId", 0);
-                    AppUtils.resumeDownload(SettingsActivity.this, downloadLoadId);
+                    long downloadId = prefs.getLong("downLoadId", 0);
+                    AppUtils.resumeDownload(SettingsActivity.this, downloadId);
                     binding.imagePackageDownloadText.setText(getString(R.string.start_resume) + " " + getString(R.string.image_packages_downloading));
                 } else {
                     AppUtils.showToast(SettingsActivity.this, R.string.download_in_progress_msg);
                 }
             }
-            prefsEditor9.putBoolean("sp_first_time_image_pack_alert_shown", true).apply();
+            prefsEditor.putBoolean("sp_first_time_image_pack_alert_shown", true).apply();
         }
     }
 
@@ -732,22 +732,22 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
      * Phases 1 to 3 and 4 (all) add ": <short title>". Any other value returns only the label.
      */
     private String getKetoPhaseText(int ketoPhase) {
-        String setting_color_id = getString(R.string.keto_phase_text_on_setting);
+        String phaseText = getString(R.string.keto_phase_text_on_setting);
         switch (ketoPhase) {
             case 1:
-                setting_color_id += ": " + getString(R.string.keto_phase_1_title_short);
+                phaseText += ": " + getString(R.string.keto_phase_1_title_short);
                 break;
             case 2:
-                setting_color_id += ": " + getString(R.string.keto_phase_2_title_short);
+                phaseText += ": " + getString(R.string.keto_phase_2_title_short);
                 break;
             case 3:
-                setting_color_id += ": " + getString(R.string.keto_phase_3_title_short);
+                phaseText += ": " + getString(R.string.keto_phase_3_title_short);
                 break;
             case 4:
-                setting_color_id += ": " + getString(R.string.keto_phase_all_title_short);
+                phaseText += ": " + getString(R.string.keto_phase_all_title_short);
                 break;
         }
-        return setting_color_id;
+        return phaseText;
     }
 
     private void bindLayout() {
@@ -766,7 +766,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
         if (ketoPhase > 0 && GlobalApplication.getKetoPhase(prefs) != ketoPhase) {
             binding.ketoPhaseText.setText(getKetoPhaseText(ketoPhase));
             GlobalApplication.setKetoPhase(prefs, ketoPhase);
-            prefsEditor9.putLong("sp_keto_phase_recipe_first_open_date", System.currentTimeMillis()).apply();
+            prefsEditor.putLong("sp_keto_phase_recipe_first_open_date", System.currentTimeMillis()).apply();
             System.out.println("Calling splash from setting after Keto Phase update");
             AppUtils.restartSplash(SettingsActivity.this);
             finish();
@@ -819,10 +819,10 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
         switch (requestCode) {
             case 2022:
                 if (isPermissionGranted) {
-                    prefsEditor9.putBoolean("enableVoiceCommand", true).apply();
+                    prefsEditor.putBoolean("enableVoiceCommand", true).apply();
                 } else {
                     binding.voiceCommandSwitch.setChecked(false);
-                    prefsEditor9.putBoolean("enableVoiceCommand", false).apply();
+                    prefsEditor.putBoolean("enableVoiceCommand", false).apply();
                     if (AppUtils.isMarshmallowOrAbove()) {
                         AppUtils.showPermissionDenied(SettingsActivity.this, "record_audio_permission_deny_count", R.string.permission_record_audio_msg);
                     }
@@ -833,7 +833,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
             case 53322:
                 if (isPermissionGranted) {
                     binding.storagePermissionRow.setVisibility(View.GONE);
-                    prefsEditor9.putBoolean("is_read_external_storage_asked", true).apply();
+                    prefsEditor.putBoolean("is_read_external_storage_asked", true).apply();
                 } else {
                     if (AppUtils.isMarshmallowOrAbove()) {
                         AppUtils.showPermissionDenied(SettingsActivity.this, "storage_permission_deny_count", R.string.permission_storage_msg);
@@ -842,19 +842,19 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
                 break;
             case 1029:
                 if (isPermissionGranted) {
-                    prefsEditor9.putBoolean("showRecipeOfTheDayNotification", true).apply();
-                    prefsEditor9.putBoolean("rod_call_for_first_time", true).apply();
-                    prefsEditor9.putBoolean("internalNotification", true).putBoolean("showRecipeOfTheDayNotification", true).putBoolean("rod_call_for_first_time", true).apply();
+                    prefsEditor.putBoolean("showRecipeOfTheDayNotification", true).apply();
+                    prefsEditor.putBoolean("rod_call_for_first_time", true).apply();
+                    prefsEditor.putBoolean("internalNotification", true).putBoolean("showRecipeOfTheDayNotification", true).putBoolean("rod_call_for_first_time", true).apply();
                     binding.recipeNotificationSwitch.setChecked(true);
                     new RecipeNotificationScheduler(SettingsActivity.this).schedule();
                 } else {
                     if (AppUtils.isMarshmallowOrAbove()) {
                         AppUtils.showPermissionDenied(SettingsActivity.this, "notification_permission_deny_count", R.string.notification_permission_from_setting_msg);
                     }
-                    prefsEditor9.putBoolean("showRecipeOfTheDayNotification", false).apply();
+                    prefsEditor.putBoolean("showRecipeOfTheDayNotification", false).apply();
                     // Set to true even on denial, and showRecipeOfTheDayNotification is stored as
                     // false.
-                    prefsEditor9.putBoolean("rod_call_for_first_time", true).apply();
+                    prefsEditor.putBoolean("rod_call_for_first_time", true).apply();
                 }
                 break;
         }
@@ -883,7 +883,7 @@ public class SettingsActivity extends BaseNavActivity implements KetoPhaseListen
                 binding.recipeNotificationSwitch.setChecked(true);
                 binding.notificationTimeText.setVisibility(View.VISIBLE);
                 binding.notificationTimeText.setText(AppUtils.formatTime(SettingsActivity.this, String.valueOf(prefs.getInt("notification_rod_hour", 8)), String.valueOf(prefs.getInt("notification_rod_minute", 0))));
-                prefsEditor9.putBoolean("internalNotification", true).putBoolean("showRecipeOfTheDayNotification", true).putBoolean("rod_call_for_first_time", true).apply();
+                prefsEditor.putBoolean("internalNotification", true).putBoolean("showRecipeOfTheDayNotification", true).putBoolean("rod_call_for_first_time", true).apply();
                 new RecipeNotificationScheduler(SettingsActivity.this).schedule();
             } else {
                 binding.recipeNotificationSwitch.setChecked(false);
