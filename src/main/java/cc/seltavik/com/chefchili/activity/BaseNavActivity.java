@@ -377,7 +377,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         }).setNegativeButton(R.string.cancel_button_alert_text, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i8) {
-                BaseNavActivity.onDismissDialogInterfaceStatic(dialogInterface, i8);
+                BaseNavActivity.onSignOutCancelled(dialogInterface, i8);
             }
         });
         builder.create().show();
@@ -414,7 +414,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         setupDrawer(drawerLayout);
     }
 
-    private void openDrawerAfterSetup(DrawerLayout drawerLayout) {
+    private void setupDrawerForGradientToolbar(DrawerLayout drawerLayout) {
         setupDrawer(drawerLayout);
     }
 
@@ -598,7 +598,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         dialogInterface.dismiss();
     }
 
-    private static void onDismissDialogInterfaceStatic(DialogInterface dialogInterface, int i8) {
+    private static void onSignOutCancelled(DialogInterface dialogInterface, int i8) {
         dialogInterface.dismiss();
     }
 
@@ -610,7 +610,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             FirebaseAuth.getInstance().signInWithEmailAndPassword(str, str2).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                 @Override
                 public void onComplete(Task<AuthResult> task) {
-                    BaseNavActivity.onLinkEmailSuccess(str, accountDeletionListener, task);
+                    BaseNavActivity.onEmailSignInResult(str, accountDeletionListener, task);
                 }
             });
         } catch (Exception e8) {
@@ -814,11 +814,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         dialog.dismiss();
     }
 
-    private static boolean onPrimaryEditorAction(Button button, TextView textView, int i8, KeyEvent keyEvent) {
+    private static boolean onPasswordEditorAction(Button button, TextView textView, int i8, KeyEvent keyEvent) {
         return button.performClick();
     }
 
-    private static boolean onSecondaryEditorAction(Button button, TextView textView, int i8, KeyEvent keyEvent) {
+    private static boolean onEmailEditorAction(Button button, TextView textView, int i8, KeyEvent keyEvent) {
         return button.performClick();
     }
 
@@ -873,7 +873,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         }
     }
 
-    private static boolean onPasswordEditorAction(final TextInputEditText textInputEditText, TextView textView, int i8, KeyEvent keyEvent) {
+    private static boolean onNameEditorAction(final TextInputEditText textInputEditText, TextView textView, int i8, KeyEvent keyEvent) {
         return new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
@@ -1267,7 +1267,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         startActivityForResult(intent, 1921);
     }
 
-    private static void onLinkEmailSuccess(String str, AccountDeletionListener accountDeletionListener, Task<AuthResult> task) {
+    private static void onEmailSignInResult(String str, AccountDeletionListener accountDeletionListener, Task<AuthResult> task) {
         if (task.isSuccessful()) {
             System.out.println("Firebase account linked with email: " + str);
             accountDeletionListener.onSuccess();
@@ -2888,7 +2888,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                BaseNavActivity.this.openDrawerAfterSetup(drawerLayout);
+                BaseNavActivity.this.setupDrawerForGradientToolbar(drawerLayout);
             }
         }, 10L);
     }
@@ -3171,19 +3171,19 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         textInputEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView textView, int i8, KeyEvent keyEvent) {
-                return BaseNavActivity.onPrimaryEditorAction(button, textView, i8, keyEvent);
+                return BaseNavActivity.onPasswordEditorAction(button, textView, i8, keyEvent);
             }
         });
         editText2.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView textView, int i8, KeyEvent keyEvent) {
-                return BaseNavActivity.onSecondaryEditorAction(button, textView, i8, keyEvent);
+                return BaseNavActivity.onEmailEditorAction(button, textView, i8, keyEvent);
             }
         });
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView textView, int i8, KeyEvent keyEvent) {
-                return BaseNavActivity.onPasswordEditorAction(textInputEditText, textView, i8, keyEvent);
+                return BaseNavActivity.onNameEditorAction(textInputEditText, textView, i8, keyEvent);
             }
         });
         dialog.show();
