@@ -605,12 +605,12 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     private static void onAdsInitialized(InitializationStatus initializationStatus) {
     }
 
-    private void signInWithEmail(final String str, String str2, final AccountDeletionListener accountDeletionListener) {
+    private void signInWithEmail(final String email, String password, final AccountDeletionListener accountDeletionListener) {
         try {
-            FirebaseAuth.getInstance().signInWithEmailAndPassword(str, str2).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
+            FirebaseAuth.getInstance().signInWithEmailAndPassword(email, password).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                 @Override
                 public void onComplete(Task<AuthResult> task) {
-                    BaseNavActivity.onEmailSignInResult(str, accountDeletionListener, task);
+                    BaseNavActivity.onEmailSignInResult(email, accountDeletionListener, task);
                 }
             });
         } catch (Exception e8) {
@@ -622,26 +622,26 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         button.setEnabled(true);
     }
 
-    private void createAccountWithEmail(final String str, String str2, final AccountDeletionListener accountDeletionListener) {
-        AuthCredential credential = EmailAuthProvider.getCredential(str, str2);
+    private void createAccountWithEmail(final String email, String password, final AccountDeletionListener accountDeletionListener) {
+        AuthCredential credential = EmailAuthProvider.getCredential(email, password);
         FirebaseAuth.getInstance().getCurrentUser().linkWithCredential(credential).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(Task<AuthResult> task) {
-                BaseNavActivity.onLinkCredentialResult(str, accountDeletionListener, task);
+                BaseNavActivity.onLinkCredentialResult(email, accountDeletionListener, task);
             }
         });
     }
 
-    private static void requestAuthFieldFocus(boolean z7, TextInputEditText textInputEditText, EditText editText) {
-        if (z7) {
-            if (textInputEditText.getVisibility() == 0) {
-                textInputEditText.requestFocus();
+    private static void requestAuthFieldFocus(boolean emailExists, TextInputEditText passwordEditText, EditText nameEditText) {
+        if (emailExists) {
+            if (passwordEditText.getVisibility() == 0) {
+                passwordEditText.requestFocus();
                 return;
             }
             return;
         }
-        if (editText.getVisibility() == 0) {
-            editText.requestFocus();
+        if (nameEditText.getVisibility() == 0) {
+            nameEditText.requestFocus();
         }
     }
 
@@ -649,25 +649,25 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * Records the email check result. The name fields appear only for new emails. Focus moves 20
      * ms later so the new fields are visible before they get focus.
      */
-    private void showAuthFields(final EditText editText, TextInputLayout textInputLayout, final TextInputEditText textInputEditText, ProgressBar progressBar, Button button, Button button2, TextInputLayout textInputLayout2, final boolean z7) {
+    private void showAuthFields(final EditText nameEditText, TextInputLayout nameLayout, final TextInputEditText passwordEditText, ProgressBar progressBar, Button okButton, Button laterButton, TextInputLayout passwordLayout, final boolean emailExists) {
         this.emailChecked = true;
-        this.emailExists = z7;
-        if (!z7) {
-            editText.setVisibility(0);
-            textInputLayout.setVisibility(0);
+        this.emailExists = emailExists;
+        if (!emailExists) {
+            nameEditText.setVisibility(0);
+            nameLayout.setVisibility(0);
         }
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                BaseNavActivity.requestAuthFieldFocus(z7, textInputEditText, editText);
+                BaseNavActivity.requestAuthFieldFocus(emailExists, passwordEditText, nameEditText);
             }
         }, 20L);
         progressBar.setVisibility(8);
-        button.setVisibility(0);
-        button2.setVisibility(0);
-        textInputEditText.setVisibility(0);
-        textInputLayout2.setVisibility(0);
-        button.setText(getString(R.string.ok_title_case));
+        okButton.setVisibility(0);
+        laterButton.setVisibility(0);
+        passwordEditText.setVisibility(0);
+        passwordLayout.setVisibility(0);
+        okButton.setText(getString(R.string.ok_title_case));
     }
 
     /**
@@ -724,11 +724,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         });
     }
 
-    private static void restoreSignInButtons(Dialog dialog, Button button, ProgressBar progressBar, Button button2) {
+    private static void restoreSignInButtons(Dialog dialog, Button okButton, ProgressBar progressBar, Button laterButton) {
         if (dialog != null && dialog.isShowing()) {
-            button.setEnabled(true);
+            okButton.setEnabled(true);
             progressBar.setVisibility(8);
-            button2.setVisibility(0);
+            laterButton.setVisibility(0);
         }
     }
 
@@ -744,12 +744,12 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * Two-phase handler. The button is locked for 2 s against double taps. Once the email check is
      * done, the name (if shown) and the password are validated before signing in or linking.
      */
-    private void handleSignInClick(final Button button, final EditText editText, final ProgressBar progressBar, final EditText editText2, final TextInputLayout textInputLayout, final TextInputEditText textInputEditText, final Button button2, final TextInputLayout textInputLayout2, final Dialog dialog, LoginCallback loginCallback, View view) {
-        button.setEnabled(false);
+    private void handleSignInClick(final Button okButton, final EditText emailEditText, final ProgressBar progressBar, final EditText nameEditText, final TextInputLayout nameLayout, final TextInputEditText passwordEditText, final Button laterButton, final TextInputLayout passwordLayout, final Dialog dialog, LoginCallback loginCallback, View view) {
+        okButton.setEnabled(false);
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                BaseNavActivity.enableButtonAfterSignIn(button);
+                BaseNavActivity.enableButtonAfterSignIn(okButton);
             }
         }, 2000L);
         AppUtils.animateView(view, 600, null);
@@ -757,45 +757,45 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             return;
         }
         if (this.emailChecked) {
-            if (!AppUtils.isValidEmail(editText.getText())) {
-                editText.setError(getString(R.string.sign_in_email_error_msg));
+            if (!AppUtils.isValidEmail(emailEditText.getText())) {
+                emailEditText.setError(getString(R.string.sign_in_email_error_msg));
                 return;
             }
-            if (editText2.getVisibility() == 0 && TextUtils.isEmpty(editText2.getText().toString().trim())) {
-                editText2.setError(getString(R.string.sign_in_name_error_msg));
-            } else if (!AppUtils.isValidPassword(textInputEditText.getText())) {
-                textInputLayout2.setPasswordVisibilityToggleEnabled(false);
-                textInputEditText.setError(getString(R.string.sign_in_password_error_msg));
+            if (nameEditText.getVisibility() == 0 && TextUtils.isEmpty(nameEditText.getText().toString().trim())) {
+                nameEditText.setError(getString(R.string.sign_in_name_error_msg));
+            } else if (!AppUtils.isValidPassword(passwordEditText.getText())) {
+                passwordLayout.setPasswordVisibilityToggleEnabled(false);
+                passwordEditText.setError(getString(R.string.sign_in_password_error_msg));
             } else {
-                button.setEnabled(false);
+                okButton.setEnabled(false);
                 progressBar.setVisibility(0);
-                button2.setVisibility(4);
+                laterButton.setVisibility(4);
                 // If no result has come back after 6 s, the buttons are restored so the dialog
                 // doesn't stay stuck.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        BaseNavActivity.restoreSignInButtons(dialog, button, progressBar, button2);
+                        BaseNavActivity.restoreSignInButtons(dialog, okButton, progressBar, laterButton);
                     }
                 }, 6000L);
                 // An existing email signs in as that account. A new email is linked to the current
                 // guest user as a credential.
                 if (this.emailExists) {
                     String userId = UserUtils.getUserId();
-                    signInWithEmail(editText.getText().toString(), textInputEditText.getText().toString(), new LoginMigrationCallback(this, dialog, userId, loginCallback, textInputEditText, textInputLayout2));
+                    signInWithEmail(emailEditText.getText().toString(), passwordEditText.getText().toString(), new LoginMigrationCallback(this, dialog, userId, loginCallback, passwordEditText, passwordLayout));
                     return;
                 }
-                createAccountWithEmail(editText.getText().toString(), textInputEditText.getText().toString(), new ProfileUpdateMigrationCallback(this, dialog, editText2, loginCallback, textInputEditText));
+                createAccountWithEmail(emailEditText.getText().toString(), passwordEditText.getText().toString(), new ProfileUpdateMigrationCallback(this, dialog, nameEditText, loginCallback, passwordEditText));
             }
-        } else if (!AppUtils.isValidEmail(editText.getText())) {
-            editText.setError(getString(R.string.sign_in_email_error_msg));
+        } else if (!AppUtils.isValidEmail(emailEditText.getText())) {
+            emailEditText.setError(getString(R.string.sign_in_email_error_msg));
         } else {
             progressBar.setVisibility(0);
-            button.setVisibility(8);
-            checkSignInMethods(editText.getText().toString(), new SignInMethodsCallback() {
+            okButton.setVisibility(8);
+            checkSignInMethods(emailEditText.getText().toString(), new SignInMethodsCallback() {
                 @Override
-                public final void onResult(boolean z7) {
-                    BaseNavActivity.this.showAuthFields(editText2, textInputLayout, textInputEditText, progressBar, button, button2, textInputLayout2, z7);
+                public final void onResult(boolean emailExists) {
+                    BaseNavActivity.this.showAuthFields(nameEditText, nameLayout, passwordEditText, progressBar, okButton, laterButton, passwordLayout, emailExists);
                 }
             });
         }
@@ -814,12 +814,12 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         dialog.dismiss();
     }
 
-    private static boolean onPasswordEditorAction(Button button, TextView textView, int i8, KeyEvent keyEvent) {
-        return button.performClick();
+    private static boolean onPasswordEditorAction(Button okButton, TextView textView, int actionId, KeyEvent keyEvent) {
+        return okButton.performClick();
     }
 
-    private static boolean onEmailEditorAction(Button button, TextView textView, int i8, KeyEvent keyEvent) {
-        return button.performClick();
+    private static boolean onEmailEditorAction(Button okButton, TextView textView, int actionId, KeyEvent keyEvent) {
+        return okButton.performClick();
     }
 
     /**
@@ -873,11 +873,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         }
     }
 
-    private static boolean onNameEditorAction(final TextInputEditText textInputEditText, TextView textView, int i8, KeyEvent keyEvent) {
+    private static boolean onNameEditorAction(final TextInputEditText passwordEditText, TextView textView, int actionId, KeyEvent keyEvent) {
         return new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                BaseNavActivity.focusIfVisible(textInputEditText);
+                BaseNavActivity.focusIfVisible(passwordEditText);
             }
         }, 20L);
     }
@@ -981,13 +981,13 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * A failed query counts as "no account", which leads to the create/link path.
      */
     private static void onSignInMethodsFetched(SignInMethodsCallback signInMethodsCallback, Task<SignInMethodQueryResult> task) {
-        boolean z7;
+        boolean exists;
         if (task.isSuccessful() && task.getResult().getSignInMethods().size() > 0) {
-            z7 = true;
+            exists = true;
         } else {
-            z7 = false;
+            exists = false;
         }
-        signInMethodsCallback.onResult(z7);
+        signInMethodsCallback.onResult(exists);
     }
 
     /**
@@ -1267,33 +1267,33 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         startActivityForResult(intent, 1921);
     }
 
-    private static void onEmailSignInResult(String str, AccountDeletionListener accountDeletionListener, Task<AuthResult> task) {
+    private static void onEmailSignInResult(String email, AccountDeletionListener accountDeletionListener, Task<AuthResult> task) {
         if (task.isSuccessful()) {
-            System.out.println("Firebase account linked with email: " + str);
+            System.out.println("Firebase account linked with email: " + email);
             accountDeletionListener.onSuccess();
             return;
         }
         accountDeletionListener.onFailure(task.getException());
     }
 
-    private void openRecipeList(String str, boolean z7, String str2) {
+    private void openRecipeList(String title, boolean forMenuFeature, String query) {
         Intent intent = new Intent(this, RecipeListActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("recipe_from_parcelable", new RecipeFrom.Builder("AllRecipes").setQuery(str2).build());
+        bundle.putParcelable("recipe_from_parcelable", new RecipeFrom.Builder("AllRecipes").setQuery(query).build());
         bundle.putBoolean("AllRecipes", true);
-        bundle.putString("title", str);
-        bundle.putBoolean("bk_for_menu_feature", z7);
+        bundle.putString("title", title);
+        bundle.putBoolean("bk_for_menu_feature", forMenuFeature);
         bundle.putBoolean("bk_check_keto_phase", true);
         intent.putExtras(bundle);
         startActivity(intent);
-        if (z7) {
-            AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Menu Feature", str);
+        if (forMenuFeature) {
+            AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Menu Feature", title);
         }
     }
 
-    private static void onLinkCredentialResult(String str, AccountDeletionListener accountDeletionListener, Task<AuthResult> task) {
+    private static void onLinkCredentialResult(String email, AccountDeletionListener accountDeletionListener, Task<AuthResult> task) {
         if (task.isSuccessful()) {
-            System.out.println("Firebase account linked with email: " + str);
+            System.out.println("Firebase account linked with email: " + email);
             accountDeletionListener.onSuccess();
             return;
         }
@@ -1691,8 +1691,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         dialog.show();
     }
 
-    private void checkSignInMethods(String str, final SignInMethodsCallback signInMethodsCallback) {
-        FirebaseAuth.getInstance().fetchSignInMethodsForEmail(str).addOnCompleteListener(new OnCompleteListener<SignInMethodQueryResult>() {
+    private void checkSignInMethods(String email, final SignInMethodsCallback signInMethodsCallback) {
+        FirebaseAuth.getInstance().fetchSignInMethodsForEmail(email).addOnCompleteListener(new OnCompleteListener<SignInMethodQueryResult>() {
             @Override
             public void onComplete(Task<SignInMethodQueryResult> task) {
                 BaseNavActivity.onSignInMethodsFetched(signInMethodsCallback, task);
@@ -3120,70 +3120,70 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     public void showAccountLinkDialog(final LoginCallback loginCallback) {
         final Dialog dialog = new Dialog(new ContextThemeWrapper(this, R.style.dialogThemeWithParentWidth));
         dialog.setContentView(R.layout.dialog_firebase_link_account);
-        final EditText editText = (EditText) dialog.findViewById(R.id.edit_name);
-        editText.setVisibility(8);
-        final TextInputLayout textInputLayout = (TextInputLayout) dialog.findViewById(R.id.ll_name);
-        textInputLayout.setVisibility(8);
-        final EditText editText2 = (EditText) dialog.findViewById(R.id.edit_email);
-        final TextInputLayout textInputLayout2 = (TextInputLayout) dialog.findViewById(R.id.ll_password);
-        textInputLayout2.setVisibility(8);
-        final TextInputEditText textInputEditText = (TextInputEditText) dialog.findViewById(R.id.edit_password);
-        textInputEditText.setVisibility(8);
-        final Button button = (Button) dialog.findViewById(R.id.btn_ok_link);
-        button.setText(getString(R.string.next));
-        button.setVisibility(0);
-        final Button button2 = (Button) dialog.findViewById(R.id.btn_later);
-        button2.setVisibility(8);
+        final EditText nameEditText = (EditText) dialog.findViewById(R.id.edit_name);
+        nameEditText.setVisibility(8);
+        final TextInputLayout nameLayout = (TextInputLayout) dialog.findViewById(R.id.ll_name);
+        nameLayout.setVisibility(8);
+        final EditText emailEditText = (EditText) dialog.findViewById(R.id.edit_email);
+        final TextInputLayout passwordLayout = (TextInputLayout) dialog.findViewById(R.id.ll_password);
+        passwordLayout.setVisibility(8);
+        final TextInputEditText passwordEditText = (TextInputEditText) dialog.findViewById(R.id.edit_password);
+        passwordEditText.setVisibility(8);
+        final Button okButton = (Button) dialog.findViewById(R.id.btn_ok_link);
+        okButton.setText(getString(R.string.next));
+        okButton.setVisibility(0);
+        final Button laterButton = (Button) dialog.findViewById(R.id.btn_later);
+        laterButton.setVisibility(8);
         final ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progress);
         progressBar.setVisibility(8);
         // Reset so the first tap always runs the email check step.
         this.emailChecked = false;
-        button.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BaseNavActivity.this.handleSignInClick(button, editText2, progressBar, editText, textInputLayout, textInputEditText, button2, textInputLayout2, dialog, loginCallback, view);
+                BaseNavActivity.this.handleSignInClick(okButton, emailEditText, progressBar, nameEditText, nameLayout, passwordEditText, laterButton, passwordLayout, dialog, loginCallback, view);
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        laterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 BaseNavActivity.closeDialog(dialog, view);
             }
         });
-        textInputEditText.addTextChangedListener(new TextWatcher() {
+        passwordEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i8, int i9, int i10) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // Re-enables the password toggle once the field is empty again; validation
                 // disables it on error.
-                if (textInputEditText.getText() != null && textInputEditText.getText().toString().trim().length() == 0) {
-                    textInputLayout2.setPasswordVisibilityToggleEnabled(true);
+                if (passwordEditText.getText() != null && passwordEditText.getText().toString().trim().length() == 0) {
+                    passwordLayout.setPasswordVisibilityToggleEnabled(true);
                 }
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i8, int i9, int i10) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
         });
-        textInputEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        passwordEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public final boolean onEditorAction(TextView textView, int i8, KeyEvent keyEvent) {
-                return BaseNavActivity.onPasswordEditorAction(button, textView, i8, keyEvent);
+            public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                return BaseNavActivity.onPasswordEditorAction(okButton, textView, actionId, keyEvent);
             }
         });
-        editText2.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        emailEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public final boolean onEditorAction(TextView textView, int i8, KeyEvent keyEvent) {
-                return BaseNavActivity.onEmailEditorAction(button, textView, i8, keyEvent);
+            public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                return BaseNavActivity.onEmailEditorAction(okButton, textView, actionId, keyEvent);
             }
         });
-        editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        nameEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public final boolean onEditorAction(TextView textView, int i8, KeyEvent keyEvent) {
-                return BaseNavActivity.onNameEditorAction(textInputEditText, textView, i8, keyEvent);
+            public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                return BaseNavActivity.onNameEditorAction(passwordEditText, textView, actionId, keyEvent);
             }
         });
         dialog.show();
