@@ -384,9 +384,10 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     /**
-     * z7 forces the local session to be cleared even when the remote sign-out fails.
+     * clearSessionOnFailure forces the local session to be cleared even when the remote sign-out
+     * fails.
      */
-    private void signOutFirebase(final boolean z7) {
+    private void signOutFirebase(final boolean clearSessionOnFailure) {
         Activity activity = this;
         if (activity instanceof RecipeDetailActivityNew) {
             ((RecipeDetailActivityNew) activity).closeScreen();
@@ -399,7 +400,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         }).addOnFailureListener(this, new OnFailureListener() {
             @Override
             public final void onFailure(Exception exc) {
-                BaseNavActivity.this.onLogoutFailure(z7, exc);
+                BaseNavActivity.this.onLogoutFailure(clearSessionOnFailure, exc);
             }
         });
     }
@@ -1015,12 +1016,13 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     /**
-     * Without z7 a failed sign-out keeps the local session and only shows a toast.
+     * Without clearSessionOnFailure a failed sign-out keeps the local session and only shows a
+     * toast.
      */
-    private void onLogoutFailure(boolean z7, Exception exc) {
+    private void onLogoutFailure(boolean clearSessionOnFailure, Exception exc) {
         System.out.println("User log out FAIL");
         exc.printStackTrace();
-        if (z7) {
+        if (clearSessionOnFailure) {
             clearUserSession();
         } else {
             AppUtils.showToast(this, R.string.download_unsuccessful_msg);
@@ -1068,8 +1070,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     private void addDefaultTargeting(AdRequest.Builder builder) {
     }
 
-    private void onEmailSignInClicked(boolean z7, boolean z8, boolean z9, LoginCallback loginCallback, Dialog dialog, View view) {
-        startLoginFlow(z7, z8, z9, loginCallback);
+    private void onEmailSignInClicked(boolean syncReviews, boolean syncEdubank, boolean waitForSync, LoginCallback loginCallback, Dialog dialog, View view) {
+        startLoginFlow(syncReviews, syncEdubank, waitForSync, loginCallback);
         dialog.dismiss();
     }
 
@@ -1083,8 +1085,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     private void addLoadTargeting(AdRequest.Builder builder, boolean z7) {
     }
 
-    private void onGuestLoginClicked(boolean z7, boolean z8, boolean z9, LoginCallback loginCallback, Dialog dialog, View view) {
-        loginAnonymously(z7, z8, z9, loginCallback);
+    private void onGuestLoginClicked(boolean syncReviews, boolean syncEdubank, boolean waitForSync, LoginCallback loginCallback, Dialog dialog, View view) {
+        loginAnonymously(syncReviews, syncEdubank, waitForSync, loginCallback);
         dialog.dismiss();
     }
 
@@ -1656,9 +1658,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     /**
      * Updates the in-memory cache and the stored flag together.
      */
-    private void setFirebaseLoginState(boolean z7) {
-        firebaseLoggedIn = Boolean.valueOf(z7);
-        prefsEditor.putBoolean("is_firebase_login", z7).apply();
+    private void setFirebaseLoginState(boolean loggedIn) {
+        firebaseLoggedIn = Boolean.valueOf(loggedIn);
+        prefsEditor.putBoolean("is_firebase_login", loggedIn).apply();
     }
 
     private void finishAfterLogout() {
@@ -1752,7 +1754,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * Unsubscribes from each followed user's topic and from the user's own topic, then signs out.
      * If the following list can't be fetched, sign-out still happens.
      */
-    public void unsubscribeAndSignOut(final boolean z7) {
+    public void unsubscribeAndSignOut(final boolean clearSessionOnFailure) {
         final String userId = UserUtils.getUserId();
         UserUtils.getFollowingList(userId, new FollowerListCallback() {
             @Override
@@ -1768,16 +1770,16 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                         });
                     }
                     FcmIntentService.unsubscribeFromTopic(userId);
-                    BaseNavActivity.this.signOutFirebase(z7);
+                    BaseNavActivity.this.signOutFirebase(clearSessionOnFailure);
                     return;
                 }
                 FcmIntentService.unsubscribeFromTopic(userId);
-                BaseNavActivity.this.signOutFirebase(z7);
+                BaseNavActivity.this.signOutFirebase(clearSessionOnFailure);
             }
 
             @Override
             public void onFailure(Exception exc) {
-                BaseNavActivity.this.signOutFirebase(z7);
+                BaseNavActivity.this.signOutFirebase(clearSessionOnFailure);
             }
         });
     }
@@ -1851,10 +1853,10 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * Anonymous login always syncs reviews and edubank. Nothing happens when offline, and no
      * callback is called in that case.
      */
-    public void loginAnonymously(boolean z7, boolean z8, boolean z9, LoginCallback loginCallback) {
+    public void loginAnonymously(boolean syncReviews, boolean syncEdubank, boolean waitForSync, LoginCallback loginCallback) {
         if (AppUtils.isNetworkAvailable(this, true)) {
             this.loginCallback = loginCallback;
-            this.waitForSync = z9;
+            this.waitForSync = waitForSync;
             this.syncReviews = true;
             this.syncEdubank = true;
             if (loginCallback != null) {
@@ -1869,23 +1871,23 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         }
     }
 
-    public void startLoginFlow(boolean z7, boolean z8, boolean z9, LoginCallback loginCallback) {
-        launchAuthUi(z7, z8, z9, false, loginCallback);
+    public void startLoginFlow(boolean syncReviews, boolean syncEdubank, boolean waitForSync, LoginCallback loginCallback) {
+        launchAuthUi(syncReviews, syncEdubank, waitForSync, false, loginCallback);
     }
 
     /**
      * Sets the sync options used by the later post-login work, then opens the sign-in UI with
      * request code 1007. Nothing happens when offline.
      */
-    public void launchAuthUi(boolean z7, boolean z8, boolean z9, boolean z10, LoginCallback loginCallback) {
+    public void launchAuthUi(boolean syncReviews, boolean syncEdubank, boolean waitForSync, boolean disableSmartLock, LoginCallback loginCallback) {
         if (AppUtils.isNetworkAvailable(this, true)) {
             this.loginCallback = loginCallback;
-            this.waitForSync = z9;
-            this.syncReviews = z7;
-            this.syncEdubank = z8;
+            this.waitForSync = waitForSync;
+            this.syncReviews = syncReviews;
+            this.syncEdubank = syncEdubank;
             List asList = Arrays.asList(new AuthUI.IdpConfig[]{new AuthUI.IdpConfig.EmailBuilder().build()});
             try {
-                startActivityForResult(AuthUI.getInstance().createSignInIntentBuilder().setAvailableProviders(asList).setTosAndPrivacyPolicyUrls("https://www.appmaker.example/terms.php", "https://www.appmaker.example/privacy.php").setIsSmartLockEnabled(!z10).setLogo(R.mipmap.ic_launcher).setTheme(R.style.MyAppTheme).build(), 1007);
+                startActivityForResult(AuthUI.getInstance().createSignInIntentBuilder().setAvailableProviders(asList).setTosAndPrivacyPolicyUrls("https://www.appmaker.example/terms.php", "https://www.appmaker.example/privacy.php").setIsSmartLockEnabled(!disableSmartLock).setLogo(R.mipmap.ic_launcher).setTheme(R.style.MyAppTheme).build(), 1007);
             } catch (Exception e8) {
                 e8.printStackTrace();
             }
@@ -1893,48 +1895,44 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     /**
-     * Does nothing for users who are already logged in. With z7 it shows a chooser between email
-     * sign-in and guest login; otherwise it goes straight to the sign-in UI.
+     * Does nothing for users who are already logged in. With showChooser it shows a chooser between
+     * email sign-in and guest login; otherwise it goes straight to the sign-in UI.
      */
-    public void showLoginPrompt(boolean z7, String str, String str2, boolean z8, boolean z9, boolean z10, LoginCallback loginCallback) {
-        String str3;
+    public void showLoginPrompt(boolean showChooser, String message, String laterText, boolean syncReviews, boolean syncEdubank, boolean waitForSync, LoginCallback loginCallback) {
+        String laterLabel;
         if (!isFirebaseLoggedIn()) {
-            if (z7) {
+            if (showChooser) {
                 final Dialog dialog = new Dialog(new ContextThemeWrapper(this, R.style.dialogThemeWithParentWidth));
                 dialog.setContentView(R.layout.dialog_firebase_login);
                 ((TextView) dialog.findViewById(R.id.login_title)).setText(R.string.hello_signin_text);
                 TextView textView = (TextView) dialog.findViewById(R.id.login_msg);
-                if (str == null) {
-                    str = getString(R.string.sign_in_msg);
+                if (message == null) {
+                    message = getString(R.string.sign_in_msg);
                 }
-                textView.setText(str);
+                textView.setText(message);
                 LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.login_email_ll);
                 ((TextView) dialog.findViewById(R.id.login_email)).setText(R.string.sign_in);
                 LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.id.login_guest_ll);
                 ((TextView) dialog.findViewById(R.id.login_guest)).setText(R.string.sign_in_guest_login_text);
                 TextView textView2 = (TextView) dialog.findViewById(R.id.login_later);
-                if (str2 != null) {
-                    str3 = str2;
+                if (laterText != null) {
+                    laterLabel = laterText;
                 } else {
-                    str3 = getString(R.string.later_button_alert_text);
+                    laterLabel = getString(R.string.later_button_alert_text);
                 }
-                SpannableString spannableString = new SpannableString(str3);
+                SpannableString spannableString = new SpannableString(laterLabel);
                 spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
                 textView2.setText(spannableString);
-                final boolean z11 = z8;
-                final boolean z12 = z9;
-                final boolean z13 = z10;
-                final LoginCallback loginCallback2 = loginCallback;
                 linearLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        BaseNavActivity.this.onEmailSignInClicked(z11, z12, z13, loginCallback2, dialog, view);
+                        BaseNavActivity.this.onEmailSignInClicked(syncReviews, syncEdubank, waitForSync, loginCallback, dialog, view);
                     }
                 });
                 linearLayout2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        BaseNavActivity.this.onGuestLoginClicked(z11, z12, z13, loginCallback2, dialog, view);
+                        BaseNavActivity.this.onGuestLoginClicked(syncReviews, syncEdubank, waitForSync, loginCallback, dialog, view);
                     }
                 });
                 textView2.setOnClickListener(new View.OnClickListener() {
@@ -1948,7 +1946,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 dialog.show();
                 return;
             }
-            startLoginFlow(z8, z9, z10, loginCallback);
+            startLoginFlow(syncReviews, syncEdubank, waitForSync, loginCallback);
         }
     }
 
@@ -1957,8 +1955,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * prompt as showLoginPrompt (reviews and edubank synced as asked, without waiting for the
      * sync); a failed or cancelled sign-in counts as skipped.
      */
-    public void showSignInDialog(boolean z7, String str, String str2, boolean z8, boolean z9, final SignInCallback signInCallback) {
-        showLoginPrompt(z7, str, str2, z8, z9, false, new LoginCallback() {
+    public void showSignInDialog(boolean showChooser, String message, String laterText, boolean syncReviews, boolean syncEdubank, final SignInCallback signInCallback) {
+        showLoginPrompt(showChooser, message, laterText, syncReviews, syncEdubank, false, new LoginCallback() {
             @Override
             public void onSyncProgress(int i8, int i9) {
             }
@@ -1981,23 +1979,23 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
 
     /**
      * Shows the screen's two first-time hints one after the other, once per install: a tap on the
-     * first hint shows the second, a tap on the second closes them. str tells hints of one screen
-     * apart; with z7 false they stay hidden.
+     * first hint shows the second, a tap on the second closes them. hintsId tells hints of one
+     * screen apart; with show false they stay hidden.
      */
-    protected void showFirstTimeHints(String str, boolean z7, final TextView textView, final TextView textView2) {
-        final String key = "sp_first_time_hints_shown_" + getClass().getSimpleName() + str;
-        textView2.setVisibility(8);
-        if (!z7 || prefs.getBoolean(key, false)) {
-            textView.setVisibility(8);
+    protected void showFirstTimeHints(String hintsId, boolean show, final TextView firstHint, final TextView secondHint) {
+        final String key = "sp_first_time_hints_shown_" + getClass().getSimpleName() + hintsId;
+        secondHint.setVisibility(8);
+        if (!show || prefs.getBoolean(key, false)) {
+            firstHint.setVisibility(8);
             return;
         }
-        textView.setVisibility(0);
-        textView.setOnClickListener(view -> {
-            textView.setVisibility(8);
-            textView2.setVisibility(0);
+        firstHint.setVisibility(0);
+        firstHint.setOnClickListener(view -> {
+            firstHint.setVisibility(8);
+            secondHint.setVisibility(0);
         });
-        textView2.setOnClickListener(view -> {
-            textView2.setVisibility(8);
+        secondHint.setOnClickListener(view -> {
+            secondHint.setVisibility(8);
             prefsEditor.putBoolean(key, true).apply();
         });
     }
@@ -2216,9 +2214,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     /**
      * Runs after any sign-in. It shows sign-out, saves the login state, refreshes the header,
      * stores user details and syncs prefs. Guests skip the purchase check and report sync progress
-     * with code 0. z7 re-runs onResume for the anonymous path.
+     * with code 0. needResumeCall re-runs onResume for the anonymous path.
      */
-    public void postFirebaseLoginWork(boolean z7) {
+    public void postFirebaseLoginWork(boolean needResumeCall) {
         System.out.println("postFirebaseLoginWork called");
         FirebaseAuth instance = FirebaseAuth.getInstance();
         if (instance != null) {
@@ -2268,7 +2266,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 }
             }
         }
-        if (z7) {
+        if (needResumeCall) {
             System.out.println("CentralizedActivity: post postFirebaseLoginWork: needResumeCall onResume() called");
             onResume();
         }
@@ -2794,15 +2792,15 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         }
     }
 
-    protected void setupToolbar(String str) {
-        setupToolbarWithDrawer(str, true, null, null);
+    protected void setupToolbar(String title) {
+        setupToolbarWithDrawer(title, true, null, null);
     }
 
     /**
      * Sets up the toolbar title as a marquee that repeats twice. The action bar colour depends on
      * the concrete screen type.
      */
-    protected void setupToolbarWithDrawer(String str, boolean z7, final DrawerLayout drawerLayout, Toolbar toolbar) {
+    protected void setupToolbarWithDrawer(String title, boolean showHomeAsUp, final DrawerLayout drawerLayout, Toolbar toolbar) {
         if (toolbar != null) {
             try {
                 setSupportActionBar(toolbar);
@@ -2816,14 +2814,14 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 textView.setSingleLine(true);
                 textView.setSelected(true);
                 textView.setMarqueeRepeatLimit(2);
-                textView.setText(str);
+                textView.setText(title);
             } catch (Exception e8) {
                 e8.printStackTrace();
             }
         }
         ActionBar supportActionBar = getSupportActionBar();
         this.actionBar = supportActionBar;
-        supportActionBar.setDisplayHomeAsUpEnabled(z7);
+        supportActionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
         // Home, yoga and channel screens use the home colour; all other screens use the header
         // colour.
         if (!(this instanceof Home) && !(this instanceof YogaActivity) && !(this instanceof Channel)) {
@@ -2843,7 +2841,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.text_color_black_white), PorterDuff.Mode.SRC_ATOP);
             }
         }
-        this.actionBar.setTitle(AppUtils.formatTitle(str));
+        this.actionBar.setTitle(AppUtils.formatTitle(title));
         // Drawer setup is posted with a 10 ms delay, so navMenu and the header views are still
         // null right after this method returns.
         new Handler().postDelayed(new Runnable() {
@@ -2858,7 +2856,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * Same as setupToolbarWithDrawer, but with a gradient background and a marquee that repeats
      * forever.
      */
-    protected void setupToolbarWithGradient(String str, boolean z7, final DrawerLayout drawerLayout, Toolbar toolbar) {
+    protected void setupToolbarWithGradient(String title, boolean showHomeAsUp, final DrawerLayout drawerLayout, Toolbar toolbar) {
         if (toolbar != null) {
             try {
                 setSupportActionBar(toolbar);
@@ -2872,19 +2870,19 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 textView.setSingleLine(true);
                 textView.setSelected(true);
                 textView.setMarqueeRepeatLimit(-1);
-                textView.setText(str);
+                textView.setText(title);
             } catch (Exception e8) {
                 e8.printStackTrace();
             }
         }
         ActionBar supportActionBar = getSupportActionBar();
         this.actionBar = supportActionBar;
-        supportActionBar.setDisplayHomeAsUpEnabled(z7);
+        supportActionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
         this.actionBar.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.recipe_detail_actionbar_gradient));
         if ((this instanceof ActivityEditChannelProfile) && toolbar != null) {
             toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         }
-        this.actionBar.setTitle(AppUtils.formatTitle(str));
+        this.actionBar.setTitle(AppUtils.formatTitle(title));
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
