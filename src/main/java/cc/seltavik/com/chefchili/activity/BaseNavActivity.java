@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -371,13 +372,13 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.sign_out_title).setMessage(R.string.sign_out_msg).setPositiveButton(R.string.sign_out_button_text, new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i8) {
-                BaseNavActivity.this.onSignOutConfirmed(dialogInterface, i8);
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                BaseNavActivity.this.onSignOutConfirmed(dialogInterface, which);
             }
         }).setNegativeButton(R.string.cancel_button_alert_text, new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i8) {
-                BaseNavActivity.onSignOutCancelled(dialogInterface, i8);
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                BaseNavActivity.onSignOutCancelled(dialogInterface, which);
             }
         });
         builder.create().show();
@@ -419,12 +420,12 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         setupDrawer(drawerLayout);
     }
 
-    private static void logReviewFlowResult(String str, Task<Void> task) {
+    private static void logReviewFlowResult(String source, Task<Void> task) {
         if (task.isSuccessful()) {
-            System.out.println("InAppReview: Rate App: launchReviewFlow successful for:" + str);
+            System.out.println("InAppReview: Rate App: launchReviewFlow successful for:" + source);
             return;
         }
-        System.out.println("InAppReview: Rate App: launchReviewFlow not successful for:" + str + ", exception:" + task.getException());
+        System.out.println("InAppReview: Rate App: launchReviewFlow not successful for:" + source + ", exception:" + task.getException());
     }
 
     /**
@@ -432,18 +433,18 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * flow. On failure it sends the user to the store listing instead, but only when a network is
      * available.
      */
-    private static void launchInAppReview(int i8, final ReviewManager reviewManager, final Context context, final String str, Task<ReviewInfo> task) {
+    private static void launchInAppReview(int shownCount, final ReviewManager reviewManager, final Context context, final String source, Task<ReviewInfo> task) {
         if (task.isSuccessful()) {
-            prefsEditor.putInt("sp_inapp_review_show_counter", i8 + 1).apply();
+            prefsEditor.putInt("sp_inapp_review_show_counter", shownCount + 1).apply();
             reviewManager.launchReviewFlow((Activity) context, task.getResult()).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public final void onComplete(Task<Void> task2) {
-                    BaseNavActivity.logReviewFlowResult(str, task2);
+                    BaseNavActivity.logReviewFlowResult(source, task2);
                 }
             });
             return;
         }
-        System.out.println("InAppReview: Rate App: task not successful for:" + str + ", exception:" + task.getException());
+        System.out.println("InAppReview: Rate App: task not successful for:" + source + ", exception:" + task.getException());
         if (AppUtils.isNetworkAvailable(context, true)) {
             try {
                 // Tries the store-app scheme first. If no activity handles that intent, it falls
@@ -470,8 +471,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
-        int i8 = (int) (displayMetrics.widthPixels / displayMetrics.density);
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, i8);
+        int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void onDisplayNameUpdated(Dialog dialog, EditText editText, Task<Void> task) {
@@ -573,12 +574,12 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         dialog.dismiss();
     }
 
-    private void onLinkAccountOnLogout(DialogInterface dialogInterface, int i8) {
+    private void onLinkAccountOnLogout(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         showAccountLinkDialog(null);
     }
 
-    private void onSignOutFromLogout(DialogInterface dialogInterface, int i8) {
+    private void onSignOutFromLogout(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         showSignOutDialog();
     }
@@ -587,11 +588,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * With pending counter changes, the user counter is updated before signing out. The dialog is
      * dismissed either way.
      */
-    private void onSignOutConfirmed(DialogInterface dialogInterface, int i8) {
+    private void onSignOutConfirmed(DialogInterface dialogInterface, int which) {
         if (isFirebaseLoggedIn()) {
-            int i9 = pendingCounterValue;
-            if (i9 > 0) {
-                UserUtils.updateUserCounter(i9, -1, new SignOutCallback(this));
+            int pendingCount = pendingCounterValue;
+            if (pendingCount > 0) {
+                UserUtils.updateUserCounter(pendingCount, -1, new SignOutCallback(this));
             } else {
                 unsubscribeAndSignOut(false);
             }
@@ -599,7 +600,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         dialogInterface.dismiss();
     }
 
-    private static void onSignOutCancelled(DialogInterface dialogInterface, int i8) {
+    private static void onSignOutCancelled(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
@@ -850,17 +851,17 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     /**
-     * Called once per finished login sync task; i8 is the task code and i9 is 100 on success or -1
-     * on failure. Progress is reported on every call. onSuccess fires when the response count
+     * Called once per finished login sync task; from is the task code and result is 100 on success
+     * or -1 on failure. Progress is reported on every call. onSuccess fires when the response count
      * catches up with the request count, and only when the login asked to wait for sync.
      */
-    private void postSyncCall(int i8, int i9) {
+    private void postSyncCall(int from, int result) {
         PrintStream printStream = System.out;
-        printStream.println("postSyncCall from:" + i8);
+        printStream.println("postSyncCall from:" + from);
         if (this.waitForSync) {
             LoginCallback callback = this.loginCallback;
             if (callback != null) {
-                callback.onSyncProgress(i8, i9);
+                callback.onSyncProgress(from, result);
             }
             // The counts can briefly match before a later task calls onStart. That would fire
             // onSuccess early and then again when the next task completes.
@@ -969,12 +970,12 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         }
     }
 
-    private void onGuestLinkConfirmed(LoginCallback loginCallback, DialogInterface dialogInterface, int i8) {
+    private void onGuestLinkConfirmed(LoginCallback loginCallback, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         showAccountLinkDialog(loginCallback);
     }
 
-    private static void onCancelDialog(DialogInterface dialogInterface, int i8) {
+    private static void onCancelDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
@@ -1343,11 +1344,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     /**
      * Out-of-range indexes, including before the feature list has synced, are ignored.
      */
-    private void openFeatureRecipe(int i8) {
+    private void openFeatureRecipe(int index) {
         try {
             ArrayList arrayList = featureList;
-            if (arrayList != null && arrayList.size() > i8) {
-                openRecipeList(((FeatureItem) featureList.get(i8)).getTitle(), true, ((FeatureItem) featureList.get(i8)).getQuery());
+            if (arrayList != null && arrayList.size() > index) {
+                openRecipeList(((FeatureItem) featureList.get(index)).getTitle(), true, ((FeatureItem) featureList.get(index)).getQuery());
             }
         } catch (Exception e8) {
             e8.printStackTrace();
@@ -1574,20 +1575,20 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     /**
-     * i8 is the slot index 0..4 and must match the order used in updateMoreAppsMenu. Out-of-range
+     * index is the slot 0..4 and must match the order used in updateMoreAppsMenu. Out-of-range
      * indexes do nothing.
      */
-    private void openMoreApp(int i8) {
+    private void openMoreApp(int index) {
         if (!AppUtils.isNetworkAvailable(this, true)) {
             return;
         }
         ArrayList arrayList = moreAppsList;
-        if (arrayList != null && arrayList.size() > i8) {
+        if (arrayList != null && arrayList.size() > index) {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(Uri.parse(((AppFlyer) moreAppsList.get(i8)).getUrl()));
+                intent.setData(Uri.parse(((AppFlyer) moreAppsList.get(index)).getUrl()));
                 startActivity(intent);
-                AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Featured clicked", ((AppFlyer) moreAppsList.get(i8)).getName());
+                AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Featured clicked", ((AppFlyer) moreAppsList.get(index)).getName());
             } catch (Exception e8) {
                 e8.printStackTrace();
             }
@@ -1958,7 +1959,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     public void showSignInDialog(boolean showChooser, String message, String laterText, boolean syncReviews, boolean syncEdubank, final SignInCallback signInCallback) {
         showLoginPrompt(showChooser, message, laterText, syncReviews, syncEdubank, false, new LoginCallback() {
             @Override
-            public void onSyncProgress(int i8, int i9) {
+            public void onSyncProgress(int from, int result) {
             }
 
             @Override
@@ -2004,15 +2005,15 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * Formats a count with a k/M/G/T/P/E suffix, one decimal place, for values of 1000 and up.
      * Below 1000 the plain number is returned.
      */
-    public String formatCompactCount(int i8) {
-        if (i8 < 1000) {
-            return "" + i8;
+    public String formatCompactCount(int count) {
+        if (count < 1000) {
+            return "" + count;
         }
         // log is the power of 1000, so suffix index = log - 1. Example: 1500 gives log 1, then 1.5
         // with 'k', so "1.5k"; 2,500,000 gives log 2, so "2.5M".
-        int log = (int) (Math.log(i8) / Math.log(1000.0d));
+        int log = (int) (Math.log(count) / Math.log(1000.0d));
         // Only a trailing ".0k" is shortened: 1000 becomes "1k", while 1,000,000 stays "1.0M".
-        return String.format("%.1f%c", Double.valueOf(i8 / Math.pow(1000.0d, log)), Character.valueOf("kMGTPE".charAt(log - 1))).replace(".0k", "k");
+        return String.format("%.1f%c", Double.valueOf(count / Math.pow(1000.0d, log)), Character.valueOf("kMGTPE".charAt(log - 1))).replace(".0k", "k");
     }
 
     /**
@@ -2279,9 +2280,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     @Override
     public void applyOverrideConfiguration(Configuration configuration) {
         if (configuration != null) {
-            int i8 = configuration.uiMode;
+            int uiMode = configuration.uiMode;
             configuration.setTo(getBaseContext().getResources().getConfiguration());
-            configuration.uiMode = i8;
+            configuration.uiMode = uiMode;
         }
         super.applyOverrideConfiguration(configuration);
     }
@@ -2522,7 +2523,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 } else if (AppUtils.isNetworkAvailable(this, true)) {
                     showLoginPrompt(true, getString(R.string.sign_in_msg_review), null, false, true, false, new LoginCallback() {
                         @Override
-                        public void onSyncProgress(int i8, int i9) {
+                        public void onSyncProgress(int from, int result) {
                         }
 
                         @Override
@@ -2896,20 +2897,20 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * home; 1920 is About You; 10124 is the in-app update.
      */
     @Override
-    protected void onActivityResult(int i8, int i9, Intent intent) {
-        super.onActivityResult(i8, i9, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Result 42 from any screen only rebuilds the options menu. Request 101 with result 1001
         // returns to home.
-        if (i9 == 42) {
+        if (resultCode == 42) {
             supportInvalidateOptionsMenu();
-        } else if (i8 == 101 && i9 == 1001) {
-            Intent intent2 = new Intent(this, Home.class);
-            intent2.addFlags(67108864);
-            intent2.putExtra("bk_stop_scroll", true);
-            startActivity(intent2);
+        } else if (requestCode == 101 && resultCode == 1001) {
+            Intent homeIntent = new Intent(this, Home.class);
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            homeIntent.putExtra("bk_stop_scroll", true);
+            startActivity(homeIntent);
         }
-        if (i8 == 1007) {
-            if (i9 == -1) {
+        if (requestCode == 1007) {
+            if (resultCode == RESULT_OK) {
                 PrintStream printStream = System.out;
                 printStream.println("Firebase primary Login succeeded ");
                 // A successful sign-in runs the post-login work without forcing onResume. If the
@@ -2934,32 +2935,32 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             if (callback2 != null) {
                 callback2.onFailure();
             }
-            System.out.println("Sign in failed, requestCode = [" + i8 + "], resultCode = [" + i9 + "], data = [" + intent + "]");
-        } else if (i8 != 1129) {
-            if (i8 == 10124) {
-                if (i9 == -1) {
+            System.out.println("Sign in failed, requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + intent + "]");
+        } else if (requestCode != 1129) {
+            if (requestCode == 10124) {
+                if (resultCode == RESULT_OK) {
                     return;
                 }
                 System.out.println("InAppUpdate : onActivityResult : Not Ok");
                 return;
             }
-            switch (i8) {
+            switch (requestCode) {
                 case 1919:
                 case 1921:
                     Home.refreshNeeded = true;
                     this.pendingIntent = null;
                     return;
                 case 1920:
-                    if (i9 == -1) {
+                    if (resultCode == RESULT_OK) {
                         Home.refreshNeeded = true;
-                        Intent intent3 = this.pendingIntent;
-                        if (intent3 != null) {
+                        Intent replayIntent = this.pendingIntent;
+                        if (replayIntent != null) {
                             // Replays the saved destination with its stored request code, so its
                             // result is handled by the 1919/1921 branch. Without a code it starts
                             // normally.
-                            int intExtra = intent3.getIntExtra("bk_activity_result_code", 0);
-                            if (intExtra > 0) {
-                                startActivityForResult(this.pendingIntent, intExtra);
+                            int replayRequestCode = replayIntent.getIntExtra("bk_activity_result_code", 0);
+                            if (replayRequestCode > 0) {
+                                startActivityForResult(this.pendingIntent, replayRequestCode);
                             } else {
                                 startActivity(this.pendingIntent);
                             }
@@ -3065,11 +3066,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * permissions are left as they were.
      */
     @Override
-    public void onRequestPermissionsResult(int i8, String[] strArr, int[] iArr) {
-        if (iArr.length > 0) {
-            for (int i9 = 0; i9 < iArr.length; i9++) {
-                if (iArr[i9] == 0) {
-                    prefsEditor.putBoolean(strArr[i9], true).apply();
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length > 0) {
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    prefsEditor.putBoolean(permissions[i], true).apply();
                 }
             }
         }
@@ -3241,19 +3242,19 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * Asks for the Play in-app review at most 10 times per install. The counter goes up only after
      * the review request succeeds, so failed requests don't use up the allowance.
      */
-    public void requestInAppReview(final Context context, final String str) {
-        final int i8 = prefs.getInt("sp_inapp_review_show_counter", 0);
-        if (i8 < 10) {
+    public void requestInAppReview(final Context context, final String source) {
+        final int shownCount = prefs.getInt("sp_inapp_review_show_counter", 0);
+        if (shownCount < 10) {
             final ReviewManager reviewManager = ReviewManagerFactory.create(context);
             reviewManager.requestReviewFlow().addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
                 @Override
                 public final void onComplete(Task<ReviewInfo> task) {
-                    BaseNavActivity.launchInAppReview(i8, reviewManager, context, str, task);
+                    BaseNavActivity.launchInAppReview(shownCount, reviewManager, context, source, task);
                 }
             });
             return;
         }
-        System.out.println("InAppReview: Rate App: shown max times : " + i8);
+        System.out.println("InAppReview: Rate App: shown max times : " + shownCount);
     }
 
     /**
@@ -3307,24 +3308,24 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     /**
-     * Stores a single-entry map {i8: i9} in the shared counterMaps list. If some entry already
-     * holds a non-zero value for key i8, the last such entry is replaced; otherwise the map is
+     * Stores a single-entry map {key: value} in the shared counterMaps list. If some entry already
+     * holds a non-zero value for that key, the last such entry is replaced; otherwise the map is
      * appended. counterMaps must be set before this is called.
      */
-    public void updateCounterMap(int i8, int i9) {
+    public void updateCounterMap(int key, int value) {
         HashMap hashMap = new HashMap();
-        hashMap.put(Integer.valueOf(i8), Integer.valueOf(i9));
-        boolean z7 = false;
-        int i10 = 0;
-        for (int i11 = 0; i11 < counterMaps.size(); i11++) {
-            Object obj = ((HashMap) counterMaps.get(i11)).get(Integer.valueOf(i8));
-            if (obj != null && ((Integer) obj).intValue() != 0) {
-                z7 = true;
-                i10 = i11;
+        hashMap.put(Integer.valueOf(key), Integer.valueOf(value));
+        boolean found = false;
+        int foundIndex = 0;
+        for (int i = 0; i < counterMaps.size(); i++) {
+            Object stored = ((HashMap) counterMaps.get(i)).get(Integer.valueOf(key));
+            if (stored != null && ((Integer) stored).intValue() != 0) {
+                found = true;
+                foundIndex = i;
             }
         }
-        if (z7) {
-            counterMaps.set(i10, hashMap);
+        if (found) {
+            counterMaps.set(foundIndex, hashMap);
         } else {
             counterMaps.add(hashMap);
         }
@@ -3343,13 +3344,13 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     if (instance.getCurrentUser().isAnonymous()) {
                         new AlertDialog.Builder(this).setTitle(R.string.sign_in_guest_text).setMessage(R.string.sign_in_guest_link_channel_msg).setPositiveButton(R.string.sign_in_guest_link_title, new DialogInterface.OnClickListener() {
                             @Override
-                            public final void onClick(DialogInterface dialogInterface, int i8) {
-                                BaseNavActivity.this.onGuestLinkConfirmed(loginCallback, dialogInterface, i8);
+                            public final void onClick(DialogInterface dialogInterface, int which) {
+                                BaseNavActivity.this.onGuestLinkConfirmed(loginCallback, dialogInterface, which);
                             }
                         }).setNegativeButton(R.string.cancel_button_alert_text, new DialogInterface.OnClickListener() {
                             @Override
-                            public final void onClick(DialogInterface dialogInterface, int i8) {
-                                BaseNavActivity.onCancelDialog(dialogInterface, i8);
+                            public final void onClick(DialogInterface dialogInterface, int which) {
+                                BaseNavActivity.onCancelDialog(dialogInterface, which);
                             }
                         }).show();
                     } else {
@@ -3375,13 +3376,13 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     if (instance.getCurrentUser().isAnonymous()) {
                         new AlertDialog.Builder(this).setTitle(R.string.sign_in_guest_text).setMessage(R.string.sign_in_guest_link_msg).setPositiveButton(R.string.sign_in_guest_link_title, new DialogInterface.OnClickListener() {
                             @Override
-                            public final void onClick(DialogInterface dialogInterface, int i8) {
-                                BaseNavActivity.this.onLinkAccountOnLogout(dialogInterface, i8);
+                            public final void onClick(DialogInterface dialogInterface, int which) {
+                                BaseNavActivity.this.onLinkAccountOnLogout(dialogInterface, which);
                             }
                         }).setNegativeButton(R.string.sign_out_button_text, new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i8) {
-                                BaseNavActivity.this.onSignOutFromLogout(dialogInterface, i8);
+                            public void onClick(DialogInterface dialogInterface, int which) {
+                                BaseNavActivity.this.onSignOutFromLogout(dialogInterface, which);
                             }
                         }).show();
                     } else {
