@@ -337,10 +337,10 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * A null or empty list becomes an empty list rather than null. The menu is only touched once
      * the drawer has been set up; setupDrawer applies the stored list later otherwise.
      */
-    private void updateFeatureMenu(ArrayList arrayList) {
+    private void updateFeatureMenu(ArrayList features) {
         featureList = new ArrayList();
-        if (arrayList != null && arrayList.size() > 0) {
-            featureList = arrayList;
+        if (features != null && features.size() > 0) {
+            featureList = features;
         }
         Menu menu = this.navMenu;
         if (menu != null) {
@@ -734,10 +734,10 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         }
     }
 
-    private void openAppliancesList(String str) {
+    private void openAppliancesList(String title) {
         Intent intent = new Intent(this, AppliancesList.class);
         intent.addFlags(67108864);
-        intent.putExtra("title", str);
+        intent.putExtra("title", title);
         startActivity(intent);
         AnalyticsTracker.getInstance(this).logEvent("user_action", "appliance clicked", "from navigation");
     }
@@ -803,13 +803,13 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         }
     }
 
-    private void openCourseList(String str, String str2) {
+    private void openCourseList(String tableName, String title) {
         Intent intent = new Intent(this, CourseListActivity.class);
-        intent.putExtra("tableName", str);
-        intent.putExtra("title", str2);
+        intent.putExtra("tableName", tableName);
+        intent.putExtra("title", title);
         intent.addFlags(67108864);
         startActivity(intent);
-        AnalyticsTracker.getInstance(this).logEvent("user_action", str + " clicked", "from navigation");
+        AnalyticsTracker.getInstance(this).logEvent("user_action", tableName + " clicked", "from navigation");
     }
 
     private static void closeDialog(Dialog dialog, View view) {
@@ -1184,28 +1184,28 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * Fills the five fixed "more apps" menu slots from the list in order. All slots are hidden
      * first, so stale entries vanish when the list shrinks. Items beyond the fifth are ignored.
      */
-    private void updateMoreAppsMenu(ArrayList arrayList) {
+    private void updateMoreAppsMenu(ArrayList apps) {
         try {
-            final ArrayList arrayList2 = new ArrayList();
-            arrayList2.add(this.navMenu.findItem(R.id.nav_more_apps1));
-            arrayList2.add(this.navMenu.findItem(R.id.nav_more_apps2));
-            arrayList2.add(this.navMenu.findItem(R.id.nav_more_apps3));
-            arrayList2.add(this.navMenu.findItem(R.id.nav_more_apps4));
-            arrayList2.add(this.navMenu.findItem(R.id.nav_more_apps5));
-            Iterator it = arrayList2.iterator();
+            final ArrayList menuItems = new ArrayList();
+            menuItems.add(this.navMenu.findItem(R.id.nav_more_apps1));
+            menuItems.add(this.navMenu.findItem(R.id.nav_more_apps2));
+            menuItems.add(this.navMenu.findItem(R.id.nav_more_apps3));
+            menuItems.add(this.navMenu.findItem(R.id.nav_more_apps4));
+            menuItems.add(this.navMenu.findItem(R.id.nav_more_apps5));
+            Iterator it = menuItems.iterator();
             while (it.hasNext()) {
                 MenuItem menuItem = (MenuItem) it.next();
                 if (menuItem != null) {
                     menuItem.setVisible(false);
                 }
             }
-            if (arrayList != null && arrayList.size() > 0) {
-                for (int i9 = 0; i9 < arrayList2.size() && i9 < arrayList.size(); i9++) {
-                    if (arrayList2.get(i9) != null) {
-                        ((MenuItem) arrayList2.get(i9)).setTitle(((AppFlyer) arrayList.get(i9)).getName());
-                        String iconUrl = ((AppFlyer) arrayList.get(i9)).getIconUrl();
+            if (apps != null && apps.size() > 0) {
+                for (int i = 0; i < menuItems.size() && i < apps.size(); i++) {
+                    if (menuItems.get(i) != null) {
+                        ((MenuItem) menuItems.get(i)).setTitle(((AppFlyer) apps.get(i)).getName());
+                        String iconUrl = ((AppFlyer) apps.get(i)).getIconUrl();
                         if (iconUrl != null && !iconUrl.trim().equalsIgnoreCase("")) {
-                            final int index = i9;
+                            final int index = i;
                             // The icon downloads asynchronously. Until it arrives, or if it fails,
                             // the slot shows the default more-apps icon.
                             Picasso.get().load(iconUrl).placeholder(R.drawable.more_apps).into(new Target() {
@@ -1215,16 +1215,16 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
 
                                 @Override
                                 public void onBitmapFailed(Exception exc, Drawable drawable) {
-                                    ((MenuItem) arrayList2.get(index)).setIcon(R.drawable.more_apps);
+                                    ((MenuItem) menuItems.get(index)).setIcon(R.drawable.more_apps);
                                 }
 
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
-                                    ((MenuItem) arrayList2.get(index)).setIcon(new BitmapDrawable(BaseNavActivity.this.getResources(), bitmap));
+                                    ((MenuItem) menuItems.get(index)).setIcon(new BitmapDrawable(BaseNavActivity.this.getResources(), bitmap));
                                 }
                             });
                         }
-                        ((MenuItem) arrayList2.get(i9)).setVisible(true);
+                        ((MenuItem) menuItems.get(i)).setVisible(true);
                     }
                 }
             }
@@ -1243,10 +1243,10 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      */
     private void launchAboutYouForFit(Intent intent) {
         this.pendingIntent = intent;
-        boolean booleanExtra = intent.getBooleanExtra("bk_need_fit_access", false);
-        Intent intent2 = new Intent(this, AboutYouActivity.class);
-        intent2.putExtra("bk_need_fit_access", booleanExtra);
-        startActivityForResult(intent2, 1920);
+        boolean needFitAccess = intent.getBooleanExtra("bk_need_fit_access", false);
+        Intent aboutYouIntent = new Intent(this, AboutYouActivity.class);
+        aboutYouIntent.putExtra("bk_need_fit_access", needFitAccess);
+        startActivityForResult(aboutYouIntent, 1920);
     }
 
     /**
@@ -1507,38 +1507,38 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * Picks one flyer at random. Its image URL may list several alternatives separated by '|', and
      * one of those is also chosen at random. Nothing is shown when the URL is empty.
      */
-    private void showAppFlyer(ArrayList arrayList) {
-        if (arrayList != null && arrayList.size() > 0) {
-            final AppFlyer appFlyer = (AppFlyer) arrayList.get(AppUtils.randomInt(0, arrayList.size() - 1));
+    private void showAppFlyer(ArrayList flyers) {
+        if (flyers != null && flyers.size() > 0) {
+            final AppFlyer appFlyer = (AppFlyer) flyers.get(AppUtils.randomInt(0, flyers.size() - 1));
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.dialog_app_flyer);
-            ImageView imageView = (ImageView) dialog.findViewById(R.id.cross);
-            ImageView imageView2 = (ImageView) dialog.findViewById(R.id.flyer);
+            ImageView closeView = (ImageView) dialog.findViewById(R.id.cross);
+            ImageView flyerView = (ImageView) dialog.findViewById(R.id.flyer);
             final ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progress_bar);
             progressBar.setVisibility(0);
-            imageView.setOnClickListener(new View.OnClickListener() {
+            closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     BaseNavActivity.this.onFlyerCloseClicked(dialog, view);
                 }
             });
-            imageView2.setOnClickListener(new View.OnClickListener() {
+            flyerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     BaseNavActivity.this.onFlyerClicked(dialog, appFlyer, view);
                 }
             });
-            String j8 = appFlyer.getImageUrl();
-            if (j8 != null && !j8.trim().equalsIgnoreCase("")) {
-                if (j8.contains("|")) {
-                    String[] split = j8.split("\\|");
-                    j8 = split[AppUtils.randomInt(0, split.length - 1)];
+            String imageUrl = appFlyer.getImageUrl();
+            if (imageUrl != null && !imageUrl.trim().equalsIgnoreCase("")) {
+                if (imageUrl.contains("|")) {
+                    String[] split = imageUrl.split("\\|");
+                    imageUrl = split[AppUtils.randomInt(0, split.length - 1)];
                 }
                 // Returning false from both callbacks lets Glide carry on with its normal target
                 // handling.
-                Glide.with(this).load(j8).listener(new RequestListener<Drawable>() {
+                Glide.with(this).load(imageUrl).listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(GlideException glideException, Object obj, com.bumptech.glide.request.target.Target<Drawable> target, boolean z7) {
+                    public boolean onLoadFailed(GlideException glideException, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         System.out.println("Flyer gif load failed");
                         if (dialog != null) {
                             progressBar.setVisibility(8);
@@ -1548,7 +1548,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable drawable, Object obj, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean z7) {
+                    public boolean onResourceReady(Drawable drawable, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         ProgressBar progressBar2 = progressBar;
                         if (progressBar2 != null) {
                             progressBar2.setVisibility(8);
@@ -1559,7 +1559,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                         }
                         return false;
                     }
-                }).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(imageView2);
+                }).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(flyerView);
                 // The dialog can't be dismissed until the image is ready, so the user never sees
                 // an empty frame. If the load fails, the dialog closes by itself.
                 dialog.setCancelable(false);
@@ -1677,7 +1677,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         editText.setVisibility(0);
         final Button button = (Button) dialog.findViewById(R.id.btn_ok_link);
         button.setVisibility(0);
-        Button button2 = (Button) dialog.findViewById(R.id.btn_later);
+        Button laterButton = (Button) dialog.findViewById(R.id.btn_later);
         ((ProgressBar) dialog.findViewById(R.id.progress)).setVisibility(8);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1685,7 +1685,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 BaseNavActivity.this.onSaveNameClicked(button, editText, dialog, view);
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        laterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 BaseNavActivity.dismissDialogOnClick(dialog, view);
@@ -1708,13 +1708,13 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * both. The flyer display value and frequency come from the first item only. A null or empty
      * input leaves all three lists empty.
      */
-    private void applyFlyerList(ArrayList arrayList) {
+    private void applyFlyerList(ArrayList crossApps) {
         this.crossAppList = new ArrayList();
         flyerList = new ArrayList();
         moreAppsList = new ArrayList();
-        if (arrayList != null && arrayList.size() > 0) {
-            this.crossAppList = arrayList;
-            this.flyerDisplayValue = ((AppFlyer) arrayList.get(0)).getDisplayValue();
+        if (crossApps != null && crossApps.size() > 0) {
+            this.crossAppList = crossApps;
+            this.flyerDisplayValue = ((AppFlyer) crossApps.get(0)).getDisplayValue();
             this.flyerFrequency = ((AppFlyer) this.crossAppList.get(0)).getFrequency();
             Iterator it = this.crossAppList.iterator();
             while (it.hasNext()) {
@@ -1759,10 +1759,10 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         final String userId = UserUtils.getUserId();
         UserUtils.getFollowingList(userId, new FollowerListCallback() {
             @Override
-            public void onSuccess(ArrayList arrayList) {
-                if (arrayList != null && arrayList.size() > 0) {
-                    for (int i8 = 0; i8 < arrayList.size(); i8++) {
-                        final String followerId = ((String) arrayList.get(i8)).toString();
+            public void onSuccess(ArrayList followingIds) {
+                if (followingIds != null && followingIds.size() > 0) {
+                    for (int i = 0; i < followingIds.size(); i++) {
+                        final String followerId = ((String) followingIds.get(i)).toString();
                         backgroundExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
@@ -1789,14 +1789,14 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * Clears the data cache in the background and sets the synced flag only when syncing likes
      * succeeds.
      */
-    public void syncPostLikes(String str) {
+    public void syncPostLikes(String userId) {
         Executors.newSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 BaseNavActivity.clearGlobalCache();
             }
         });
-        UserUtils.syncLikedPosts(str, new AccountDeletionListener() {
+        UserUtils.syncLikedPosts(userId, new AccountDeletionListener() {
             @Override
             public void onFailure(Exception exc) {
             }
@@ -1906,16 +1906,16 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 final Dialog dialog = new Dialog(new ContextThemeWrapper(this, R.style.dialogThemeWithParentWidth));
                 dialog.setContentView(R.layout.dialog_firebase_login);
                 ((TextView) dialog.findViewById(R.id.login_title)).setText(R.string.hello_signin_text);
-                TextView textView = (TextView) dialog.findViewById(R.id.login_msg);
+                TextView messageView = (TextView) dialog.findViewById(R.id.login_msg);
                 if (message == null) {
                     message = getString(R.string.sign_in_msg);
                 }
-                textView.setText(message);
-                LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.login_email_ll);
+                messageView.setText(message);
+                LinearLayout emailOption = (LinearLayout) dialog.findViewById(R.id.login_email_ll);
                 ((TextView) dialog.findViewById(R.id.login_email)).setText(R.string.sign_in);
-                LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.id.login_guest_ll);
+                LinearLayout guestOption = (LinearLayout) dialog.findViewById(R.id.login_guest_ll);
                 ((TextView) dialog.findViewById(R.id.login_guest)).setText(R.string.sign_in_guest_login_text);
-                TextView textView2 = (TextView) dialog.findViewById(R.id.login_later);
+                TextView laterView = (TextView) dialog.findViewById(R.id.login_later);
                 if (laterText != null) {
                     laterLabel = laterText;
                 } else {
@@ -1923,20 +1923,20 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 }
                 SpannableString spannableString = new SpannableString(laterLabel);
                 spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
-                textView2.setText(spannableString);
-                linearLayout.setOnClickListener(new View.OnClickListener() {
+                laterView.setText(spannableString);
+                emailOption.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         BaseNavActivity.this.onEmailSignInClicked(syncReviews, syncEdubank, waitForSync, loginCallback, dialog, view);
                     }
                 });
-                linearLayout2.setOnClickListener(new View.OnClickListener() {
+                guestOption.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         BaseNavActivity.this.onGuestLoginClicked(syncReviews, syncEdubank, waitForSync, loginCallback, dialog, view);
                     }
                 });
-                textView2.setOnClickListener(new View.OnClickListener() {
+                laterView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         BaseNavActivity.closeDialogOnClick(dialog, view);
@@ -2020,10 +2020,10 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * Posts the activity tracker notification. The channel id must match the builder's id exactly,
      * including its leading space. Nothing is posted without the notification permission.
      */
-    public void showActivityNotification(String str) {
+    public void showActivityNotification(String message) {
         NotificationManagerCompat manager = NotificationManagerCompat.from(this);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, " chefchili_activity_tracker_notifications");
-        builder.setSmallIcon(AppUtils.getNotificationIcon()).setContentTitle(getString(R.string.app_name)).setAutoCancel(true).setColor(ContextCompat.getColor(this, R.color.headerColor)).setDefaults(-1).setStyle(new NotificationCompat.BigTextStyle().bigText(str)).setContentText(str).setSubText(getString(R.string.food_channel)).setOnlyAlertOnce(true);
+        builder.setSmallIcon(AppUtils.getNotificationIcon()).setContentTitle(getString(R.string.app_name)).setAutoCancel(true).setColor(ContextCompat.getColor(this, R.color.headerColor)).setDefaults(-1).setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setContentText(message).setSubText(getString(R.string.food_channel)).setOnlyAlertOnce(true);
         if (AppUtils.isOreoOrAbove()) {
             NotificationChannel channel = new NotificationChannel(" chefchili_activity_tracker_notifications", getString(R.string.app_name) + getString(R.string.food_channel), 3);
             channel.setDescription("Activity Tracker Notifications");
@@ -3192,27 +3192,27 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * Same slot scheme as the more-apps menu, applied to the five feature entries.
      * openFeatureRecipe relies on the same index order.
      */
-    public void updateFeatureMenuItems(ArrayList arrayList) {
+    public void updateFeatureMenuItems(ArrayList features) {
         try {
-            final ArrayList arrayList2 = new ArrayList();
-            arrayList2.add(this.navMenu.findItem(R.id.nav_feature1));
-            arrayList2.add(this.navMenu.findItem(R.id.nav_feature2));
-            arrayList2.add(this.navMenu.findItem(R.id.nav_feature3));
-            arrayList2.add(this.navMenu.findItem(R.id.nav_feature4));
-            arrayList2.add(this.navMenu.findItem(R.id.nav_feature5));
-            int i8 = 0;
-            for (int i9 = 0; i9 < arrayList2.size(); i9++) {
-                if (arrayList2.get(i9) != null) {
-                    ((MenuItem) arrayList2.get(i9)).setVisible(false);
+            final ArrayList menuItems = new ArrayList();
+            menuItems.add(this.navMenu.findItem(R.id.nav_feature1));
+            menuItems.add(this.navMenu.findItem(R.id.nav_feature2));
+            menuItems.add(this.navMenu.findItem(R.id.nav_feature3));
+            menuItems.add(this.navMenu.findItem(R.id.nav_feature4));
+            menuItems.add(this.navMenu.findItem(R.id.nav_feature5));
+            int slot = 0;
+            for (int i = 0; i < menuItems.size(); i++) {
+                if (menuItems.get(i) != null) {
+                    ((MenuItem) menuItems.get(i)).setVisible(false);
                 }
             }
-            if (arrayList != null && arrayList.size() > 0) {
-                for (; i8 < arrayList2.size() && i8 < arrayList.size(); i8++) {
-                    if (arrayList2.get(i8) != null) {
-                        ((MenuItem) arrayList2.get(i8)).setTitle(((FeatureItem) arrayList.get(i8)).getTitle());
-                        String iconUrl = ((FeatureItem) arrayList.get(i8)).getIconUrl();
+            if (features != null && features.size() > 0) {
+                for (; slot < menuItems.size() && slot < features.size(); slot++) {
+                    if (menuItems.get(slot) != null) {
+                        ((MenuItem) menuItems.get(slot)).setTitle(((FeatureItem) features.get(slot)).getTitle());
+                        String iconUrl = ((FeatureItem) features.get(slot)).getIconUrl();
                         if (iconUrl != null && !iconUrl.trim().equalsIgnoreCase("")) {
-                            final int index = i8;
+                            final int index = slot;
                             Picasso.get().load(iconUrl).placeholder(R.drawable.icn_nav_all_recipes).into(new Target() {
                                 @Override
                                 public void onPrepareLoad(Drawable drawable) {
@@ -3220,16 +3220,16 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
 
                                 @Override
                                 public void onBitmapFailed(Exception exc, Drawable drawable) {
-                                    ((MenuItem) arrayList2.get(index)).setIcon(R.drawable.icn_nav_all_recipes);
+                                    ((MenuItem) menuItems.get(index)).setIcon(R.drawable.icn_nav_all_recipes);
                                 }
 
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
-                                    ((MenuItem) arrayList2.get(index)).setIcon(new BitmapDrawable(BaseNavActivity.this.getResources(), bitmap));
+                                    ((MenuItem) menuItems.get(index)).setIcon(new BitmapDrawable(BaseNavActivity.this.getResources(), bitmap));
                                 }
                             });
                         }
-                        ((MenuItem) arrayList2.get(i8)).setVisible(true);
+                        ((MenuItem) menuItems.get(slot)).setVisible(true);
                     }
                 }
             }
