@@ -2332,9 +2332,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     break;
                 }
             case R.id.nav_change_food_preferences:
-                Intent intent2 = new Intent(this, HomeFilterAllergyCuisineActivity.class);
-                intent2.putExtra("intentFromPage", "bk_from_Settings_page");
-                startActivity(intent2);
+                Intent foodPrefsIntent = new Intent(this, HomeFilterAllergyCuisineActivity.class);
+                foodPrefsIntent.putExtra("intentFromPage", "bk_from_Settings_page");
+                startActivity(foodPrefsIntent);
                 break;
             case R.id.nav_change_language:
                 LanguageSelectionDialog languageDialog = new LanguageSelectionDialog();
@@ -2356,11 +2356,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     break;
                 }
             case R.id.nav_cook_with:
-                Intent intent3 = new Intent(this, CookWith.class);
+                Intent cookWithIntent = new Intent(this, CookWith.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("title", getString(R.string.sub_title_cook_with));
-                intent3.putExtras(bundle);
-                startActivity(intent3);
+                cookWithIntent.putExtras(bundle);
+                startActivity(cookWithIntent);
                 break;
             case R.id.nav_cooking_type:
                 openCourseList("action", getString(R.string.cooking_type_title));
@@ -2369,13 +2369,13 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 openCourseList("course", getString(R.string.sub_title_courses_list));
                 break;
             case R.id.nav_edubank:
-                Bundle bundle2 = new Bundle();
-                bundle2.putParcelable("recipe_from_parcelable", new RecipeFrom.Builder("EduBank").build());
-                bundle2.putString("title", getString(R.string.edubank));
-                bundle2.putBoolean("fromFavorites", true);
-                Intent intent4 = new Intent(this, RecipeListActivity.class);
-                intent4.putExtras(bundle2);
-                startActivity(intent4);
+                Bundle edubankExtras = new Bundle();
+                edubankExtras.putParcelable("recipe_from_parcelable", new RecipeFrom.Builder("EduBank").build());
+                edubankExtras.putString("title", getString(R.string.edubank));
+                edubankExtras.putBoolean("fromFavorites", true);
+                Intent edubankIntent = new Intent(this, RecipeListActivity.class);
+                edubankIntent.putExtras(edubankExtras);
+                startActivity(edubankIntent);
                 setResult(2);
                 break;
             case R.id.nav_feature1:
@@ -2395,12 +2395,12 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 break;
             case R.id.nav_food_channel:
                 if (AppUtils.isNetworkAvailable(getApplicationContext(), true)) {
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putString("title", getString(R.string.text_your_channel));
+                    Bundle channelExtras = new Bundle();
+                    channelExtras.putString("title", getString(R.string.text_your_channel));
                     AnalyticsTracker.getInstance(this).logEvent("user_action", "Channel clicked", "from navigation");
-                    Intent intent5 = new Intent(this, Channel.class);
-                    intent5.putExtras(bundle3);
-                    startActivity(intent5);
+                    Intent channelIntent = new Intent(this, Channel.class);
+                    channelIntent.putExtras(channelExtras);
+                    startActivity(channelIntent);
                     break;
                 }
                 break;
@@ -2411,10 +2411,10 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 GetInTouchDialog.newInstance().show(getSupportFragmentManager(), "GET_IN_TOUCH_DIALOG");
                 break;
             case R.id.nav_home:
-                Intent intent6 = new Intent(this, Home.class);
-                intent6.addFlags(67108864);
-                intent6.putExtra("bk_stop_scroll", true);
-                startActivity(intent6);
+                Intent homeIntent = new Intent(this, Home.class);
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                homeIntent.putExtra("bk_stop_scroll", true);
+                startActivity(homeIntent);
                 break;
             case R.id.nav_menu_planner:
                 startActivity(new Intent(this, MenuPlannerListActivity.class));
@@ -2422,9 +2422,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             case R.id.nav_more_apps:
                 try {
                     if (AppUtils.isNetworkAvailable(this, true)) {
-                        Intent intent7 = new Intent("android.intent.action.VIEW");
-                        intent7.setData(Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID"));
-                        startActivity(intent7);
+                        Intent moreAppsIntent = new Intent("android.intent.action.VIEW");
+                        moreAppsIntent.setData(Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID"));
+                        startActivity(moreAppsIntent);
                         AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Featured clicked", "Other apps");
                         break;
                     } else {
@@ -2452,9 +2452,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             case R.id.nav_rate:
                 if (AppUtils.isNetworkAvailable(this, true)) {
                     try {
-                        Intent intent8 = new Intent("android.intent.action.VIEW");
-                        intent8.setData(Uri.parse("market://details?id=" + getPackageName()));
-                        startActivity(intent8);
+                        Intent rateIntent = new Intent("android.intent.action.VIEW");
+                        rateIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
+                        startActivity(rateIntent);
                         break;
                     } catch (Exception e9) {
                         e9.printStackTrace();
@@ -2466,18 +2466,18 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 new RecentRecipesTask(this).execute();
                 break;
             case R.id.nav_search:
-                Intent intent9 = new Intent(this, Search.class);
-                intent9.putExtra("bk_for_turbo_search", true);
-                startActivity(intent9);
+                Intent searchIntent = new Intent(this, Search.class);
+                searchIntent.putExtra("bk_for_turbo_search", true);
+                startActivity(searchIntent);
                 break;
             case R.id.nav_send_feedback:
                 if (AppUtils.isNetworkAvailable(this, true)) {
-                    Intent intent10 = new Intent("android.intent.action.SENDTO");
-                    intent10.setData(Uri.parse("mailto:"));
-                    intent10.putExtra("android.intent.extra.EMAIL", new String[]{"support@appmaker.example"});
-                    intent10.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name) + " " + getString(R.string.android));
-                    if (intent10.resolveActivity(getPackageManager()) != null) {
-                        startActivity(Intent.createChooser(intent10, "Email via..."));
+                    Intent feedbackIntent = new Intent("android.intent.action.SENDTO");
+                    feedbackIntent.setData(Uri.parse("mailto:"));
+                    feedbackIntent.putExtra("android.intent.extra.EMAIL", new String[]{"support@appmaker.example"});
+                    feedbackIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name) + " " + getString(R.string.android));
+                    if (feedbackIntent.resolveActivity(getPackageManager()) != null) {
+                        startActivity(Intent.createChooser(feedbackIntent, "Email via..."));
                         break;
                     }
                 }
@@ -2487,11 +2487,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 break;
             case R.id.nav_share:
                 if (AppUtils.isNetworkAvailable(this, true)) {
-                    Intent intent11 = new Intent("android.intent.action.SEND");
-                    intent11.setType("text/plain");
-                    intent11.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_share_msg) + " " + getResources().getString(R.string.app_name));
-                    intent11.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + getPackageName());
-                    startActivity(Intent.createChooser(intent11, getString(R.string.share_app_via)));
+                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_share_msg) + " " + getResources().getString(R.string.app_name));
+                    shareIntent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + getPackageName());
+                    startActivity(Intent.createChooser(shareIntent, getString(R.string.share_app_via)));
                     break;
                 }
                 break;
@@ -2515,11 +2515,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 AppUtils.openStore(this, "com.ma.chefchili.premium");
                 break;
             case R.id.nav_user_reviews:
-                final Intent intent12 = new Intent(this, UserReviewsActivity.class);
+                final Intent reviewsIntent = new Intent(this, UserReviewsActivity.class);
                 // Logged-out users must sign in first. The reviews screen opens from onSuccess,
                 // which fires after the sync when the prompt waits for sync.
                 if (isFirebaseLoggedIn()) {
-                    startActivity(intent12);
+                    startActivity(reviewsIntent);
                 } else if (AppUtils.isNetworkAvailable(this, true)) {
                     showLoginPrompt(true, getString(R.string.sign_in_msg_review), null, false, true, false, new LoginCallback() {
                         @Override
@@ -2533,7 +2533,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                         @Override
                         public void onSuccess() {
                             AnalyticsTracker.getInstance(BaseNavActivity.this).logEvent("login_behaviour", "Firebase login", "from reviews");
-                            BaseNavActivity.this.startActivity(intent12);
+                            BaseNavActivity.this.startActivity(reviewsIntent);
                         }
 
                         @Override
