@@ -636,13 +636,13 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
 
     private static void requestAuthFieldFocus(boolean emailExists, TextInputEditText passwordEditText, EditText nameEditText) {
         if (emailExists) {
-            if (passwordEditText.getVisibility() == 0) {
+            if (passwordEditText.getVisibility() == View.VISIBLE) {
                 passwordEditText.requestFocus();
                 return;
             }
             return;
         }
-        if (nameEditText.getVisibility() == 0) {
+        if (nameEditText.getVisibility() == View.VISIBLE) {
             nameEditText.requestFocus();
         }
     }
@@ -655,8 +655,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         this.emailChecked = true;
         this.emailExists = emailExists;
         if (!emailExists) {
-            nameEditText.setVisibility(0);
-            nameLayout.setVisibility(0);
+            nameEditText.setVisibility(View.VISIBLE);
+            nameLayout.setVisibility(View.VISIBLE);
         }
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -664,11 +664,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 BaseNavActivity.requestAuthFieldFocus(emailExists, passwordEditText, nameEditText);
             }
         }, 20L);
-        progressBar.setVisibility(8);
-        okButton.setVisibility(0);
-        laterButton.setVisibility(0);
-        passwordEditText.setVisibility(0);
-        passwordLayout.setVisibility(0);
+        progressBar.setVisibility(View.GONE);
+        okButton.setVisibility(View.VISIBLE);
+        laterButton.setVisibility(View.VISIBLE);
+        passwordEditText.setVisibility(View.VISIBLE);
+        passwordLayout.setVisibility(View.VISIBLE);
         okButton.setText(getString(R.string.ok_title_case));
     }
 
@@ -729,8 +729,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     private static void restoreSignInButtons(Dialog dialog, Button okButton, ProgressBar progressBar, Button laterButton) {
         if (dialog != null && dialog.isShowing()) {
             okButton.setEnabled(true);
-            progressBar.setVisibility(8);
-            laterButton.setVisibility(0);
+            progressBar.setVisibility(View.GONE);
+            laterButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -763,15 +763,15 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 emailEditText.setError(getString(R.string.sign_in_email_error_msg));
                 return;
             }
-            if (nameEditText.getVisibility() == 0 && TextUtils.isEmpty(nameEditText.getText().toString().trim())) {
+            if (nameEditText.getVisibility() == View.VISIBLE && TextUtils.isEmpty(nameEditText.getText().toString().trim())) {
                 nameEditText.setError(getString(R.string.sign_in_name_error_msg));
             } else if (!AppUtils.isValidPassword(passwordEditText.getText())) {
                 passwordLayout.setPasswordVisibilityToggleEnabled(false);
                 passwordEditText.setError(getString(R.string.sign_in_password_error_msg));
             } else {
                 okButton.setEnabled(false);
-                progressBar.setVisibility(0);
-                laterButton.setVisibility(4);
+                progressBar.setVisibility(View.VISIBLE);
+                laterButton.setVisibility(View.INVISIBLE);
                 // If no result has come back after 6 s, the buttons are restored so the dialog
                 // doesn't stay stuck.
                 new Handler().postDelayed(new Runnable() {
@@ -792,8 +792,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         } else if (!AppUtils.isValidEmail(emailEditText.getText())) {
             emailEditText.setError(getString(R.string.sign_in_email_error_msg));
         } else {
-            progressBar.setVisibility(0);
-            okButton.setVisibility(8);
+            progressBar.setVisibility(View.VISIBLE);
+            okButton.setVisibility(View.GONE);
             checkSignInMethods(emailEditText.getText().toString(), new SignInMethodsCallback() {
                 @Override
                 public final void onResult(boolean emailExists) {
@@ -845,7 +845,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     private static void focusIfVisible(TextInputEditText textInputEditText) {
-        if (textInputEditText.getVisibility() == 0) {
+        if (textInputEditText.getVisibility() == View.VISIBLE) {
             textInputEditText.requestFocus();
         }
     }
@@ -1985,18 +1985,18 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      */
     protected void showFirstTimeHints(String hintsId, boolean show, final TextView firstHint, final TextView secondHint) {
         final String key = "sp_first_time_hints_shown_" + getClass().getSimpleName() + hintsId;
-        secondHint.setVisibility(8);
+        secondHint.setVisibility(View.GONE);
         if (!show || prefs.getBoolean(key, false)) {
-            firstHint.setVisibility(8);
+            firstHint.setVisibility(View.GONE);
             return;
         }
-        firstHint.setVisibility(0);
+        firstHint.setVisibility(View.VISIBLE);
         firstHint.setOnClickListener(view -> {
-            firstHint.setVisibility(8);
-            secondHint.setVisibility(0);
+            firstHint.setVisibility(View.GONE);
+            secondHint.setVisibility(View.VISIBLE);
         });
         secondHint.setOnClickListener(view -> {
-            secondHint.setVisibility(8);
+            secondHint.setVisibility(View.GONE);
             prefsEditor.putBoolean(key, true).apply();
         });
     }
@@ -3120,21 +3120,21 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         final Dialog dialog = new Dialog(new ContextThemeWrapper(this, R.style.dialogThemeWithParentWidth));
         dialog.setContentView(R.layout.dialog_firebase_link_account);
         final EditText nameEditText = (EditText) dialog.findViewById(R.id.edit_name);
-        nameEditText.setVisibility(8);
+        nameEditText.setVisibility(View.GONE);
         final TextInputLayout nameLayout = (TextInputLayout) dialog.findViewById(R.id.ll_name);
-        nameLayout.setVisibility(8);
+        nameLayout.setVisibility(View.GONE);
         final EditText emailEditText = (EditText) dialog.findViewById(R.id.edit_email);
         final TextInputLayout passwordLayout = (TextInputLayout) dialog.findViewById(R.id.ll_password);
-        passwordLayout.setVisibility(8);
+        passwordLayout.setVisibility(View.GONE);
         final TextInputEditText passwordEditText = (TextInputEditText) dialog.findViewById(R.id.edit_password);
-        passwordEditText.setVisibility(8);
+        passwordEditText.setVisibility(View.GONE);
         final Button okButton = (Button) dialog.findViewById(R.id.btn_ok_link);
         okButton.setText(getString(R.string.next));
-        okButton.setVisibility(0);
+        okButton.setVisibility(View.VISIBLE);
         final Button laterButton = (Button) dialog.findViewById(R.id.btn_later);
-        laterButton.setVisibility(8);
+        laterButton.setVisibility(View.GONE);
         final ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progress);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         // Reset so the first tap always runs the email check step.
         this.emailChecked = false;
         okButton.setOnClickListener(new View.OnClickListener() {
