@@ -557,9 +557,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         if (changeLanguageTitle == null) {
             String[] stringArray = getResources().getStringArray(R.array.language_list);
             if (stringArray != null && stringArray.length > 1) {
-                String string = prefs.getString("sp_selected_app_language_locale", "");
-                if (!string.equalsIgnoreCase("")) {
-                    changeLanguageTitle = getString(R.string.change_language) + " - <b><i>" + string.toUpperCase() + "</i></b>";
+                String locale = prefs.getString("sp_selected_app_language_locale", "");
+                if (!locale.equalsIgnoreCase("")) {
+                    changeLanguageTitle = getString(R.string.change_language) + " - <b><i>" + locale.toUpperCase() + "</i></b>";
                 } else {
                     changeLanguageTitle = getString(R.string.change_language);
                 }
@@ -1346,8 +1346,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      */
     private void openFeatureRecipe(int index) {
         try {
-            ArrayList arrayList = featureList;
-            if (arrayList != null && arrayList.size() > index) {
+            if (featureList != null && featureList.size() > index) {
                 openRecipeList(((FeatureItem) featureList.get(index)).getTitle(), true, ((FeatureItem) featureList.get(index)).getQuery());
             }
         } catch (Exception e8) {
@@ -1582,8 +1581,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         if (!AppUtils.isNetworkAvailable(this, true)) {
             return;
         }
-        ArrayList arrayList = moreAppsList;
-        if (arrayList != null && arrayList.size() > index) {
+        if (moreAppsList != null && moreAppsList.size() > index) {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(((AppFlyer) moreAppsList.get(index)).getUrl()));
@@ -1829,8 +1827,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         @Override
         protected void onPostExecute() {
             this.progressDialog.dismiss();
-            ArrayList arrayList = this.recentRecipes;
-            if (arrayList != null && arrayList.size() > 0) {
+            if (this.recentRecipes != null && this.recentRecipes.size() > 0) {
                 Intent intent = new Intent(this.context, RecipeListActivity.class);
                 intent.putExtra("recipe_from_parcelable", new RecipeFrom.Builder("recentRecipes").setRecipeIds(this.recentRecipes).build());
                 intent.putExtra("title", BaseNavActivity.this.getString(R.string.recent_recipes_options_menu_text));
@@ -2186,14 +2183,14 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             return;
         }
         if (interstitialAd == null) {
-            String string = getResources().getString(R.string.admob_interstitial_id);
+            String adUnitId = getResources().getString(R.string.admob_interstitial_id);
             AdRequest.Builder builder = new AdRequest.Builder();
             addBannerTargeting(builder);
             addChildDirectedTargeting(builder);
             addDefaultTargeting(builder);
             addInterstitialTargeting(builder);
             addLoadTargeting(builder, false);
-            InterstitialAd.load(this, string, builder.build(), new InterstitialAdLoadCallback() {
+            InterstitialAd.load(this, adUnitId, builder.build(), new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(InterstitialAd ad) {
                     super.onAdLoaded(ad);
@@ -2575,14 +2572,13 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * the sync completes, on the UI thread.
      */
     protected void initCrossAppSync() {
-        this.syncViewModel = (SyncViewModel) new ViewModelProvider(this).get(SyncViewModel.class);
+        this.syncViewModel = new ViewModelProvider(this).get(SyncViewModel.class);
         this.flyerObserver = obj -> BaseNavActivity.this.applyFlyerList((ArrayList) obj);
         this.featureObserver = obj -> BaseNavActivity.this.updateFeatureMenu((ArrayList) obj);
         if (this.crossAppList == null && !GlobalApplication.crossAppSynced && !GlobalApplication.crossAppSyncRunning) {
             GlobalApplication.crossAppSyncRunning = true;
-            String string = prefs.getString("sp_selected_app_language_path_part", "english");
-            Activity mActivity = this;
-            SyncCrossAppFirebaseService.startSync(mActivity, new Intent(this, SyncCrossAppFirebaseService.class), string, new SyncListener() {
+            String languagePath = prefs.getString("sp_selected_app_language_path_part", "english");
+            SyncCrossAppFirebaseService.startSync(this, new Intent(this, SyncCrossAppFirebaseService.class), languagePath, new SyncListener() {
                 @Override
                 public void onStart() {
                     GlobalApplication.crossAppSynced = false;
@@ -2644,9 +2640,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     if (displayName != null && displayName.trim().length() != 0) {
                         this.userNameView.setText(displayName);
                     } else {
-                        String string = getString(R.string.chefchili_user_text);
+                        String defaultName = getString(R.string.chefchili_user_text);
                         this.needDisplayName = true;
-                        this.userNameView.setText(string);
+                        this.userNameView.setText(defaultName);
                     }
                     this.navMenu.findItem(R.id.nav_sign_out).setVisible(true);
                 } else {
