@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -336,10 +337,10 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * A null or empty list becomes an empty list rather than null. The menu is only touched once
      * the drawer has been set up; setupDrawer applies the stored list later otherwise.
      */
-    private void updateFeatureMenu(ArrayList arrayList) {
+    private void updateFeatureMenu(ArrayList features) {
         featureList = new ArrayList();
-        if (arrayList != null && arrayList.size() > 0) {
-            featureList = arrayList;
+        if (features != null && features.size() > 0) {
+            featureList = features;
         }
         Menu menu = this.navMenu;
         if (menu != null) {
@@ -371,22 +372,23 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.sign_out_title).setMessage(R.string.sign_out_msg).setPositiveButton(R.string.sign_out_button_text, new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i8) {
-                BaseNavActivity.this.onSignOutConfirmed(dialogInterface, i8);
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                BaseNavActivity.this.onSignOutConfirmed(dialogInterface, which);
             }
         }).setNegativeButton(R.string.cancel_button_alert_text, new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i8) {
-                BaseNavActivity.onDismissDialogInterfaceStatic(dialogInterface, i8);
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                BaseNavActivity.onSignOutCancelled(dialogInterface, which);
             }
         });
         builder.create().show();
     }
 
     /**
-     * z7 forces the local session to be cleared even when the remote sign-out fails.
+     * clearSessionOnFailure forces the local session to be cleared even when the remote sign-out
+     * fails.
      */
-    private void signOutFirebase(final boolean z7) {
+    private void signOutFirebase(final boolean clearSessionOnFailure) {
         Activity activity = this;
         if (activity instanceof RecipeDetailActivityNew) {
             ((RecipeDetailActivityNew) activity).closeScreen();
@@ -399,7 +401,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         }).addOnFailureListener(this, new OnFailureListener() {
             @Override
             public final void onFailure(Exception exc) {
-                BaseNavActivity.this.onLogoutFailure(z7, exc);
+                BaseNavActivity.this.onLogoutFailure(clearSessionOnFailure, exc);
             }
         });
     }
@@ -414,16 +416,16 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         setupDrawer(drawerLayout);
     }
 
-    private void openDrawerAfterSetup(DrawerLayout drawerLayout) {
+    private void setupDrawerForGradientToolbar(DrawerLayout drawerLayout) {
         setupDrawer(drawerLayout);
     }
 
-    private static void logReviewFlowResult(String str, Task<Void> task) {
+    private static void logReviewFlowResult(String source, Task<Void> task) {
         if (task.isSuccessful()) {
-            System.out.println("InAppReview: Rate App: launchReviewFlow successful for:" + str);
+            System.out.println("InAppReview: Rate App: launchReviewFlow successful for:" + source);
             return;
         }
-        System.out.println("InAppReview: Rate App: launchReviewFlow not successful for:" + str + ", exception:" + task.getException());
+        System.out.println("InAppReview: Rate App: launchReviewFlow not successful for:" + source + ", exception:" + task.getException());
     }
 
     /**
@@ -431,18 +433,18 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * flow. On failure it sends the user to the store listing instead, but only when a network is
      * available.
      */
-    private static void launchInAppReview(int i8, final ReviewManager reviewManager, final Context context, final String str, Task<ReviewInfo> task) {
+    private static void launchInAppReview(int shownCount, final ReviewManager reviewManager, final Context context, final String source, Task<ReviewInfo> task) {
         if (task.isSuccessful()) {
-            prefsEditor.putInt("sp_inapp_review_show_counter", i8 + 1).apply();
+            prefsEditor.putInt("sp_inapp_review_show_counter", shownCount + 1).apply();
             reviewManager.launchReviewFlow((Activity) context, task.getResult()).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public final void onComplete(Task<Void> task2) {
-                    BaseNavActivity.logReviewFlowResult(str, task2);
+                    BaseNavActivity.logReviewFlowResult(source, task2);
                 }
             });
             return;
         }
-        System.out.println("InAppReview: Rate App: task not successful for:" + str + ", exception:" + task.getException());
+        System.out.println("InAppReview: Rate App: task not successful for:" + source + ", exception:" + task.getException());
         if (AppUtils.isNetworkAvailable(context, true)) {
             try {
                 // Tries the store-app scheme first. If no activity handles that intent, it falls
@@ -469,8 +471,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
-        int i8 = (int) (displayMetrics.widthPixels / displayMetrics.density);
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, i8);
+        int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void onDisplayNameUpdated(Dialog dialog, EditText editText, Task<Void> task) {
@@ -555,9 +557,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         if (changeLanguageTitle == null) {
             String[] stringArray = getResources().getStringArray(R.array.language_list);
             if (stringArray != null && stringArray.length > 1) {
-                String string = prefs.getString("sp_selected_app_language_locale", "");
-                if (!string.equalsIgnoreCase("")) {
-                    changeLanguageTitle = getString(R.string.change_language) + " - <b><i>" + string.toUpperCase() + "</i></b>";
+                String locale = prefs.getString("sp_selected_app_language_locale", "");
+                if (!locale.equalsIgnoreCase("")) {
+                    changeLanguageTitle = getString(R.string.change_language) + " - <b><i>" + locale.toUpperCase() + "</i></b>";
                 } else {
                     changeLanguageTitle = getString(R.string.change_language);
                 }
@@ -572,12 +574,12 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         dialog.dismiss();
     }
 
-    private void onLinkAccountOnLogout(DialogInterface dialogInterface, int i8) {
+    private void onLinkAccountOnLogout(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         showAccountLinkDialog(null);
     }
 
-    private void onSignOutFromLogout(DialogInterface dialogInterface, int i8) {
+    private void onSignOutFromLogout(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         showSignOutDialog();
     }
@@ -586,11 +588,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * With pending counter changes, the user counter is updated before signing out. The dialog is
      * dismissed either way.
      */
-    private void onSignOutConfirmed(DialogInterface dialogInterface, int i8) {
+    private void onSignOutConfirmed(DialogInterface dialogInterface, int which) {
         if (isFirebaseLoggedIn()) {
-            int i9 = pendingCounterValue;
-            if (i9 > 0) {
-                UserUtils.updateUserCounter(i9, -1, new SignOutCallback(this));
+            int pendingCount = pendingCounterValue;
+            if (pendingCount > 0) {
+                UserUtils.updateUserCounter(pendingCount, -1, new SignOutCallback(this));
             } else {
                 unsubscribeAndSignOut(false);
             }
@@ -598,19 +600,19 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         dialogInterface.dismiss();
     }
 
-    private static void onDismissDialogInterfaceStatic(DialogInterface dialogInterface, int i8) {
+    private static void onSignOutCancelled(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
     private static void onAdsInitialized(InitializationStatus initializationStatus) {
     }
 
-    private void signInWithEmail(final String str, String str2, final AccountDeletionListener accountDeletionListener) {
+    private void signInWithEmail(final String email, String password, final AccountDeletionListener accountDeletionListener) {
         try {
-            FirebaseAuth.getInstance().signInWithEmailAndPassword(str, str2).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
+            FirebaseAuth.getInstance().signInWithEmailAndPassword(email, password).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                 @Override
                 public void onComplete(Task<AuthResult> task) {
-                    BaseNavActivity.onLinkEmailSuccess(str, accountDeletionListener, task);
+                    BaseNavActivity.onEmailSignInResult(email, accountDeletionListener, task);
                 }
             });
         } catch (Exception e8) {
@@ -622,26 +624,26 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         button.setEnabled(true);
     }
 
-    private void createAccountWithEmail(final String str, String str2, final AccountDeletionListener accountDeletionListener) {
-        AuthCredential credential = EmailAuthProvider.getCredential(str, str2);
+    private void createAccountWithEmail(final String email, String password, final AccountDeletionListener accountDeletionListener) {
+        AuthCredential credential = EmailAuthProvider.getCredential(email, password);
         FirebaseAuth.getInstance().getCurrentUser().linkWithCredential(credential).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(Task<AuthResult> task) {
-                BaseNavActivity.onLinkCredentialResult(str, accountDeletionListener, task);
+                BaseNavActivity.onLinkCredentialResult(email, accountDeletionListener, task);
             }
         });
     }
 
-    private static void requestAuthFieldFocus(boolean z7, TextInputEditText textInputEditText, EditText editText) {
-        if (z7) {
-            if (textInputEditText.getVisibility() == 0) {
-                textInputEditText.requestFocus();
+    private static void requestAuthFieldFocus(boolean emailExists, TextInputEditText passwordEditText, EditText nameEditText) {
+        if (emailExists) {
+            if (passwordEditText.getVisibility() == View.VISIBLE) {
+                passwordEditText.requestFocus();
                 return;
             }
             return;
         }
-        if (editText.getVisibility() == 0) {
-            editText.requestFocus();
+        if (nameEditText.getVisibility() == View.VISIBLE) {
+            nameEditText.requestFocus();
         }
     }
 
@@ -649,25 +651,25 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * Records the email check result. The name fields appear only for new emails. Focus moves 20
      * ms later so the new fields are visible before they get focus.
      */
-    private void showAuthFields(final EditText editText, TextInputLayout textInputLayout, final TextInputEditText textInputEditText, ProgressBar progressBar, Button button, Button button2, TextInputLayout textInputLayout2, final boolean z7) {
+    private void showAuthFields(final EditText nameEditText, TextInputLayout nameLayout, final TextInputEditText passwordEditText, ProgressBar progressBar, Button okButton, Button laterButton, TextInputLayout passwordLayout, final boolean emailExists) {
         this.emailChecked = true;
-        this.emailExists = z7;
-        if (!z7) {
-            editText.setVisibility(0);
-            textInputLayout.setVisibility(0);
+        this.emailExists = emailExists;
+        if (!emailExists) {
+            nameEditText.setVisibility(View.VISIBLE);
+            nameLayout.setVisibility(View.VISIBLE);
         }
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                BaseNavActivity.requestAuthFieldFocus(z7, textInputEditText, editText);
+                BaseNavActivity.requestAuthFieldFocus(emailExists, passwordEditText, nameEditText);
             }
         }, 20L);
-        progressBar.setVisibility(8);
-        button.setVisibility(0);
-        button2.setVisibility(0);
-        textInputEditText.setVisibility(0);
-        textInputLayout2.setVisibility(0);
-        button.setText(getString(R.string.ok_title_case));
+        progressBar.setVisibility(View.GONE);
+        okButton.setVisibility(View.VISIBLE);
+        laterButton.setVisibility(View.VISIBLE);
+        passwordEditText.setVisibility(View.VISIBLE);
+        passwordLayout.setVisibility(View.VISIBLE);
+        okButton.setText(getString(R.string.ok_title_case));
     }
 
     /**
@@ -724,18 +726,18 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         });
     }
 
-    private static void restoreSignInButtons(Dialog dialog, Button button, ProgressBar progressBar, Button button2) {
+    private static void restoreSignInButtons(Dialog dialog, Button okButton, ProgressBar progressBar, Button laterButton) {
         if (dialog != null && dialog.isShowing()) {
-            button.setEnabled(true);
-            progressBar.setVisibility(8);
-            button2.setVisibility(0);
+            okButton.setEnabled(true);
+            progressBar.setVisibility(View.GONE);
+            laterButton.setVisibility(View.VISIBLE);
         }
     }
 
-    private void openAppliancesList(String str) {
+    private void openAppliancesList(String title) {
         Intent intent = new Intent(this, AppliancesList.class);
         intent.addFlags(67108864);
-        intent.putExtra("title", str);
+        intent.putExtra("title", title);
         startActivity(intent);
         AnalyticsTracker.getInstance(this).logEvent("user_action", "appliance clicked", "from navigation");
     }
@@ -744,12 +746,12 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * Two-phase handler. The button is locked for 2 s against double taps. Once the email check is
      * done, the name (if shown) and the password are validated before signing in or linking.
      */
-    private void handleSignInClick(final Button button, final EditText editText, final ProgressBar progressBar, final EditText editText2, final TextInputLayout textInputLayout, final TextInputEditText textInputEditText, final Button button2, final TextInputLayout textInputLayout2, final Dialog dialog, LoginCallback loginCallback, View view) {
-        button.setEnabled(false);
+    private void handleSignInClick(final Button okButton, final EditText emailEditText, final ProgressBar progressBar, final EditText nameEditText, final TextInputLayout nameLayout, final TextInputEditText passwordEditText, final Button laterButton, final TextInputLayout passwordLayout, final Dialog dialog, LoginCallback loginCallback, View view) {
+        okButton.setEnabled(false);
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                BaseNavActivity.enableButtonAfterSignIn(button);
+                BaseNavActivity.enableButtonAfterSignIn(okButton);
             }
         }, 2000L);
         AppUtils.animateView(view, 600, null);
@@ -757,69 +759,69 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             return;
         }
         if (this.emailChecked) {
-            if (!AppUtils.isValidEmail(editText.getText())) {
-                editText.setError(getString(R.string.sign_in_email_error_msg));
+            if (!AppUtils.isValidEmail(emailEditText.getText())) {
+                emailEditText.setError(getString(R.string.sign_in_email_error_msg));
                 return;
             }
-            if (editText2.getVisibility() == 0 && TextUtils.isEmpty(editText2.getText().toString().trim())) {
-                editText2.setError(getString(R.string.sign_in_name_error_msg));
-            } else if (!AppUtils.isValidPassword(textInputEditText.getText())) {
-                textInputLayout2.setPasswordVisibilityToggleEnabled(false);
-                textInputEditText.setError(getString(R.string.sign_in_password_error_msg));
+            if (nameEditText.getVisibility() == View.VISIBLE && TextUtils.isEmpty(nameEditText.getText().toString().trim())) {
+                nameEditText.setError(getString(R.string.sign_in_name_error_msg));
+            } else if (!AppUtils.isValidPassword(passwordEditText.getText())) {
+                passwordLayout.setPasswordVisibilityToggleEnabled(false);
+                passwordEditText.setError(getString(R.string.sign_in_password_error_msg));
             } else {
-                button.setEnabled(false);
-                progressBar.setVisibility(0);
-                button2.setVisibility(4);
+                okButton.setEnabled(false);
+                progressBar.setVisibility(View.VISIBLE);
+                laterButton.setVisibility(View.INVISIBLE);
                 // If no result has come back after 6 s, the buttons are restored so the dialog
                 // doesn't stay stuck.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        BaseNavActivity.restoreSignInButtons(dialog, button, progressBar, button2);
+                        BaseNavActivity.restoreSignInButtons(dialog, okButton, progressBar, laterButton);
                     }
                 }, 6000L);
                 // An existing email signs in as that account. A new email is linked to the current
                 // guest user as a credential.
                 if (this.emailExists) {
                     String userId = UserUtils.getUserId();
-                    signInWithEmail(editText.getText().toString(), textInputEditText.getText().toString(), new LoginMigrationCallback(this, dialog, userId, loginCallback, textInputEditText, textInputLayout2));
+                    signInWithEmail(emailEditText.getText().toString(), passwordEditText.getText().toString(), new LoginMigrationCallback(this, dialog, userId, loginCallback, passwordEditText, passwordLayout));
                     return;
                 }
-                createAccountWithEmail(editText.getText().toString(), textInputEditText.getText().toString(), new ProfileUpdateMigrationCallback(this, dialog, editText2, loginCallback, textInputEditText));
+                createAccountWithEmail(emailEditText.getText().toString(), passwordEditText.getText().toString(), new ProfileUpdateMigrationCallback(this, dialog, nameEditText, loginCallback, passwordEditText));
             }
-        } else if (!AppUtils.isValidEmail(editText.getText())) {
-            editText.setError(getString(R.string.sign_in_email_error_msg));
+        } else if (!AppUtils.isValidEmail(emailEditText.getText())) {
+            emailEditText.setError(getString(R.string.sign_in_email_error_msg));
         } else {
-            progressBar.setVisibility(0);
-            button.setVisibility(8);
-            checkSignInMethods(editText.getText().toString(), new SignInMethodsCallback() {
+            progressBar.setVisibility(View.VISIBLE);
+            okButton.setVisibility(View.GONE);
+            checkSignInMethods(emailEditText.getText().toString(), new SignInMethodsCallback() {
                 @Override
-                public final void onResult(boolean z7) {
-                    BaseNavActivity.this.showAuthFields(editText2, textInputLayout, textInputEditText, progressBar, button, button2, textInputLayout2, z7);
+                public final void onResult(boolean emailExists) {
+                    BaseNavActivity.this.showAuthFields(nameEditText, nameLayout, passwordEditText, progressBar, okButton, laterButton, passwordLayout, emailExists);
                 }
             });
         }
     }
 
-    private void openCourseList(String str, String str2) {
+    private void openCourseList(String tableName, String title) {
         Intent intent = new Intent(this, CourseListActivity.class);
-        intent.putExtra("tableName", str);
-        intent.putExtra("title", str2);
+        intent.putExtra("tableName", tableName);
+        intent.putExtra("title", title);
         intent.addFlags(67108864);
         startActivity(intent);
-        AnalyticsTracker.getInstance(this).logEvent("user_action", str + " clicked", "from navigation");
+        AnalyticsTracker.getInstance(this).logEvent("user_action", tableName + " clicked", "from navigation");
     }
 
     private static void closeDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 
-    private static boolean onPrimaryEditorAction(Button button, TextView textView, int i8, KeyEvent keyEvent) {
-        return button.performClick();
+    private static boolean onPasswordEditorAction(Button okButton, TextView textView, int actionId, KeyEvent keyEvent) {
+        return okButton.performClick();
     }
 
-    private static boolean onSecondaryEditorAction(Button button, TextView textView, int i8, KeyEvent keyEvent) {
-        return button.performClick();
+    private static boolean onEmailEditorAction(Button okButton, TextView textView, int actionId, KeyEvent keyEvent) {
+        return okButton.performClick();
     }
 
     /**
@@ -843,23 +845,23 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     private static void focusIfVisible(TextInputEditText textInputEditText) {
-        if (textInputEditText.getVisibility() == 0) {
+        if (textInputEditText.getVisibility() == View.VISIBLE) {
             textInputEditText.requestFocus();
         }
     }
 
     /**
-     * Called once per finished login sync task; i8 is the task code and i9 is 100 on success or -1
-     * on failure. Progress is reported on every call. onSuccess fires when the response count
+     * Called once per finished login sync task; from is the task code and result is 100 on success
+     * or -1 on failure. Progress is reported on every call. onSuccess fires when the response count
      * catches up with the request count, and only when the login asked to wait for sync.
      */
-    private void postSyncCall(int i8, int i9) {
+    private void postSyncCall(int from, int result) {
         PrintStream printStream = System.out;
-        printStream.println("postSyncCall from:" + i8);
+        printStream.println("postSyncCall from:" + from);
         if (this.waitForSync) {
             LoginCallback callback = this.loginCallback;
             if (callback != null) {
-                callback.onSyncProgress(i8, i9);
+                callback.onSyncProgress(from, result);
             }
             // The counts can briefly match before a later task calls onStart. That would fire
             // onSuccess early and then again when the next task completes.
@@ -873,11 +875,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         }
     }
 
-    private static boolean onPasswordEditorAction(final TextInputEditText textInputEditText, TextView textView, int i8, KeyEvent keyEvent) {
+    private static boolean onNameEditorAction(final TextInputEditText passwordEditText, TextView textView, int actionId, KeyEvent keyEvent) {
         return new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                BaseNavActivity.focusIfVisible(textInputEditText);
+                BaseNavActivity.focusIfVisible(passwordEditText);
             }
         }, 20L);
     }
@@ -968,12 +970,12 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         }
     }
 
-    private void onGuestLinkConfirmed(LoginCallback loginCallback, DialogInterface dialogInterface, int i8) {
+    private void onGuestLinkConfirmed(LoginCallback loginCallback, DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
         showAccountLinkDialog(loginCallback);
     }
 
-    private static void onCancelDialog(DialogInterface dialogInterface, int i8) {
+    private static void onCancelDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 
@@ -981,13 +983,13 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * A failed query counts as "no account", which leads to the create/link path.
      */
     private static void onSignInMethodsFetched(SignInMethodsCallback signInMethodsCallback, Task<SignInMethodQueryResult> task) {
-        boolean z7;
+        boolean exists;
         if (task.isSuccessful() && task.getResult().getSignInMethods().size() > 0) {
-            z7 = true;
+            exists = true;
         } else {
-            z7 = false;
+            exists = false;
         }
-        signInMethodsCallback.onResult(z7);
+        signInMethodsCallback.onResult(exists);
     }
 
     /**
@@ -1015,12 +1017,13 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     /**
-     * Without z7 a failed sign-out keeps the local session and only shows a toast.
+     * Without clearSessionOnFailure a failed sign-out keeps the local session and only shows a
+     * toast.
      */
-    private void onLogoutFailure(boolean z7, Exception exc) {
+    private void onLogoutFailure(boolean clearSessionOnFailure, Exception exc) {
         System.out.println("User log out FAIL");
         exc.printStackTrace();
-        if (z7) {
+        if (clearSessionOnFailure) {
             clearUserSession();
         } else {
             AppUtils.showToast(this, R.string.download_unsuccessful_msg);
@@ -1068,8 +1071,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     private void addDefaultTargeting(AdRequest.Builder builder) {
     }
 
-    private void onEmailSignInClicked(boolean z7, boolean z8, boolean z9, LoginCallback loginCallback, Dialog dialog, View view) {
-        startLoginFlow(z7, z8, z9, loginCallback);
+    private void onEmailSignInClicked(boolean syncReviews, boolean syncEdubank, boolean waitForSync, LoginCallback loginCallback, Dialog dialog, View view) {
+        startLoginFlow(syncReviews, syncEdubank, waitForSync, loginCallback);
         dialog.dismiss();
     }
 
@@ -1083,8 +1086,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     private void addLoadTargeting(AdRequest.Builder builder, boolean z7) {
     }
 
-    private void onGuestLoginClicked(boolean z7, boolean z8, boolean z9, LoginCallback loginCallback, Dialog dialog, View view) {
-        loginAnonymously(z7, z8, z9, loginCallback);
+    private void onGuestLoginClicked(boolean syncReviews, boolean syncEdubank, boolean waitForSync, LoginCallback loginCallback, Dialog dialog, View view) {
+        loginAnonymously(syncReviews, syncEdubank, waitForSync, loginCallback);
         dialog.dismiss();
     }
 
@@ -1181,28 +1184,28 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * Fills the five fixed "more apps" menu slots from the list in order. All slots are hidden
      * first, so stale entries vanish when the list shrinks. Items beyond the fifth are ignored.
      */
-    private void updateMoreAppsMenu(ArrayList arrayList) {
+    private void updateMoreAppsMenu(ArrayList apps) {
         try {
-            final ArrayList arrayList2 = new ArrayList();
-            arrayList2.add(this.navMenu.findItem(R.id.nav_more_apps1));
-            arrayList2.add(this.navMenu.findItem(R.id.nav_more_apps2));
-            arrayList2.add(this.navMenu.findItem(R.id.nav_more_apps3));
-            arrayList2.add(this.navMenu.findItem(R.id.nav_more_apps4));
-            arrayList2.add(this.navMenu.findItem(R.id.nav_more_apps5));
-            Iterator it = arrayList2.iterator();
+            final ArrayList menuItems = new ArrayList();
+            menuItems.add(this.navMenu.findItem(R.id.nav_more_apps1));
+            menuItems.add(this.navMenu.findItem(R.id.nav_more_apps2));
+            menuItems.add(this.navMenu.findItem(R.id.nav_more_apps3));
+            menuItems.add(this.navMenu.findItem(R.id.nav_more_apps4));
+            menuItems.add(this.navMenu.findItem(R.id.nav_more_apps5));
+            Iterator it = menuItems.iterator();
             while (it.hasNext()) {
                 MenuItem menuItem = (MenuItem) it.next();
                 if (menuItem != null) {
                     menuItem.setVisible(false);
                 }
             }
-            if (arrayList != null && arrayList.size() > 0) {
-                for (int i9 = 0; i9 < arrayList2.size() && i9 < arrayList.size(); i9++) {
-                    if (arrayList2.get(i9) != null) {
-                        ((MenuItem) arrayList2.get(i9)).setTitle(((AppFlyer) arrayList.get(i9)).getName());
-                        String iconUrl = ((AppFlyer) arrayList.get(i9)).getIconUrl();
+            if (apps != null && apps.size() > 0) {
+                for (int i = 0; i < menuItems.size() && i < apps.size(); i++) {
+                    if (menuItems.get(i) != null) {
+                        ((MenuItem) menuItems.get(i)).setTitle(((AppFlyer) apps.get(i)).getName());
+                        String iconUrl = ((AppFlyer) apps.get(i)).getIconUrl();
                         if (iconUrl != null && !iconUrl.trim().equalsIgnoreCase("")) {
-                            final int index = i9;
+                            final int index = i;
                             // The icon downloads asynchronously. Until it arrives, or if it fails,
                             // the slot shows the default more-apps icon.
                             Picasso.get().load(iconUrl).placeholder(R.drawable.more_apps).into(new Target() {
@@ -1212,16 +1215,16 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
 
                                 @Override
                                 public void onBitmapFailed(Exception exc, Drawable drawable) {
-                                    ((MenuItem) arrayList2.get(index)).setIcon(R.drawable.more_apps);
+                                    ((MenuItem) menuItems.get(index)).setIcon(R.drawable.more_apps);
                                 }
 
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
-                                    ((MenuItem) arrayList2.get(index)).setIcon(new BitmapDrawable(BaseNavActivity.this.getResources(), bitmap));
+                                    ((MenuItem) menuItems.get(index)).setIcon(new BitmapDrawable(BaseNavActivity.this.getResources(), bitmap));
                                 }
                             });
                         }
-                        ((MenuItem) arrayList2.get(i9)).setVisible(true);
+                        ((MenuItem) menuItems.get(i)).setVisible(true);
                     }
                 }
             }
@@ -1240,10 +1243,10 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      */
     private void launchAboutYouForFit(Intent intent) {
         this.pendingIntent = intent;
-        boolean booleanExtra = intent.getBooleanExtra("bk_need_fit_access", false);
-        Intent intent2 = new Intent(this, AboutYouActivity.class);
-        intent2.putExtra("bk_need_fit_access", booleanExtra);
-        startActivityForResult(intent2, 1920);
+        boolean needFitAccess = intent.getBooleanExtra("bk_need_fit_access", false);
+        Intent aboutYouIntent = new Intent(this, AboutYouActivity.class);
+        aboutYouIntent.putExtra("bk_need_fit_access", needFitAccess);
+        startActivityForResult(aboutYouIntent, 1920);
     }
 
     /**
@@ -1267,33 +1270,33 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         startActivityForResult(intent, 1921);
     }
 
-    private static void onLinkEmailSuccess(String str, AccountDeletionListener accountDeletionListener, Task<AuthResult> task) {
+    private static void onEmailSignInResult(String email, AccountDeletionListener accountDeletionListener, Task<AuthResult> task) {
         if (task.isSuccessful()) {
-            System.out.println("Firebase account linked with email: " + str);
+            System.out.println("Firebase account linked with email: " + email);
             accountDeletionListener.onSuccess();
             return;
         }
         accountDeletionListener.onFailure(task.getException());
     }
 
-    private void openRecipeList(String str, boolean z7, String str2) {
+    private void openRecipeList(String title, boolean forMenuFeature, String query) {
         Intent intent = new Intent(this, RecipeListActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("recipe_from_parcelable", new RecipeFrom.Builder("AllRecipes").setQuery(str2).build());
+        bundle.putParcelable("recipe_from_parcelable", new RecipeFrom.Builder("AllRecipes").setQuery(query).build());
         bundle.putBoolean("AllRecipes", true);
-        bundle.putString("title", str);
-        bundle.putBoolean("bk_for_menu_feature", z7);
+        bundle.putString("title", title);
+        bundle.putBoolean("bk_for_menu_feature", forMenuFeature);
         bundle.putBoolean("bk_check_keto_phase", true);
         intent.putExtras(bundle);
         startActivity(intent);
-        if (z7) {
-            AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Menu Feature", str);
+        if (forMenuFeature) {
+            AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Menu Feature", title);
         }
     }
 
-    private static void onLinkCredentialResult(String str, AccountDeletionListener accountDeletionListener, Task<AuthResult> task) {
+    private static void onLinkCredentialResult(String email, AccountDeletionListener accountDeletionListener, Task<AuthResult> task) {
         if (task.isSuccessful()) {
-            System.out.println("Firebase account linked with email: " + str);
+            System.out.println("Firebase account linked with email: " + email);
             accountDeletionListener.onSuccess();
             return;
         }
@@ -1341,11 +1344,10 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     /**
      * Out-of-range indexes, including before the feature list has synced, are ignored.
      */
-    private void openFeatureRecipe(int i8) {
+    private void openFeatureRecipe(int index) {
         try {
-            ArrayList arrayList = featureList;
-            if (arrayList != null && arrayList.size() > i8) {
-                openRecipeList(((FeatureItem) featureList.get(i8)).getTitle(), true, ((FeatureItem) featureList.get(i8)).getQuery());
+            if (featureList != null && featureList.size() > index) {
+                openRecipeList(((FeatureItem) featureList.get(index)).getTitle(), true, ((FeatureItem) featureList.get(index)).getQuery());
             }
         } catch (Exception e8) {
             e8.printStackTrace();
@@ -1504,38 +1506,38 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * Picks one flyer at random. Its image URL may list several alternatives separated by '|', and
      * one of those is also chosen at random. Nothing is shown when the URL is empty.
      */
-    private void showAppFlyer(ArrayList arrayList) {
-        if (arrayList != null && arrayList.size() > 0) {
-            final AppFlyer appFlyer = (AppFlyer) arrayList.get(AppUtils.randomInt(0, arrayList.size() - 1));
+    private void showAppFlyer(ArrayList flyers) {
+        if (flyers != null && flyers.size() > 0) {
+            final AppFlyer appFlyer = (AppFlyer) flyers.get(AppUtils.randomInt(0, flyers.size() - 1));
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.dialog_app_flyer);
-            ImageView imageView = (ImageView) dialog.findViewById(R.id.cross);
-            ImageView imageView2 = (ImageView) dialog.findViewById(R.id.flyer);
+            ImageView closeView = (ImageView) dialog.findViewById(R.id.cross);
+            ImageView flyerView = (ImageView) dialog.findViewById(R.id.flyer);
             final ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progress_bar);
             progressBar.setVisibility(0);
-            imageView.setOnClickListener(new View.OnClickListener() {
+            closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     BaseNavActivity.this.onFlyerCloseClicked(dialog, view);
                 }
             });
-            imageView2.setOnClickListener(new View.OnClickListener() {
+            flyerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     BaseNavActivity.this.onFlyerClicked(dialog, appFlyer, view);
                 }
             });
-            String j8 = appFlyer.getImageUrl();
-            if (j8 != null && !j8.trim().equalsIgnoreCase("")) {
-                if (j8.contains("|")) {
-                    String[] split = j8.split("\\|");
-                    j8 = split[AppUtils.randomInt(0, split.length - 1)];
+            String imageUrl = appFlyer.getImageUrl();
+            if (imageUrl != null && !imageUrl.trim().equalsIgnoreCase("")) {
+                if (imageUrl.contains("|")) {
+                    String[] split = imageUrl.split("\\|");
+                    imageUrl = split[AppUtils.randomInt(0, split.length - 1)];
                 }
                 // Returning false from both callbacks lets Glide carry on with its normal target
                 // handling.
-                Glide.with(this).load(j8).listener(new RequestListener<Drawable>() {
+                Glide.with(this).load(imageUrl).listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(GlideException glideException, Object obj, com.bumptech.glide.request.target.Target<Drawable> target, boolean z7) {
+                    public boolean onLoadFailed(GlideException glideException, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         System.out.println("Flyer gif load failed");
                         if (dialog != null) {
                             progressBar.setVisibility(8);
@@ -1545,7 +1547,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable drawable, Object obj, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean z7) {
+                    public boolean onResourceReady(Drawable drawable, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         ProgressBar progressBar2 = progressBar;
                         if (progressBar2 != null) {
                             progressBar2.setVisibility(8);
@@ -1556,7 +1558,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                         }
                         return false;
                     }
-                }).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(imageView2);
+                }).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(flyerView);
                 // The dialog can't be dismissed until the image is ready, so the user never sees
                 // an empty frame. If the load fails, the dialog closes by itself.
                 dialog.setCancelable(false);
@@ -1572,20 +1574,19 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     /**
-     * i8 is the slot index 0..4 and must match the order used in updateMoreAppsMenu. Out-of-range
+     * index is the slot 0..4 and must match the order used in updateMoreAppsMenu. Out-of-range
      * indexes do nothing.
      */
-    private void openMoreApp(int i8) {
+    private void openMoreApp(int index) {
         if (!AppUtils.isNetworkAvailable(this, true)) {
             return;
         }
-        ArrayList arrayList = moreAppsList;
-        if (arrayList != null && arrayList.size() > i8) {
+        if (moreAppsList != null && moreAppsList.size() > index) {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(Uri.parse(((AppFlyer) moreAppsList.get(i8)).getUrl()));
+                intent.setData(Uri.parse(((AppFlyer) moreAppsList.get(index)).getUrl()));
                 startActivity(intent);
-                AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Featured clicked", ((AppFlyer) moreAppsList.get(i8)).getName());
+                AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Featured clicked", ((AppFlyer) moreAppsList.get(index)).getName());
             } catch (Exception e8) {
                 e8.printStackTrace();
             }
@@ -1656,9 +1657,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     /**
      * Updates the in-memory cache and the stored flag together.
      */
-    private void setFirebaseLoginState(boolean z7) {
-        firebaseLoggedIn = Boolean.valueOf(z7);
-        prefsEditor.putBoolean("is_firebase_login", z7).apply();
+    private void setFirebaseLoginState(boolean loggedIn) {
+        firebaseLoggedIn = Boolean.valueOf(loggedIn);
+        prefsEditor.putBoolean("is_firebase_login", loggedIn).apply();
     }
 
     private void finishAfterLogout() {
@@ -1674,7 +1675,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         editText.setVisibility(0);
         final Button button = (Button) dialog.findViewById(R.id.btn_ok_link);
         button.setVisibility(0);
-        Button button2 = (Button) dialog.findViewById(R.id.btn_later);
+        Button laterButton = (Button) dialog.findViewById(R.id.btn_later);
         ((ProgressBar) dialog.findViewById(R.id.progress)).setVisibility(8);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1682,7 +1683,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 BaseNavActivity.this.onSaveNameClicked(button, editText, dialog, view);
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        laterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 BaseNavActivity.dismissDialogOnClick(dialog, view);
@@ -1691,8 +1692,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         dialog.show();
     }
 
-    private void checkSignInMethods(String str, final SignInMethodsCallback signInMethodsCallback) {
-        FirebaseAuth.getInstance().fetchSignInMethodsForEmail(str).addOnCompleteListener(new OnCompleteListener<SignInMethodQueryResult>() {
+    private void checkSignInMethods(String email, final SignInMethodsCallback signInMethodsCallback) {
+        FirebaseAuth.getInstance().fetchSignInMethodsForEmail(email).addOnCompleteListener(new OnCompleteListener<SignInMethodQueryResult>() {
             @Override
             public void onComplete(Task<SignInMethodQueryResult> task) {
                 BaseNavActivity.onSignInMethodsFetched(signInMethodsCallback, task);
@@ -1705,13 +1706,13 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * both. The flyer display value and frequency come from the first item only. A null or empty
      * input leaves all three lists empty.
      */
-    private void applyFlyerList(ArrayList arrayList) {
+    private void applyFlyerList(ArrayList crossApps) {
         this.crossAppList = new ArrayList();
         flyerList = new ArrayList();
         moreAppsList = new ArrayList();
-        if (arrayList != null && arrayList.size() > 0) {
-            this.crossAppList = arrayList;
-            this.flyerDisplayValue = ((AppFlyer) arrayList.get(0)).getDisplayValue();
+        if (crossApps != null && crossApps.size() > 0) {
+            this.crossAppList = crossApps;
+            this.flyerDisplayValue = ((AppFlyer) crossApps.get(0)).getDisplayValue();
             this.flyerFrequency = ((AppFlyer) this.crossAppList.get(0)).getFrequency();
             Iterator it = this.crossAppList.iterator();
             while (it.hasNext()) {
@@ -1752,14 +1753,14 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * Unsubscribes from each followed user's topic and from the user's own topic, then signs out.
      * If the following list can't be fetched, sign-out still happens.
      */
-    public void unsubscribeAndSignOut(final boolean z7) {
+    public void unsubscribeAndSignOut(final boolean clearSessionOnFailure) {
         final String userId = UserUtils.getUserId();
         UserUtils.getFollowingList(userId, new FollowerListCallback() {
             @Override
-            public void onSuccess(ArrayList arrayList) {
-                if (arrayList != null && arrayList.size() > 0) {
-                    for (int i8 = 0; i8 < arrayList.size(); i8++) {
-                        final String followerId = ((String) arrayList.get(i8)).toString();
+            public void onSuccess(ArrayList followingIds) {
+                if (followingIds != null && followingIds.size() > 0) {
+                    for (int i = 0; i < followingIds.size(); i++) {
+                        final String followerId = ((String) followingIds.get(i)).toString();
                         backgroundExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
@@ -1768,16 +1769,16 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                         });
                     }
                     FcmIntentService.unsubscribeFromTopic(userId);
-                    BaseNavActivity.this.signOutFirebase(z7);
+                    BaseNavActivity.this.signOutFirebase(clearSessionOnFailure);
                     return;
                 }
                 FcmIntentService.unsubscribeFromTopic(userId);
-                BaseNavActivity.this.signOutFirebase(z7);
+                BaseNavActivity.this.signOutFirebase(clearSessionOnFailure);
             }
 
             @Override
             public void onFailure(Exception exc) {
-                BaseNavActivity.this.signOutFirebase(z7);
+                BaseNavActivity.this.signOutFirebase(clearSessionOnFailure);
             }
         });
     }
@@ -1786,14 +1787,14 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * Clears the data cache in the background and sets the synced flag only when syncing likes
      * succeeds.
      */
-    public void syncPostLikes(String str) {
+    public void syncPostLikes(String userId) {
         Executors.newSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 BaseNavActivity.clearGlobalCache();
             }
         });
-        UserUtils.syncLikedPosts(str, new AccountDeletionListener() {
+        UserUtils.syncLikedPosts(userId, new AccountDeletionListener() {
             @Override
             public void onFailure(Exception exc) {
             }
@@ -1826,8 +1827,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         @Override
         protected void onPostExecute() {
             this.progressDialog.dismiss();
-            ArrayList arrayList = this.recentRecipes;
-            if (arrayList != null && arrayList.size() > 0) {
+            if (this.recentRecipes != null && this.recentRecipes.size() > 0) {
                 Intent intent = new Intent(this.context, RecipeListActivity.class);
                 intent.putExtra("recipe_from_parcelable", new RecipeFrom.Builder("recentRecipes").setRecipeIds(this.recentRecipes).build());
                 intent.putExtra("title", BaseNavActivity.this.getString(R.string.recent_recipes_options_menu_text));
@@ -1851,10 +1851,10 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * Anonymous login always syncs reviews and edubank. Nothing happens when offline, and no
      * callback is called in that case.
      */
-    public void loginAnonymously(boolean z7, boolean z8, boolean z9, LoginCallback loginCallback) {
+    public void loginAnonymously(boolean syncReviews, boolean syncEdubank, boolean waitForSync, LoginCallback loginCallback) {
         if (AppUtils.isNetworkAvailable(this, true)) {
             this.loginCallback = loginCallback;
-            this.waitForSync = z9;
+            this.waitForSync = waitForSync;
             this.syncReviews = true;
             this.syncEdubank = true;
             if (loginCallback != null) {
@@ -1869,23 +1869,23 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         }
     }
 
-    public void startLoginFlow(boolean z7, boolean z8, boolean z9, LoginCallback loginCallback) {
-        launchAuthUi(z7, z8, z9, false, loginCallback);
+    public void startLoginFlow(boolean syncReviews, boolean syncEdubank, boolean waitForSync, LoginCallback loginCallback) {
+        launchAuthUi(syncReviews, syncEdubank, waitForSync, false, loginCallback);
     }
 
     /**
      * Sets the sync options used by the later post-login work, then opens the sign-in UI with
      * request code 1007. Nothing happens when offline.
      */
-    public void launchAuthUi(boolean z7, boolean z8, boolean z9, boolean z10, LoginCallback loginCallback) {
+    public void launchAuthUi(boolean syncReviews, boolean syncEdubank, boolean waitForSync, boolean disableSmartLock, LoginCallback loginCallback) {
         if (AppUtils.isNetworkAvailable(this, true)) {
             this.loginCallback = loginCallback;
-            this.waitForSync = z9;
-            this.syncReviews = z7;
-            this.syncEdubank = z8;
+            this.waitForSync = waitForSync;
+            this.syncReviews = syncReviews;
+            this.syncEdubank = syncEdubank;
             List asList = Arrays.asList(new AuthUI.IdpConfig[]{new AuthUI.IdpConfig.EmailBuilder().build()});
             try {
-                startActivityForResult(AuthUI.getInstance().createSignInIntentBuilder().setAvailableProviders(asList).setTosAndPrivacyPolicyUrls("https://www.appmaker.example/terms.php", "https://www.appmaker.example/privacy.php").setIsSmartLockEnabled(!z10).setLogo(R.mipmap.ic_launcher).setTheme(R.style.MyAppTheme).build(), 1007);
+                startActivityForResult(AuthUI.getInstance().createSignInIntentBuilder().setAvailableProviders(asList).setTosAndPrivacyPolicyUrls("https://www.appmaker.example/terms.php", "https://www.appmaker.example/privacy.php").setIsSmartLockEnabled(!disableSmartLock).setLogo(R.mipmap.ic_launcher).setTheme(R.style.MyAppTheme).build(), 1007);
             } catch (Exception e8) {
                 e8.printStackTrace();
             }
@@ -1893,51 +1893,47 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     /**
-     * Does nothing for users who are already logged in. With z7 it shows a chooser between email
-     * sign-in and guest login; otherwise it goes straight to the sign-in UI.
+     * Does nothing for users who are already logged in. With showChooser it shows a chooser between
+     * email sign-in and guest login; otherwise it goes straight to the sign-in UI.
      */
-    public void showLoginPrompt(boolean z7, String str, String str2, boolean z8, boolean z9, boolean z10, LoginCallback loginCallback) {
-        String str3;
+    public void showLoginPrompt(boolean showChooser, String message, String laterText, boolean syncReviews, boolean syncEdubank, boolean waitForSync, LoginCallback loginCallback) {
+        String laterLabel;
         if (!isFirebaseLoggedIn()) {
-            if (z7) {
+            if (showChooser) {
                 final Dialog dialog = new Dialog(new ContextThemeWrapper(this, R.style.dialogThemeWithParentWidth));
                 dialog.setContentView(R.layout.dialog_firebase_login);
                 ((TextView) dialog.findViewById(R.id.login_title)).setText(R.string.hello_signin_text);
-                TextView textView = (TextView) dialog.findViewById(R.id.login_msg);
-                if (str == null) {
-                    str = getString(R.string.sign_in_msg);
+                TextView messageView = (TextView) dialog.findViewById(R.id.login_msg);
+                if (message == null) {
+                    message = getString(R.string.sign_in_msg);
                 }
-                textView.setText(str);
-                LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.login_email_ll);
+                messageView.setText(message);
+                LinearLayout emailOption = (LinearLayout) dialog.findViewById(R.id.login_email_ll);
                 ((TextView) dialog.findViewById(R.id.login_email)).setText(R.string.sign_in);
-                LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.id.login_guest_ll);
+                LinearLayout guestOption = (LinearLayout) dialog.findViewById(R.id.login_guest_ll);
                 ((TextView) dialog.findViewById(R.id.login_guest)).setText(R.string.sign_in_guest_login_text);
-                TextView textView2 = (TextView) dialog.findViewById(R.id.login_later);
-                if (str2 != null) {
-                    str3 = str2;
+                TextView laterView = (TextView) dialog.findViewById(R.id.login_later);
+                if (laterText != null) {
+                    laterLabel = laterText;
                 } else {
-                    str3 = getString(R.string.later_button_alert_text);
+                    laterLabel = getString(R.string.later_button_alert_text);
                 }
-                SpannableString spannableString = new SpannableString(str3);
+                SpannableString spannableString = new SpannableString(laterLabel);
                 spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
-                textView2.setText(spannableString);
-                final boolean z11 = z8;
-                final boolean z12 = z9;
-                final boolean z13 = z10;
-                final LoginCallback loginCallback2 = loginCallback;
-                linearLayout.setOnClickListener(new View.OnClickListener() {
+                laterView.setText(spannableString);
+                emailOption.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        BaseNavActivity.this.onEmailSignInClicked(z11, z12, z13, loginCallback2, dialog, view);
+                        BaseNavActivity.this.onEmailSignInClicked(syncReviews, syncEdubank, waitForSync, loginCallback, dialog, view);
                     }
                 });
-                linearLayout2.setOnClickListener(new View.OnClickListener() {
+                guestOption.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        BaseNavActivity.this.onGuestLoginClicked(z11, z12, z13, loginCallback2, dialog, view);
+                        BaseNavActivity.this.onGuestLoginClicked(syncReviews, syncEdubank, waitForSync, loginCallback, dialog, view);
                     }
                 });
-                textView2.setOnClickListener(new View.OnClickListener() {
+                laterView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         BaseNavActivity.closeDialogOnClick(dialog, view);
@@ -1948,7 +1944,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 dialog.show();
                 return;
             }
-            startLoginFlow(z8, z9, z10, loginCallback);
+            startLoginFlow(syncReviews, syncEdubank, waitForSync, loginCallback);
         }
     }
 
@@ -1957,10 +1953,10 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * prompt as showLoginPrompt (reviews and edubank synced as asked, without waiting for the
      * sync); a failed or cancelled sign-in counts as skipped.
      */
-    public void showSignInDialog(boolean z7, String str, String str2, boolean z8, boolean z9, final SignInCallback signInCallback) {
-        showLoginPrompt(z7, str, str2, z8, z9, false, new LoginCallback() {
+    public void showSignInDialog(boolean showChooser, String message, String laterText, boolean syncReviews, boolean syncEdubank, final SignInCallback signInCallback) {
+        showLoginPrompt(showChooser, message, laterText, syncReviews, syncEdubank, false, new LoginCallback() {
             @Override
-            public void onSyncProgress(int i8, int i9) {
+            public void onSyncProgress(int from, int result) {
             }
 
             @Override
@@ -1981,23 +1977,23 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
 
     /**
      * Shows the screen's two first-time hints one after the other, once per install: a tap on the
-     * first hint shows the second, a tap on the second closes them. str tells hints of one screen
-     * apart; with z7 false they stay hidden.
+     * first hint shows the second, a tap on the second closes them. hintsId tells hints of one
+     * screen apart; with show false they stay hidden.
      */
-    protected void showFirstTimeHints(String str, boolean z7, final TextView textView, final TextView textView2) {
-        final String key = "sp_first_time_hints_shown_" + getClass().getSimpleName() + str;
-        textView2.setVisibility(8);
-        if (!z7 || prefs.getBoolean(key, false)) {
-            textView.setVisibility(8);
+    protected void showFirstTimeHints(String hintsId, boolean show, final TextView firstHint, final TextView secondHint) {
+        final String key = "sp_first_time_hints_shown_" + getClass().getSimpleName() + hintsId;
+        secondHint.setVisibility(View.GONE);
+        if (!show || prefs.getBoolean(key, false)) {
+            firstHint.setVisibility(View.GONE);
             return;
         }
-        textView.setVisibility(0);
-        textView.setOnClickListener(view -> {
-            textView.setVisibility(8);
-            textView2.setVisibility(0);
+        firstHint.setVisibility(View.VISIBLE);
+        firstHint.setOnClickListener(view -> {
+            firstHint.setVisibility(View.GONE);
+            secondHint.setVisibility(View.VISIBLE);
         });
-        textView2.setOnClickListener(view -> {
-            textView2.setVisibility(8);
+        secondHint.setOnClickListener(view -> {
+            secondHint.setVisibility(View.GONE);
             prefsEditor.putBoolean(key, true).apply();
         });
     }
@@ -2006,25 +2002,25 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * Formats a count with a k/M/G/T/P/E suffix, one decimal place, for values of 1000 and up.
      * Below 1000 the plain number is returned.
      */
-    public String formatCompactCount(int i8) {
-        if (i8 < 1000) {
-            return "" + i8;
+    public String formatCompactCount(int count) {
+        if (count < 1000) {
+            return "" + count;
         }
         // log is the power of 1000, so suffix index = log - 1. Example: 1500 gives log 1, then 1.5
         // with 'k', so "1.5k"; 2,500,000 gives log 2, so "2.5M".
-        int log = (int) (Math.log(i8) / Math.log(1000.0d));
+        int log = (int) (Math.log(count) / Math.log(1000.0d));
         // Only a trailing ".0k" is shortened: 1000 becomes "1k", while 1,000,000 stays "1.0M".
-        return String.format("%.1f%c", Double.valueOf(i8 / Math.pow(1000.0d, log)), Character.valueOf("kMGTPE".charAt(log - 1))).replace(".0k", "k");
+        return String.format("%.1f%c", Double.valueOf(count / Math.pow(1000.0d, log)), Character.valueOf("kMGTPE".charAt(log - 1))).replace(".0k", "k");
     }
 
     /**
      * Posts the activity tracker notification. The channel id must match the builder's id exactly,
      * including its leading space. Nothing is posted without the notification permission.
      */
-    public void showActivityNotification(String str) {
+    public void showActivityNotification(String message) {
         NotificationManagerCompat manager = NotificationManagerCompat.from(this);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, " chefchili_activity_tracker_notifications");
-        builder.setSmallIcon(AppUtils.getNotificationIcon()).setContentTitle(getString(R.string.app_name)).setAutoCancel(true).setColor(ContextCompat.getColor(this, R.color.headerColor)).setDefaults(-1).setStyle(new NotificationCompat.BigTextStyle().bigText(str)).setContentText(str).setSubText(getString(R.string.food_channel)).setOnlyAlertOnce(true);
+        builder.setSmallIcon(AppUtils.getNotificationIcon()).setContentTitle(getString(R.string.app_name)).setAutoCancel(true).setColor(ContextCompat.getColor(this, R.color.headerColor)).setDefaults(-1).setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setContentText(message).setSubText(getString(R.string.food_channel)).setOnlyAlertOnce(true);
         if (AppUtils.isOreoOrAbove()) {
             NotificationChannel channel = new NotificationChannel(" chefchili_activity_tracker_notifications", getString(R.string.app_name) + getString(R.string.food_channel), 3);
             channel.setDescription("Activity Tracker Notifications");
@@ -2187,14 +2183,14 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             return;
         }
         if (interstitialAd == null) {
-            String string = getResources().getString(R.string.admob_interstitial_id);
+            String adUnitId = getResources().getString(R.string.admob_interstitial_id);
             AdRequest.Builder builder = new AdRequest.Builder();
             addBannerTargeting(builder);
             addChildDirectedTargeting(builder);
             addDefaultTargeting(builder);
             addInterstitialTargeting(builder);
             addLoadTargeting(builder, false);
-            InterstitialAd.load(this, string, builder.build(), new InterstitialAdLoadCallback() {
+            InterstitialAd.load(this, adUnitId, builder.build(), new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(InterstitialAd ad) {
                     super.onAdLoaded(ad);
@@ -2216,9 +2212,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     /**
      * Runs after any sign-in. It shows sign-out, saves the login state, refreshes the header,
      * stores user details and syncs prefs. Guests skip the purchase check and report sync progress
-     * with code 0. z7 re-runs onResume for the anonymous path.
+     * with code 0. needResumeCall re-runs onResume for the anonymous path.
      */
-    public void postFirebaseLoginWork(boolean z7) {
+    public void postFirebaseLoginWork(boolean needResumeCall) {
         System.out.println("postFirebaseLoginWork called");
         FirebaseAuth instance = FirebaseAuth.getInstance();
         if (instance != null) {
@@ -2268,7 +2264,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 }
             }
         }
-        if (z7) {
+        if (needResumeCall) {
             System.out.println("CentralizedActivity: post postFirebaseLoginWork: needResumeCall onResume() called");
             onResume();
         }
@@ -2281,9 +2277,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     @Override
     public void applyOverrideConfiguration(Configuration configuration) {
         if (configuration != null) {
-            int i8 = configuration.uiMode;
+            int uiMode = configuration.uiMode;
             configuration.setTo(getBaseContext().getResources().getConfiguration());
-            configuration.uiMode = i8;
+            configuration.uiMode = uiMode;
         }
         super.applyOverrideConfiguration(configuration);
     }
@@ -2333,9 +2329,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     break;
                 }
             case R.id.nav_change_food_preferences:
-                Intent intent2 = new Intent(this, HomeFilterAllergyCuisineActivity.class);
-                intent2.putExtra("intentFromPage", "bk_from_Settings_page");
-                startActivity(intent2);
+                Intent foodPrefsIntent = new Intent(this, HomeFilterAllergyCuisineActivity.class);
+                foodPrefsIntent.putExtra("intentFromPage", "bk_from_Settings_page");
+                startActivity(foodPrefsIntent);
                 break;
             case R.id.nav_change_language:
                 LanguageSelectionDialog languageDialog = new LanguageSelectionDialog();
@@ -2357,11 +2353,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     break;
                 }
             case R.id.nav_cook_with:
-                Intent intent3 = new Intent(this, CookWith.class);
+                Intent cookWithIntent = new Intent(this, CookWith.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("title", getString(R.string.sub_title_cook_with));
-                intent3.putExtras(bundle);
-                startActivity(intent3);
+                cookWithIntent.putExtras(bundle);
+                startActivity(cookWithIntent);
                 break;
             case R.id.nav_cooking_type:
                 openCourseList("action", getString(R.string.cooking_type_title));
@@ -2370,13 +2366,13 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 openCourseList("course", getString(R.string.sub_title_courses_list));
                 break;
             case R.id.nav_edubank:
-                Bundle bundle2 = new Bundle();
-                bundle2.putParcelable("recipe_from_parcelable", new RecipeFrom.Builder("EduBank").build());
-                bundle2.putString("title", getString(R.string.edubank));
-                bundle2.putBoolean("fromFavorites", true);
-                Intent intent4 = new Intent(this, RecipeListActivity.class);
-                intent4.putExtras(bundle2);
-                startActivity(intent4);
+                Bundle edubankExtras = new Bundle();
+                edubankExtras.putParcelable("recipe_from_parcelable", new RecipeFrom.Builder("EduBank").build());
+                edubankExtras.putString("title", getString(R.string.edubank));
+                edubankExtras.putBoolean("fromFavorites", true);
+                Intent edubankIntent = new Intent(this, RecipeListActivity.class);
+                edubankIntent.putExtras(edubankExtras);
+                startActivity(edubankIntent);
                 setResult(2);
                 break;
             case R.id.nav_feature1:
@@ -2396,12 +2392,12 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 break;
             case R.id.nav_food_channel:
                 if (AppUtils.isNetworkAvailable(getApplicationContext(), true)) {
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putString("title", getString(R.string.text_your_channel));
+                    Bundle channelExtras = new Bundle();
+                    channelExtras.putString("title", getString(R.string.text_your_channel));
                     AnalyticsTracker.getInstance(this).logEvent("user_action", "Channel clicked", "from navigation");
-                    Intent intent5 = new Intent(this, Channel.class);
-                    intent5.putExtras(bundle3);
-                    startActivity(intent5);
+                    Intent channelIntent = new Intent(this, Channel.class);
+                    channelIntent.putExtras(channelExtras);
+                    startActivity(channelIntent);
                     break;
                 }
                 break;
@@ -2412,10 +2408,10 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 GetInTouchDialog.newInstance().show(getSupportFragmentManager(), "GET_IN_TOUCH_DIALOG");
                 break;
             case R.id.nav_home:
-                Intent intent6 = new Intent(this, Home.class);
-                intent6.addFlags(67108864);
-                intent6.putExtra("bk_stop_scroll", true);
-                startActivity(intent6);
+                Intent homeIntent = new Intent(this, Home.class);
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                homeIntent.putExtra("bk_stop_scroll", true);
+                startActivity(homeIntent);
                 break;
             case R.id.nav_menu_planner:
                 startActivity(new Intent(this, MenuPlannerListActivity.class));
@@ -2423,9 +2419,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             case R.id.nav_more_apps:
                 try {
                     if (AppUtils.isNetworkAvailable(this, true)) {
-                        Intent intent7 = new Intent("android.intent.action.VIEW");
-                        intent7.setData(Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID"));
-                        startActivity(intent7);
+                        Intent moreAppsIntent = new Intent("android.intent.action.VIEW");
+                        moreAppsIntent.setData(Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID"));
+                        startActivity(moreAppsIntent);
                         AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Featured clicked", "Other apps");
                         break;
                     } else {
@@ -2453,9 +2449,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             case R.id.nav_rate:
                 if (AppUtils.isNetworkAvailable(this, true)) {
                     try {
-                        Intent intent8 = new Intent("android.intent.action.VIEW");
-                        intent8.setData(Uri.parse("market://details?id=" + getPackageName()));
-                        startActivity(intent8);
+                        Intent rateIntent = new Intent("android.intent.action.VIEW");
+                        rateIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
+                        startActivity(rateIntent);
                         break;
                     } catch (Exception e9) {
                         e9.printStackTrace();
@@ -2467,18 +2463,18 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 new RecentRecipesTask(this).execute();
                 break;
             case R.id.nav_search:
-                Intent intent9 = new Intent(this, Search.class);
-                intent9.putExtra("bk_for_turbo_search", true);
-                startActivity(intent9);
+                Intent searchIntent = new Intent(this, Search.class);
+                searchIntent.putExtra("bk_for_turbo_search", true);
+                startActivity(searchIntent);
                 break;
             case R.id.nav_send_feedback:
                 if (AppUtils.isNetworkAvailable(this, true)) {
-                    Intent intent10 = new Intent("android.intent.action.SENDTO");
-                    intent10.setData(Uri.parse("mailto:"));
-                    intent10.putExtra("android.intent.extra.EMAIL", new String[]{"support@appmaker.example"});
-                    intent10.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name) + " " + getString(R.string.android));
-                    if (intent10.resolveActivity(getPackageManager()) != null) {
-                        startActivity(Intent.createChooser(intent10, "Email via..."));
+                    Intent feedbackIntent = new Intent("android.intent.action.SENDTO");
+                    feedbackIntent.setData(Uri.parse("mailto:"));
+                    feedbackIntent.putExtra("android.intent.extra.EMAIL", new String[]{"support@appmaker.example"});
+                    feedbackIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name) + " " + getString(R.string.android));
+                    if (feedbackIntent.resolveActivity(getPackageManager()) != null) {
+                        startActivity(Intent.createChooser(feedbackIntent, "Email via..."));
                         break;
                     }
                 }
@@ -2488,11 +2484,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 break;
             case R.id.nav_share:
                 if (AppUtils.isNetworkAvailable(this, true)) {
-                    Intent intent11 = new Intent("android.intent.action.SEND");
-                    intent11.setType("text/plain");
-                    intent11.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_share_msg) + " " + getResources().getString(R.string.app_name));
-                    intent11.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + getPackageName());
-                    startActivity(Intent.createChooser(intent11, getString(R.string.share_app_via)));
+                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_share_msg) + " " + getResources().getString(R.string.app_name));
+                    shareIntent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + getPackageName());
+                    startActivity(Intent.createChooser(shareIntent, getString(R.string.share_app_via)));
                     break;
                 }
                 break;
@@ -2516,15 +2512,15 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 AppUtils.openStore(this, "com.ma.chefchili.premium");
                 break;
             case R.id.nav_user_reviews:
-                final Intent intent12 = new Intent(this, UserReviewsActivity.class);
+                final Intent reviewsIntent = new Intent(this, UserReviewsActivity.class);
                 // Logged-out users must sign in first. The reviews screen opens from onSuccess,
                 // which fires after the sync when the prompt waits for sync.
                 if (isFirebaseLoggedIn()) {
-                    startActivity(intent12);
+                    startActivity(reviewsIntent);
                 } else if (AppUtils.isNetworkAvailable(this, true)) {
                     showLoginPrompt(true, getString(R.string.sign_in_msg_review), null, false, true, false, new LoginCallback() {
                         @Override
-                        public void onSyncProgress(int i8, int i9) {
+                        public void onSyncProgress(int from, int result) {
                         }
 
                         @Override
@@ -2534,7 +2530,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                         @Override
                         public void onSuccess() {
                             AnalyticsTracker.getInstance(BaseNavActivity.this).logEvent("login_behaviour", "Firebase login", "from reviews");
-                            BaseNavActivity.this.startActivity(intent12);
+                            BaseNavActivity.this.startActivity(reviewsIntent);
                         }
 
                         @Override
@@ -2576,14 +2572,13 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * the sync completes, on the UI thread.
      */
     protected void initCrossAppSync() {
-        this.syncViewModel = (SyncViewModel) new ViewModelProvider(this).get(SyncViewModel.class);
+        this.syncViewModel = new ViewModelProvider(this).get(SyncViewModel.class);
         this.flyerObserver = obj -> BaseNavActivity.this.applyFlyerList((ArrayList) obj);
         this.featureObserver = obj -> BaseNavActivity.this.updateFeatureMenu((ArrayList) obj);
         if (this.crossAppList == null && !GlobalApplication.crossAppSynced && !GlobalApplication.crossAppSyncRunning) {
             GlobalApplication.crossAppSyncRunning = true;
-            String string = prefs.getString("sp_selected_app_language_path_part", "english");
-            Activity mActivity = this;
-            SyncCrossAppFirebaseService.startSync(mActivity, new Intent(this, SyncCrossAppFirebaseService.class), string, new SyncListener() {
+            String languagePath = prefs.getString("sp_selected_app_language_path_part", "english");
+            SyncCrossAppFirebaseService.startSync(this, new Intent(this, SyncCrossAppFirebaseService.class), languagePath, new SyncListener() {
                 @Override
                 public void onStart() {
                     GlobalApplication.crossAppSynced = false;
@@ -2645,9 +2640,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     if (displayName != null && displayName.trim().length() != 0) {
                         this.userNameView.setText(displayName);
                     } else {
-                        String string = getString(R.string.chefchili_user_text);
+                        String defaultName = getString(R.string.chefchili_user_text);
                         this.needDisplayName = true;
-                        this.userNameView.setText(string);
+                        this.userNameView.setText(defaultName);
                     }
                     this.navMenu.findItem(R.id.nav_sign_out).setVisible(true);
                 } else {
@@ -2794,15 +2789,15 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         }
     }
 
-    protected void setupToolbar(String str) {
-        setupToolbarWithDrawer(str, true, null, null);
+    protected void setupToolbar(String title) {
+        setupToolbarWithDrawer(title, true, null, null);
     }
 
     /**
      * Sets up the toolbar title as a marquee that repeats twice. The action bar colour depends on
      * the concrete screen type.
      */
-    protected void setupToolbarWithDrawer(String str, boolean z7, final DrawerLayout drawerLayout, Toolbar toolbar) {
+    protected void setupToolbarWithDrawer(String title, boolean showHomeAsUp, final DrawerLayout drawerLayout, Toolbar toolbar) {
         if (toolbar != null) {
             try {
                 setSupportActionBar(toolbar);
@@ -2816,14 +2811,14 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 textView.setSingleLine(true);
                 textView.setSelected(true);
                 textView.setMarqueeRepeatLimit(2);
-                textView.setText(str);
+                textView.setText(title);
             } catch (Exception e8) {
                 e8.printStackTrace();
             }
         }
         ActionBar supportActionBar = getSupportActionBar();
         this.actionBar = supportActionBar;
-        supportActionBar.setDisplayHomeAsUpEnabled(z7);
+        supportActionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
         // Home, yoga and channel screens use the home colour; all other screens use the header
         // colour.
         if (!(this instanceof Home) && !(this instanceof YogaActivity) && !(this instanceof Channel)) {
@@ -2843,7 +2838,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.text_color_black_white), PorterDuff.Mode.SRC_ATOP);
             }
         }
-        this.actionBar.setTitle(AppUtils.formatTitle(str));
+        this.actionBar.setTitle(AppUtils.formatTitle(title));
         // Drawer setup is posted with a 10 ms delay, so navMenu and the header views are still
         // null right after this method returns.
         new Handler().postDelayed(new Runnable() {
@@ -2858,7 +2853,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * Same as setupToolbarWithDrawer, but with a gradient background and a marquee that repeats
      * forever.
      */
-    protected void setupToolbarWithGradient(String str, boolean z7, final DrawerLayout drawerLayout, Toolbar toolbar) {
+    protected void setupToolbarWithGradient(String title, boolean showHomeAsUp, final DrawerLayout drawerLayout, Toolbar toolbar) {
         if (toolbar != null) {
             try {
                 setSupportActionBar(toolbar);
@@ -2872,23 +2867,23 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 textView.setSingleLine(true);
                 textView.setSelected(true);
                 textView.setMarqueeRepeatLimit(-1);
-                textView.setText(str);
+                textView.setText(title);
             } catch (Exception e8) {
                 e8.printStackTrace();
             }
         }
         ActionBar supportActionBar = getSupportActionBar();
         this.actionBar = supportActionBar;
-        supportActionBar.setDisplayHomeAsUpEnabled(z7);
+        supportActionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
         this.actionBar.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.recipe_detail_actionbar_gradient));
         if ((this instanceof ActivityEditChannelProfile) && toolbar != null) {
             toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         }
-        this.actionBar.setTitle(AppUtils.formatTitle(str));
+        this.actionBar.setTitle(AppUtils.formatTitle(title));
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                BaseNavActivity.this.openDrawerAfterSetup(drawerLayout);
+                BaseNavActivity.this.setupDrawerForGradientToolbar(drawerLayout);
             }
         }, 10L);
     }
@@ -2898,20 +2893,20 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * home; 1920 is About You; 10124 is the in-app update.
      */
     @Override
-    protected void onActivityResult(int i8, int i9, Intent intent) {
-        super.onActivityResult(i8, i9, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Result 42 from any screen only rebuilds the options menu. Request 101 with result 1001
         // returns to home.
-        if (i9 == 42) {
+        if (resultCode == 42) {
             supportInvalidateOptionsMenu();
-        } else if (i8 == 101 && i9 == 1001) {
-            Intent intent2 = new Intent(this, Home.class);
-            intent2.addFlags(67108864);
-            intent2.putExtra("bk_stop_scroll", true);
-            startActivity(intent2);
+        } else if (requestCode == 101 && resultCode == 1001) {
+            Intent homeIntent = new Intent(this, Home.class);
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            homeIntent.putExtra("bk_stop_scroll", true);
+            startActivity(homeIntent);
         }
-        if (i8 == 1007) {
-            if (i9 == -1) {
+        if (requestCode == 1007) {
+            if (resultCode == RESULT_OK) {
                 PrintStream printStream = System.out;
                 printStream.println("Firebase primary Login succeeded ");
                 // A successful sign-in runs the post-login work without forcing onResume. If the
@@ -2936,32 +2931,32 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             if (callback2 != null) {
                 callback2.onFailure();
             }
-            System.out.println("Sign in failed, requestCode = [" + i8 + "], resultCode = [" + i9 + "], data = [" + intent + "]");
-        } else if (i8 != 1129) {
-            if (i8 == 10124) {
-                if (i9 == -1) {
+            System.out.println("Sign in failed, requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + intent + "]");
+        } else if (requestCode != 1129) {
+            if (requestCode == 10124) {
+                if (resultCode == RESULT_OK) {
                     return;
                 }
                 System.out.println("InAppUpdate : onActivityResult : Not Ok");
                 return;
             }
-            switch (i8) {
+            switch (requestCode) {
                 case 1919:
                 case 1921:
                     Home.refreshNeeded = true;
                     this.pendingIntent = null;
                     return;
                 case 1920:
-                    if (i9 == -1) {
+                    if (resultCode == RESULT_OK) {
                         Home.refreshNeeded = true;
-                        Intent intent3 = this.pendingIntent;
-                        if (intent3 != null) {
+                        Intent replayIntent = this.pendingIntent;
+                        if (replayIntent != null) {
                             // Replays the saved destination with its stored request code, so its
                             // result is handled by the 1919/1921 branch. Without a code it starts
                             // normally.
-                            int intExtra = intent3.getIntExtra("bk_activity_result_code", 0);
-                            if (intExtra > 0) {
-                                startActivityForResult(this.pendingIntent, intExtra);
+                            int replayRequestCode = replayIntent.getIntExtra("bk_activity_result_code", 0);
+                            if (replayRequestCode > 0) {
+                                startActivityForResult(this.pendingIntent, replayRequestCode);
                             } else {
                                 startActivity(this.pendingIntent);
                             }
@@ -3067,11 +3062,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * permissions are left as they were.
      */
     @Override
-    public void onRequestPermissionsResult(int i8, String[] strArr, int[] iArr) {
-        if (iArr.length > 0) {
-            for (int i9 = 0; i9 < iArr.length; i9++) {
-                if (iArr[i9] == 0) {
-                    prefsEditor.putBoolean(strArr[i9], true).apply();
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length > 0) {
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    prefsEditor.putBoolean(permissions[i], true).apply();
                 }
             }
         }
@@ -3120,70 +3115,70 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     public void showAccountLinkDialog(final LoginCallback loginCallback) {
         final Dialog dialog = new Dialog(new ContextThemeWrapper(this, R.style.dialogThemeWithParentWidth));
         dialog.setContentView(R.layout.dialog_firebase_link_account);
-        final EditText editText = (EditText) dialog.findViewById(R.id.edit_name);
-        editText.setVisibility(8);
-        final TextInputLayout textInputLayout = (TextInputLayout) dialog.findViewById(R.id.ll_name);
-        textInputLayout.setVisibility(8);
-        final EditText editText2 = (EditText) dialog.findViewById(R.id.edit_email);
-        final TextInputLayout textInputLayout2 = (TextInputLayout) dialog.findViewById(R.id.ll_password);
-        textInputLayout2.setVisibility(8);
-        final TextInputEditText textInputEditText = (TextInputEditText) dialog.findViewById(R.id.edit_password);
-        textInputEditText.setVisibility(8);
-        final Button button = (Button) dialog.findViewById(R.id.btn_ok_link);
-        button.setText(getString(R.string.next));
-        button.setVisibility(0);
-        final Button button2 = (Button) dialog.findViewById(R.id.btn_later);
-        button2.setVisibility(8);
+        final EditText nameEditText = (EditText) dialog.findViewById(R.id.edit_name);
+        nameEditText.setVisibility(View.GONE);
+        final TextInputLayout nameLayout = (TextInputLayout) dialog.findViewById(R.id.ll_name);
+        nameLayout.setVisibility(View.GONE);
+        final EditText emailEditText = (EditText) dialog.findViewById(R.id.edit_email);
+        final TextInputLayout passwordLayout = (TextInputLayout) dialog.findViewById(R.id.ll_password);
+        passwordLayout.setVisibility(View.GONE);
+        final TextInputEditText passwordEditText = (TextInputEditText) dialog.findViewById(R.id.edit_password);
+        passwordEditText.setVisibility(View.GONE);
+        final Button okButton = (Button) dialog.findViewById(R.id.btn_ok_link);
+        okButton.setText(getString(R.string.next));
+        okButton.setVisibility(View.VISIBLE);
+        final Button laterButton = (Button) dialog.findViewById(R.id.btn_later);
+        laterButton.setVisibility(View.GONE);
         final ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progress);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         // Reset so the first tap always runs the email check step.
         this.emailChecked = false;
-        button.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BaseNavActivity.this.handleSignInClick(button, editText2, progressBar, editText, textInputLayout, textInputEditText, button2, textInputLayout2, dialog, loginCallback, view);
+                BaseNavActivity.this.handleSignInClick(okButton, emailEditText, progressBar, nameEditText, nameLayout, passwordEditText, laterButton, passwordLayout, dialog, loginCallback, view);
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        laterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 BaseNavActivity.closeDialog(dialog, view);
             }
         });
-        textInputEditText.addTextChangedListener(new TextWatcher() {
+        passwordEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i8, int i9, int i10) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // Re-enables the password toggle once the field is empty again; validation
                 // disables it on error.
-                if (textInputEditText.getText() != null && textInputEditText.getText().toString().trim().length() == 0) {
-                    textInputLayout2.setPasswordVisibilityToggleEnabled(true);
+                if (passwordEditText.getText() != null && passwordEditText.getText().toString().trim().length() == 0) {
+                    passwordLayout.setPasswordVisibilityToggleEnabled(true);
                 }
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i8, int i9, int i10) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
         });
-        textInputEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        passwordEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public final boolean onEditorAction(TextView textView, int i8, KeyEvent keyEvent) {
-                return BaseNavActivity.onPrimaryEditorAction(button, textView, i8, keyEvent);
+            public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                return BaseNavActivity.onPasswordEditorAction(okButton, textView, actionId, keyEvent);
             }
         });
-        editText2.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        emailEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public final boolean onEditorAction(TextView textView, int i8, KeyEvent keyEvent) {
-                return BaseNavActivity.onSecondaryEditorAction(button, textView, i8, keyEvent);
+            public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                return BaseNavActivity.onEmailEditorAction(okButton, textView, actionId, keyEvent);
             }
         });
-        editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        nameEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public final boolean onEditorAction(TextView textView, int i8, KeyEvent keyEvent) {
-                return BaseNavActivity.onPasswordEditorAction(textInputEditText, textView, i8, keyEvent);
+            public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                return BaseNavActivity.onNameEditorAction(passwordEditText, textView, actionId, keyEvent);
             }
         });
         dialog.show();
@@ -3193,27 +3188,27 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * Same slot scheme as the more-apps menu, applied to the five feature entries.
      * openFeatureRecipe relies on the same index order.
      */
-    public void updateFeatureMenuItems(ArrayList arrayList) {
+    public void updateFeatureMenuItems(ArrayList features) {
         try {
-            final ArrayList arrayList2 = new ArrayList();
-            arrayList2.add(this.navMenu.findItem(R.id.nav_feature1));
-            arrayList2.add(this.navMenu.findItem(R.id.nav_feature2));
-            arrayList2.add(this.navMenu.findItem(R.id.nav_feature3));
-            arrayList2.add(this.navMenu.findItem(R.id.nav_feature4));
-            arrayList2.add(this.navMenu.findItem(R.id.nav_feature5));
-            int i8 = 0;
-            for (int i9 = 0; i9 < arrayList2.size(); i9++) {
-                if (arrayList2.get(i9) != null) {
-                    ((MenuItem) arrayList2.get(i9)).setVisible(false);
+            final ArrayList menuItems = new ArrayList();
+            menuItems.add(this.navMenu.findItem(R.id.nav_feature1));
+            menuItems.add(this.navMenu.findItem(R.id.nav_feature2));
+            menuItems.add(this.navMenu.findItem(R.id.nav_feature3));
+            menuItems.add(this.navMenu.findItem(R.id.nav_feature4));
+            menuItems.add(this.navMenu.findItem(R.id.nav_feature5));
+            int slot = 0;
+            for (int i = 0; i < menuItems.size(); i++) {
+                if (menuItems.get(i) != null) {
+                    ((MenuItem) menuItems.get(i)).setVisible(false);
                 }
             }
-            if (arrayList != null && arrayList.size() > 0) {
-                for (; i8 < arrayList2.size() && i8 < arrayList.size(); i8++) {
-                    if (arrayList2.get(i8) != null) {
-                        ((MenuItem) arrayList2.get(i8)).setTitle(((FeatureItem) arrayList.get(i8)).getTitle());
-                        String iconUrl = ((FeatureItem) arrayList.get(i8)).getIconUrl();
+            if (features != null && features.size() > 0) {
+                for (; slot < menuItems.size() && slot < features.size(); slot++) {
+                    if (menuItems.get(slot) != null) {
+                        ((MenuItem) menuItems.get(slot)).setTitle(((FeatureItem) features.get(slot)).getTitle());
+                        String iconUrl = ((FeatureItem) features.get(slot)).getIconUrl();
                         if (iconUrl != null && !iconUrl.trim().equalsIgnoreCase("")) {
-                            final int index = i8;
+                            final int index = slot;
                             Picasso.get().load(iconUrl).placeholder(R.drawable.icn_nav_all_recipes).into(new Target() {
                                 @Override
                                 public void onPrepareLoad(Drawable drawable) {
@@ -3221,16 +3216,16 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
 
                                 @Override
                                 public void onBitmapFailed(Exception exc, Drawable drawable) {
-                                    ((MenuItem) arrayList2.get(index)).setIcon(R.drawable.icn_nav_all_recipes);
+                                    ((MenuItem) menuItems.get(index)).setIcon(R.drawable.icn_nav_all_recipes);
                                 }
 
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
-                                    ((MenuItem) arrayList2.get(index)).setIcon(new BitmapDrawable(BaseNavActivity.this.getResources(), bitmap));
+                                    ((MenuItem) menuItems.get(index)).setIcon(new BitmapDrawable(BaseNavActivity.this.getResources(), bitmap));
                                 }
                             });
                         }
-                        ((MenuItem) arrayList2.get(i8)).setVisible(true);
+                        ((MenuItem) menuItems.get(slot)).setVisible(true);
                     }
                 }
             }
@@ -3243,19 +3238,19 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * Asks for the Play in-app review at most 10 times per install. The counter goes up only after
      * the review request succeeds, so failed requests don't use up the allowance.
      */
-    public void requestInAppReview(final Context context, final String str) {
-        final int i8 = prefs.getInt("sp_inapp_review_show_counter", 0);
-        if (i8 < 10) {
+    public void requestInAppReview(final Context context, final String source) {
+        final int shownCount = prefs.getInt("sp_inapp_review_show_counter", 0);
+        if (shownCount < 10) {
             final ReviewManager reviewManager = ReviewManagerFactory.create(context);
             reviewManager.requestReviewFlow().addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
                 @Override
                 public final void onComplete(Task<ReviewInfo> task) {
-                    BaseNavActivity.launchInAppReview(i8, reviewManager, context, str, task);
+                    BaseNavActivity.launchInAppReview(shownCount, reviewManager, context, source, task);
                 }
             });
             return;
         }
-        System.out.println("InAppReview: Rate App: shown max times : " + i8);
+        System.out.println("InAppReview: Rate App: shown max times : " + shownCount);
     }
 
     /**
@@ -3309,24 +3304,24 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     /**
-     * Stores a single-entry map {i8: i9} in the shared counterMaps list. If some entry already
-     * holds a non-zero value for key i8, the last such entry is replaced; otherwise the map is
+     * Stores a single-entry map {key: value} in the shared counterMaps list. If some entry already
+     * holds a non-zero value for that key, the last such entry is replaced; otherwise the map is
      * appended. counterMaps must be set before this is called.
      */
-    public void updateCounterMap(int i8, int i9) {
+    public void updateCounterMap(int key, int value) {
         HashMap hashMap = new HashMap();
-        hashMap.put(Integer.valueOf(i8), Integer.valueOf(i9));
-        boolean z7 = false;
-        int i10 = 0;
-        for (int i11 = 0; i11 < counterMaps.size(); i11++) {
-            Object obj = ((HashMap) counterMaps.get(i11)).get(Integer.valueOf(i8));
-            if (obj != null && ((Integer) obj).intValue() != 0) {
-                z7 = true;
-                i10 = i11;
+        hashMap.put(Integer.valueOf(key), Integer.valueOf(value));
+        boolean found = false;
+        int foundIndex = 0;
+        for (int i = 0; i < counterMaps.size(); i++) {
+            Object stored = ((HashMap) counterMaps.get(i)).get(Integer.valueOf(key));
+            if (stored != null && ((Integer) stored).intValue() != 0) {
+                found = true;
+                foundIndex = i;
             }
         }
-        if (z7) {
-            counterMaps.set(i10, hashMap);
+        if (found) {
+            counterMaps.set(foundIndex, hashMap);
         } else {
             counterMaps.add(hashMap);
         }
@@ -3345,13 +3340,13 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     if (instance.getCurrentUser().isAnonymous()) {
                         new AlertDialog.Builder(this).setTitle(R.string.sign_in_guest_text).setMessage(R.string.sign_in_guest_link_channel_msg).setPositiveButton(R.string.sign_in_guest_link_title, new DialogInterface.OnClickListener() {
                             @Override
-                            public final void onClick(DialogInterface dialogInterface, int i8) {
-                                BaseNavActivity.this.onGuestLinkConfirmed(loginCallback, dialogInterface, i8);
+                            public final void onClick(DialogInterface dialogInterface, int which) {
+                                BaseNavActivity.this.onGuestLinkConfirmed(loginCallback, dialogInterface, which);
                             }
                         }).setNegativeButton(R.string.cancel_button_alert_text, new DialogInterface.OnClickListener() {
                             @Override
-                            public final void onClick(DialogInterface dialogInterface, int i8) {
-                                BaseNavActivity.onCancelDialog(dialogInterface, i8);
+                            public final void onClick(DialogInterface dialogInterface, int which) {
+                                BaseNavActivity.onCancelDialog(dialogInterface, which);
                             }
                         }).show();
                     } else {
@@ -3377,13 +3372,13 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     if (instance.getCurrentUser().isAnonymous()) {
                         new AlertDialog.Builder(this).setTitle(R.string.sign_in_guest_text).setMessage(R.string.sign_in_guest_link_msg).setPositiveButton(R.string.sign_in_guest_link_title, new DialogInterface.OnClickListener() {
                             @Override
-                            public final void onClick(DialogInterface dialogInterface, int i8) {
-                                BaseNavActivity.this.onLinkAccountOnLogout(dialogInterface, i8);
+                            public final void onClick(DialogInterface dialogInterface, int which) {
+                                BaseNavActivity.this.onLinkAccountOnLogout(dialogInterface, which);
                             }
                         }).setNegativeButton(R.string.sign_out_button_text, new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i8) {
-                                BaseNavActivity.this.onSignOutFromLogout(dialogInterface, i8);
+                            public void onClick(DialogInterface dialogInterface, int which) {
+                                BaseNavActivity.this.onSignOutFromLogout(dialogInterface, which);
                             }
                         }).show();
                     } else {
