@@ -79,7 +79,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
      * Set once a change has been written, so the caller gets RESULT_OK on back even after the
      * pending flags are cleared.
      */
-    boolean hasUnsavedChanges = false;
+    boolean hasSavedChanges = false;
     private String cameraImagePath = null;
     private String galleryImagePath = null;
     private boolean isProfilePictureSelected = false;
@@ -621,7 +621,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
             case 726:
                 // -1 is Activity.RESULT_OK. A cancelled editor leaves the description untouched.
                 if(resultCode == -1) {
-                    hasUnsavedChanges = true;
+                    hasSavedChanges = true;
                     isDescriptionChanged = true;
                     channelDescription = data.getExtras().getString("channel_description");
                     binding.descriptionTextView.setText(channelDescription);
@@ -1114,7 +1114,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
         if(binding.channelNameEditLayout.getVisibility() != View.VISIBLE && binding.descriptionEditText.getVisibility()!= View.VISIBLE) {
             if(isNameChanged || isDescriptionChanged) {
                 showExitConfirmDialog();
-            }else if (hasUnsavedChanges){
+            }else if (hasSavedChanges){
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("channel_description", channelDescription);
                 resultIntent.putExtra("channel_name", editedChannelName);
@@ -1170,7 +1170,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                         isNameChanged = false;
                         isDescriptionChanged = false;
                         preferencesEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
-                        ActivityEditChannelProfile.this.hasUnsavedChanges = true;
+                        ActivityEditChannelProfile.this.hasSavedChanges = true;
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -1202,7 +1202,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                         //success
                         isNameChanged = false;
                         preferencesEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
-                        ActivityEditChannelProfile.this.hasUnsavedChanges = true;
+                        ActivityEditChannelProfile.this.hasSavedChanges = true;
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -1231,7 +1231,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                         //success
                         isDescriptionChanged = false;
                         preferencesEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
-                        ActivityEditChannelProfile.this.hasUnsavedChanges = true;
+                        ActivityEditChannelProfile.this.hasSavedChanges = true;
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -1262,7 +1262,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                     public void onSuccess() {
 //                                successful updation of channel descripton
                         isDescriptionChanged = false;
-                        hasUnsavedChanges = true;
+                        hasSavedChanges = true;
                         FcmIntentService.sendAlertEmail(ActivityEditChannelProfile.this,
                                 "Channel Edit Request : " + channelName,
                                 getResources().getString(R.string.msg_description_changed),

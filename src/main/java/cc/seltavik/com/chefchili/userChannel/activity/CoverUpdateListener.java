@@ -35,7 +35,7 @@ class CoverUpdateListener implements AccountDeletionListener {
                     "NewChannelRequest", uploadListener.activity.preferences);
             uploadListener.activity.showVerificationDialog(uploadListener.activity.otherUserId, uploadListener.isRepost);
         }else if(uploadListener.isRepost){
-            uploadListener.activity.hasUnsavedChanges = true;
+            uploadListener.activity.hasSavedChanges = true;
             uploadListener.activity.preferencesEditor.putBoolean("channel_repost_changes_made_without_submit",true).apply();
         }
         // The dialog is dismissed on both branches, since the upload step left it open.

@@ -35,7 +35,7 @@ class DirectCoverUpdateListener implements AccountDeletionListener {
                     "NewChannelRequest", uploadListener.uploader.activity.preferences);
             uploadListener.uploader.activity.showVerificationDialog(uploadListener.uploader.activity.otherUserId, uploadListener.uploader.isRepost);
         } else if (uploadListener.uploader.isRepost) {
-            uploadListener.uploader.activity.hasUnsavedChanges = true;
+            uploadListener.uploader.activity.hasSavedChanges = true;
             uploadListener.uploader.activity.preferencesEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
         }
         // Dismissed on every success path, since the upload step left the dialog open.

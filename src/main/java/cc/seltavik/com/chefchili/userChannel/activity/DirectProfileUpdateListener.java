@@ -33,7 +33,7 @@ class DirectProfileUpdateListener implements AccountDeletionListener {
                     "NewChannelRequest", uploadListener.activity.preferences);
             uploadListener.activity.showVerificationDialog(uploadListener.activity.otherUserId, uploadListener.isRepost);
         } else if (uploadListener.isRepost) {
-            uploadListener.activity.hasUnsavedChanges = true;
+            uploadListener.activity.hasSavedChanges = true;
             uploadListener.activity.preferencesEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
         }
         // Dismissed on every success path, as the earlier steps leave the dialog open.

@@ -33,7 +33,7 @@ class ProfileUpdateListener implements AccountDeletionListener {
                     "NewChannelRequest", uploadListener.uploader.activity.preferences);
             uploadListener.uploader.activity.showVerificationDialog(uploadListener.uploader.activity.otherUserId, uploadListener.uploader.isRepost);
         }else if(uploadListener.uploader.isRepost){
-            uploadListener.uploader.activity.hasUnsavedChanges = true;
+            uploadListener.uploader.activity.hasSavedChanges = true;
             uploadListener.uploader.activity.preferencesEditor.putBoolean("channel_repost_changes_made_without_submit",true).apply();
         }
         // Dismissed on every success path, as the earlier steps leave the dialog open.
