@@ -80,8 +80,8 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
      * pending flags are cleared.
      */
     boolean hasSavedChanges = false;
-    private String cameraImagePath = null;
-    private String galleryImagePath = null;
+    private String newProfileImagePath = null;
+    private String newCoverImagePath = null;
     private boolean isProfilePictureSelected = false;
 
     private final int imageSize = 320;
@@ -535,18 +535,18 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                         try {
                             File imageFile = File.createTempFile(imageFileName, ".jpg", storageDir);
                             if (isProfilePictureSelected) {
-                                cameraImagePath = imageFile.getAbsolutePath();
+                                newProfileImagePath = imageFile.getAbsolutePath();
                             } else {
-                                galleryImagePath = imageFile.getAbsolutePath();
+                                newCoverImagePath = imageFile.getAbsolutePath();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                         capturedBitmap = (Bitmap) data.getExtras().get("data");
                         if (isProfilePictureSelected) {
-                            saveBitmapToFile(cameraImagePath);
+                            saveBitmapToFile(newProfileImagePath);
                         } else {
-                            saveBitmapToFile(galleryImagePath);
+                            saveBitmapToFile(newCoverImagePath);
                         }
 
                         notifyMediaScanner();
@@ -572,9 +572,9 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                                 AppUtils.showToast(ActivityEditChannelProfile.this, msg);
                             } else {
                                 if (isProfilePictureSelected) {
-                                    cameraImagePath = mediaFilePath;
+                                    newProfileImagePath = mediaFilePath;
                                 } else {
-                                    galleryImagePath = mediaFilePath;
+                                    newCoverImagePath = mediaFilePath;
                                 }
                                 decodeAndShowImage();
                             }
@@ -595,15 +595,15 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                             } else {
                                 if (isProfilePictureSelected) {
                                     if (mediaFilePath != null && !mediaFilePath.equalsIgnoreCase("")) {
-                                        cameraImagePath = mediaFilePath;
+                                        newProfileImagePath = mediaFilePath;
                                     } else {
-                                        cameraImagePath = String.valueOf(selectedImageUri);
+                                        newProfileImagePath = String.valueOf(selectedImageUri);
                                     }
                                 } else {
                                     if (mediaFilePath != null && !mediaFilePath.equalsIgnoreCase("")) {
-                                        galleryImagePath = mediaFilePath;
+                                        newCoverImagePath = mediaFilePath;
                                     } else {
-                                        galleryImagePath = data.getDataString();
+                                        newCoverImagePath = data.getDataString();
                                     }
                                 }
                                 decodeAndShowImage();
@@ -713,7 +713,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
 
     private void notifyMediaScanner() {
         Intent intentToScanFile = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        File f = isProfilePictureSelected ? new File(cameraImagePath) : new File(galleryImagePath);
+        File f = isProfilePictureSelected ? new File(newProfileImagePath) : new File(newCoverImagePath);
         Uri contentUri = Uri.fromFile(f);
         intentToScanFile.setData(contentUri);
         sendBroadcast(intentToScanFile);
@@ -744,9 +744,9 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
         bmOptions.inJustDecodeBounds = true;
 
         if (isProfilePictureSelected) {
-            BitmapFactory.decodeFile(cameraImagePath, bmOptions);
+            BitmapFactory.decodeFile(newProfileImagePath, bmOptions);
         } else {
-            BitmapFactory.decodeFile(galleryImagePath, bmOptions);
+            BitmapFactory.decodeFile(newCoverImagePath, bmOptions);
         }
         int photoW = bmOptions.outWidth;
         int photoH = bmOptions.outHeight;
@@ -762,13 +762,13 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
         Bitmap bitmap = null;
 
         if (isProfilePictureSelected) {
-            bitmap = BitmapFactory.decodeFile(cameraImagePath, bmOptions);
+            bitmap = BitmapFactory.decodeFile(newProfileImagePath, bmOptions);
         } else {
-            bitmap = BitmapFactory.decodeFile(galleryImagePath, bmOptions);
+            bitmap = BitmapFactory.decodeFile(newCoverImagePath, bmOptions);
         }
 
         if (isProfilePictureSelected) {
-            File file = new File(cameraImagePath);
+            File file = new File(newProfileImagePath);
             if (file.exists()) {
                 try {
                     binding.profileImageView.destroyDrawingCache();
@@ -783,7 +783,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                 }
             }
         } else {
-            File file = new File(galleryImagePath);
+            File file = new File(newCoverImagePath);
             if (file.exists()) {
                 try {
                     binding.coverImageView.destroyDrawingCache();
@@ -811,8 +811,8 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
 
             try {
                 if (isProfile) { //profile
-                    if (cameraImagePath != null) {
-                        File profileImage = new File(cameraImagePath);
+                    if (newProfileImagePath != null) {
+                        File profileImage = new File(newProfileImagePath);
                         if (profileImage.exists()) {
                             String fullPath = buildProfileFileName(true, true);
                             int existingOrientation = Integer.parseInt(profilePicturePath.split("_")[2].toString().trim());
@@ -849,8 +849,8 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                     }
                 } else {  //cover image
 
-                    if(galleryImagePath != null){
-                        File coverImage = new File(galleryImagePath);
+                    if(newCoverImagePath != null){
+                        File coverImage = new File(newCoverImagePath);
                         if (coverImage.exists()) {
                             String fullPath = buildCoverFileName(true, true);
                             int existingOrientation = Integer.parseInt(coverPicturePath.split("_")[2].toString().trim());
