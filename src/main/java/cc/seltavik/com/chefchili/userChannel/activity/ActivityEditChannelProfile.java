@@ -807,7 +807,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
      */
     private void uploadImage(boolean isProfile) {
         progressDialog.show();
-        int newOrientation = 2;
+        int newSuffix = 2;
 
             try {
                 if (isProfile) { //profile
@@ -815,19 +815,19 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                         File profileImage = new File(newProfileImagePath);
                         if (profileImage.exists()) {
                             String fullPath = buildProfileFileName(true, true);
-                            int existingOrientation = Integer.parseInt(profilePicturePath.split("_")[2].toString().trim());
+                            int existingSuffix = Integer.parseInt(profilePicturePath.split("_")[2].toString().trim());
                             // toggles the numeric suffix between 0 and 1
-                            if (existingOrientation == 0) {
-                                newOrientation = 1;
-                            } else if (existingOrientation == 1) {
-                                newOrientation = 0;
+                            if (existingSuffix == 0) {
+                                newSuffix = 1;
+                            } else if (existingSuffix == 1) {
+                                newSuffix = 0;
                             }
 
                             boolean channelRepostStatus = preferences.getBoolean("channel_repost_status", false);
                             if (channelRepostStatus) {
-                                fullPath = fullPath.concat("_").concat(String.valueOf(existingOrientation));
+                                fullPath = fullPath.concat("_").concat(String.valueOf(existingSuffix));
                             } else {
-                                fullPath = fullPath.concat("_").concat(String.valueOf(newOrientation));
+                                fullPath = fullPath.concat("_").concat(String.valueOf(newSuffix));
                             }
                             String storagePath = getChannelMediaFolder(true) + fullPath;
                             // A content URI is re-encoded to JPEG bytes; otherwise the file on
@@ -853,19 +853,19 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                         File coverImage = new File(newCoverImagePath);
                         if (coverImage.exists()) {
                             String fullPath = buildCoverFileName(true, true);
-                            int existingOrientation = Integer.parseInt(coverPicturePath.split("_")[2].toString().trim());
+                            int existingSuffix = Integer.parseInt(coverPicturePath.split("_")[2].toString().trim());
                             // toggles the numeric suffix between 0 and 1
-                            if(existingOrientation == 0){
-                                newOrientation = 1;
-                            }else if(existingOrientation == 1){
-                                newOrientation = 0;
+                            if(existingSuffix == 0){
+                                newSuffix = 1;
+                            }else if(existingSuffix == 1){
+                                newSuffix = 0;
                             }
 
                             boolean channelRepostStatus = preferences.getBoolean("channel_repost_status", false);
                             if (channelRepostStatus) {
-                                fullPath = fullPath.concat("_").concat(String.valueOf(existingOrientation));
+                                fullPath = fullPath.concat("_").concat(String.valueOf(existingSuffix));
                             } else {
-                                fullPath = fullPath.concat("_").concat(String.valueOf(newOrientation));
+                                fullPath = fullPath.concat("_").concat(String.valueOf(newSuffix));
                             }
                             String storagePath = getChannelMediaFolder(true) + fullPath;
                             if (selectedImageUri != null) {
