@@ -39,7 +39,7 @@ public class ActivityDescription extends BaseNavActivity {
     String channelName = "";
     private String otherUsersUsersName = "";
     SharedPreferences prefs;
-    SharedPreferences.Editor prefsEditor10;
+    SharedPreferences.Editor prefsEditor;
 
     private void initListeners() {
         setSaveClickListener();
@@ -106,7 +106,7 @@ public class ActivityDescription extends BaseNavActivity {
                     if (prefs.getBoolean("channel_repost_status", false)) {
                         // Marks repost edits as made but not yet submitted. It is set only when
                         // the text is handed back without a server call.
-                        prefsEditor10.putBoolean("channel_repost_changes_made_without_submit", true).apply();
+                        prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
                     }
                     Intent i2 = new Intent();
                     i2.putExtra("channel_description", description);
@@ -191,7 +191,7 @@ public class ActivityDescription extends BaseNavActivity {
     private void readIntentAndPrefs() {
         extras = getIntent().getExtras();
         prefs = getPrefs(this);
-        prefsEditor10 = prefs.edit();
+        prefsEditor = prefs.edit();
 
         // report the screen view
         AnalyticsTracker.getInstance(this).trackScreen("Channel description page");

@@ -26,7 +26,7 @@ class ActivityEditChannelPost$CaptionSaveCallback implements AccountDeletionList
         // While a repost is pending, the flag records that the post changed without being
         // submitted.
         if (activity.prefs.getBoolean("channel_repost_status", false)) {
-            activity.prefsEditor11.putBoolean("channel_repost_changes_made_without_submit", true).apply();
+            activity.prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
         }
         if (activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();

@@ -74,7 +74,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
     private CreatePostBindingBase binding;
     private Bundle extras;
     SharedPreferences prefs;
-    SharedPreferences.Editor prefsEditor11;
+    SharedPreferences.Editor prefsEditor;
 
     // ── User / post metadata ───────────────────────────────────────────────────
     String userId = UserUtils.getUserId();
@@ -167,7 +167,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
                 // While a repost is pending, this flag records that the media changed without
                 // being submitted.
                 if (prefs.getBoolean("channel_repost_status", false)) {
-                    prefsEditor11.putBoolean("channel_repost_changes_made_without_submit", true).apply();
+                    prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
                 }
                 if (videoNames != null && videoNames.size() > 0) {
                     uploadVideoMedia(photoNames, videoNames);
@@ -232,7 +232,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
                 // mediaUploaded is set only after the video names are accepted.
                 mediaUploaded = true;
                 if (prefs.getBoolean("channel_repost_status", false)) {
-                    prefsEditor11.putBoolean("channel_repost_changes_made_without_submit", true).apply();
+                    prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
                 }
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -678,7 +678,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
     final void uploadMediaAt(int index) {
         try {
             if (uploadPaths.get(index) != null) {
-                prefsEditor11.putBoolean("is_channel_media_upload_in_progress", true).apply();
+                prefsEditor.putBoolean("is_channel_media_upload_in_progress", true).apply();
                 String title = getResources().getString(R.string.uploading_post_text)
                         + " : " + (index + 1) + "/" + uploadPaths.size();
                 // The notification progress is 20 percent per item: item 1 shows 20, item 3 shows
@@ -830,7 +830,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
                         submitPost();
                         String title = getResources().getString(R.string.post_upload_complete);
                         AppUtils.showProgressNotification(ActivityEditChannelPost.this, title, 10029, 0, false);
-                        prefsEditor11.putBoolean("is_channel_media_upload_in_progress", false).apply();
+                        prefsEditor.putBoolean("is_channel_media_upload_in_progress", false).apply();
                     }
                 } else {
                     uploadMediaAt(index + 1);
@@ -844,7 +844,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
                 // item shows the toast and closes the progress dialog.
                 if (index >= mediaUris.size() - 1) {
                     AppUtils.showToast(ActivityEditChannelPost.this, R.string.upload_photo_video_failed_text);
-                    prefsEditor11.putBoolean("is_channel_media_upload_in_progress", false).apply();
+                    prefsEditor.putBoolean("is_channel_media_upload_in_progress", false).apply();
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -946,7 +946,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
                 public void onUploadFail(Exception e) {
                     System.out.println("Recipe video onUploadFail:" + e);
                     AppUtils.cancelNotification(ActivityEditChannelPost.this, 10029);
-                    prefsEditor11.putBoolean("is_channel_media_upload_in_progress", false).apply();
+                    prefsEditor.putBoolean("is_channel_media_upload_in_progress", false).apply();
                 }
 
                 @Override
@@ -955,7 +955,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
                     System.out.println("Upload Success");
                     String t = getResources().getString(R.string.post_upload_complete);
                     AppUtils.showProgressNotification(ActivityEditChannelPost.this, t, 10029, 0, false);
-                    prefsEditor11.putBoolean("is_channel_media_upload_in_progress", false).apply();
+                    prefsEditor.putBoolean("is_channel_media_upload_in_progress", false).apply();
                     FcmIntentService.subscribeToTopic(UserUtils.getUserId());
                     prefs.getBoolean("channel_repost_status", false);
                 }
@@ -1012,7 +1012,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
                         mediaChanged = true;
                         refreshMediaList();
                         if (prefs.getBoolean("channel_repost_status", false)) {
-                            prefsEditor11.putBoolean("channel_repost_changes_made_without_submit", true).apply();
+                            prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
                         }
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -1077,7 +1077,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
                 // On Android 10 and above, denials are counted across launches. From the second
                 // denial on, the settings dialog is shown instead.
                 int denyCount = prefs.getInt("storage_permission_deny_count", 0) + 1;
-                prefsEditor11.putInt("storage_permission_deny_count", denyCount).apply();
+                prefsEditor.putInt("storage_permission_deny_count", denyCount).apply();
                 System.out.println("Contribute update : fragment : place : denied");
                 if (denyCount >= 2) {
                     showPermissionRationale(true);
@@ -1265,7 +1265,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
     private void readIntentExtras() {
         extras = getIntent().getExtras();
         prefs = getPrefs(this);
-        prefsEditor11 = prefs.edit();
+        prefsEditor = prefs.edit();
         AnalyticsTracker.getInstance(this).logEvent("Edit post page");
     }
     //endregion

@@ -47,7 +47,7 @@ public class ActivitySeeDescription extends BaseNavActivity {
     private boolean hasSaved = false;
     private boolean hasUnsavedChanges = false;
     private SharedPreferences prefs;
-    private SharedPreferences.Editor prefsEditor12;
+    private SharedPreferences.Editor prefsEditor;
 
     @Override
     public void onBackPressed() {
@@ -290,7 +290,7 @@ public class ActivitySeeDescription extends BaseNavActivity {
         channelName = extras.getString("channel_name", "");
         otherUserName = extras.getString("other_users_user_name", "");
         prefs = getPrefs(this);
-        prefsEditor12 = prefs.edit();
+        prefsEditor = prefs.edit();
 
 
         // report the screen view
@@ -317,7 +317,7 @@ public class ActivitySeeDescription extends BaseNavActivity {
                     hasUnsavedChanges = false;
                     // Repost edits are saved but still need a later submit, so the flag is set
                     // before returning RESULT_OK.
-                    prefsEditor12.putBoolean("channel_repost_changes_made_without_submit", true).apply();
+                    prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
                     hasSaved = true;
                     // hide load progress
                     if (progressDialog.isShowing()) {

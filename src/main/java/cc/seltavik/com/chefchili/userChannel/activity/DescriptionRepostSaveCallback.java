@@ -23,7 +23,7 @@ class DescriptionRepostSaveCallback implements AccountDeletionListener {
 
     @Override
     public void onSuccess() {
-        activity.prefsEditor10.putBoolean("channel_repost_changes_made_without_submit", true).apply();
+        activity.prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
         dialog.dismiss();
         Intent i = new Intent();
         i.putExtra("channel_description", activity.description);

@@ -19,7 +19,7 @@ class DescriptionRepostUpdateCallback implements AccountDeletionListener {
 
     @Override
     public void onSuccess() {
-        activity.prefsEditor10.putBoolean("channel_repost_changes_made_without_submit", true).apply();
+        activity.prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
         Intent i = new Intent();
         i.putExtra("channel_description", activity.description);
         activity.setResult(Activity.RESULT_OK, i);
