@@ -63,8 +63,8 @@ public class ActivityDescription extends BaseNavActivity {
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // This is the full length, not the characters left, so the counter reads e.g.
                 // "42/1000".
-                int charsLeft = charSequence.length();
-                mBinding.charCount.setText(charsLeft + "/1000");
+                int charCount = charSequence.length();
+                mBinding.charCount.setText(charCount + "/1000");
                 description = charSequence.toString();
                 // The stored description is trimmed, so the length checks and the compare with
                 // oldDescription ignore leading and trailing spaces.

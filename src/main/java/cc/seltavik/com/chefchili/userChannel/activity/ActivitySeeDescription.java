@@ -141,8 +141,8 @@ public class ActivitySeeDescription extends BaseNavActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // count the text length of description to show on screen
-                int charsLeft = charSequence.length();
-                mBinding.charCount.setText(charsLeft + "/1000");
+                int charCount = charSequence.length();
+                mBinding.charCount.setText(charCount + "/1000");
                 description = charSequence.toString();
                 description = description.trim();
                 // if text has changed
