@@ -236,7 +236,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
     private void bindNameTextWatcher() {
         binding.channelNameEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override

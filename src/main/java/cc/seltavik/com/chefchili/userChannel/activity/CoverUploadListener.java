@@ -43,7 +43,7 @@ class CoverUploadListener implements ProgressListener {
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int percent) {
         // empty implementation
     }
 }

@@ -39,7 +39,7 @@ class DirectCoverUploadListener implements ProgressListener {
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int percent) {
         // empty implementation
     }
 }

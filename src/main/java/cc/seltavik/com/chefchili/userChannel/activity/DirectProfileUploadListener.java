@@ -38,7 +38,7 @@ class DirectProfileUploadListener implements ProgressListener {
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int percent) {
         // empty implementation
     }
 }

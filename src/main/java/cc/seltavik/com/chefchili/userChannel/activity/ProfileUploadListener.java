@@ -33,7 +33,7 @@ class ProfileUploadListener implements ProgressListener {
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int percent) {
         // empty implementation
     }
 }
