@@ -85,7 +85,7 @@ public class ActivityDescription extends BaseNavActivity {
      * Handles the Save button of the exit dialog. Without internet it does nothing and the dialog
      * stays open.
      */
-    private void saveAndExit(DialogInterface dialogInterface, int i) {
+    private void saveAndExit(DialogInterface dialogInterface, int which) {
         if (AppUtils.isNetworkAvailable(this, true)) {
             // Under 15 trimmed characters the dialog closes and the input shows the error, so the
             // user stays on the screen to fix it.
@@ -108,11 +108,11 @@ public class ActivityDescription extends BaseNavActivity {
                         // the text is handed back without a server call.
                         prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
                     }
-                    Intent i2 = new Intent();
-                    i2.putExtra("channel_description", description);
+                    Intent intent = new Intent();
+                    intent.putExtra("channel_description", description);
                     dialogInterface.dismiss();
                     // -1 is RESULT_OK, the same value exitAfterSave sets by name.
-                    setResult(-1, i2);
+                    setResult(-1, intent);
                     finish();
                 }
             }
@@ -124,10 +124,10 @@ public class ActivityDescription extends BaseNavActivity {
      * The current, possibly edited, text is still returned, but with RESULT_CANCELED so the caller
      * can tell it was not saved.
      */
-    private void exitWithoutSaving(DialogInterface dialogInterface, int i) {
-        Intent i2 = new Intent();
-        i2.putExtra("channel_description", description);
-        setResult(RESULT_CANCELED, i2);
+    private void exitWithoutSaving(DialogInterface dialogInterface, int which) {
+        Intent intent = new Intent();
+        intent.putExtra("channel_description", description);
+        setResult(RESULT_CANCELED, intent);
         dialogInterface.dismiss();
         finish();
     }
@@ -158,11 +158,11 @@ public class ActivityDescription extends BaseNavActivity {
         }
     }
 
-    private void exitAfterSave(DialogInterface dialogInterface, int i) {
+    private void exitAfterSave(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        Intent i2 = new Intent();
-        i2.putExtra("channel_description", description);
-        setResult(RESULT_OK, i2);
+        Intent intent = new Intent();
+        intent.putExtra("channel_description", description);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -219,9 +219,9 @@ public class ActivityDescription extends BaseNavActivity {
         // The compare is case-sensitive against the trimmed text, so a change in case alone still
         // brings up the warning dialog.
         if (description.equals(oldDescription)) {
-            Intent i2 = new Intent();
-            i2.putExtra("channel_description", description);
-            setResult(RESULT_CANCELED, i2);
+            Intent intent = new Intent();
+            intent.putExtra("channel_description", description);
+            setResult(RESULT_CANCELED, intent);
             finish();
         } else {
             AlertDialog.Builder builder;
