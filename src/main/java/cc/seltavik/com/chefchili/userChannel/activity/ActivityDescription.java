@@ -111,8 +111,7 @@ public class ActivityDescription extends BaseNavActivity {
                     Intent intent = new Intent();
                     intent.putExtra("channel_description", description);
                     dialogInterface.dismiss();
-                    // -1 is RESULT_OK, the same value exitAfterSave sets by name.
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
             }

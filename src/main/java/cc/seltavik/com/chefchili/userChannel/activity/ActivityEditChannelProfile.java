@@ -619,8 +619,8 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                 }
                 break;
             case 726:
-                // -1 is Activity.RESULT_OK. A cancelled editor leaves the description untouched.
-                if(resultCode == -1) {
+                // A cancelled editor leaves the description untouched.
+                if(resultCode == Activity.RESULT_OK) {
                     hasSavedChanges = true;
                     isDescriptionChanged = true;
                     channelDescription = data.getExtras().getString("channel_description");
