@@ -971,11 +971,11 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
         AlertDialog alert_dialog = builder.show();
         // The transformation methods are cleared so the button labels keep their original letter
         // case.
-        Button negative_button = (Button) alert_dialog.findViewById(android.R.id.button1);
-        negative_button.setTransformationMethod(null);
-        Button positive_button = (Button) alert_dialog.findViewById(android.R.id.button2);
-        positive_button.setTransformationMethod(null);
-        TextView message_view = (TextView) alert_dialog.findViewById(android.R.id.message);
+        Button positiveButton = alert_dialog.findViewById(android.R.id.button1);
+        positiveButton.setTransformationMethod(null);
+        Button negativeButton = alert_dialog.findViewById(android.R.id.button2);
+        negativeButton.setTransformationMethod(null);
+        TextView message_view = alert_dialog.findViewById(android.R.id.message);
         message_view.setGravity(Gravity.CENTER);
         alert_dialog.show();
     }
@@ -1096,11 +1096,11 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                 .setPositiveButton(getResources().getString(R.string.text_save), (dialog, which) -> onSaveChangesClicked(dialog, which))
                 .setNegativeButton(getResources().getString(R.string.exit_without_saving), (dialog, which) -> onExitWithoutSavingClicked(dialog, which));
         AlertDialog alert_dialog = builder.show();
-        Button negative_button = (Button) alert_dialog.findViewById(android.R.id.button1);
-        negative_button.setTransformationMethod(null);
-        Button positive_button = (Button) alert_dialog.findViewById(android.R.id.button2);
-        positive_button.setTransformationMethod(null);
-        TextView message_view = (TextView) alert_dialog.findViewById(android.R.id.message);
+        Button positiveButton = alert_dialog.findViewById(android.R.id.button1);
+        positiveButton.setTransformationMethod(null);
+        Button negativeButton = alert_dialog.findViewById(android.R.id.button2);
+        negativeButton.setTransformationMethod(null);
+        TextView message_view = alert_dialog.findViewById(android.R.id.message);
         message_view.setGravity(Gravity.CENTER);
         alert_dialog.show();
     }
