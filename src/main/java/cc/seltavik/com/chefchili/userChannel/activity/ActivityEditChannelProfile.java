@@ -562,12 +562,12 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                         // A single pick arrives in getData. A clip-data result uses its first
                         // item, and falls back to the intent data string when no path resolves.
                         if (data.getClipData() == null) {
-                            Uri __uri = data.getData();
-                            String mediaFilePath = getFilePathFromUri(__uri, ActivityEditChannelProfile.this);
+                            Uri uri = data.getData();
+                            String mediaFilePath = getFilePathFromUri(uri, ActivityEditChannelProfile.this);
                             selectedImageUri = data.getData();
                             // On an unsupported format the slot path is left unchanged and nothing
                             // is shown or uploaded.
-                            if (AppUtils.isUnsupportedMediaFormat(ActivityEditChannelProfile.this, __uri)) {
+                            if (AppUtils.isUnsupportedMediaFormat(ActivityEditChannelProfile.this, uri)) {
                                 String msg = getResources().getString(R.string.msg_unsupported_media_format);
                                 AppUtils.showToast(ActivityEditChannelProfile.this, msg);
                             } else {
@@ -582,11 +582,11 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                         } else {
                             System.out.println("Clip Data Not null");
                             selectedImageUri = data.getClipData().getItemAt(0).getUri();
-                            Uri __singleMediaUri = data.getData();
+                            Uri dataUri = data.getData();
                             String mediaFilePath = FilePathResolver.getPath(ActivityEditChannelProfile.this, selectedImageUri);
 
                             if (mediaFilePath == null || mediaFilePath.equalsIgnoreCase("")) {
-                                mediaFilePath = getFilePathFromUri(__singleMediaUri, ActivityEditChannelProfile.this);
+                                mediaFilePath = getFilePathFromUri(dataUri, ActivityEditChannelProfile.this);
                             }
 
                             if (AppUtils.isUnsupportedMediaFormat(ActivityEditChannelProfile.this, selectedImageUri)) {
@@ -1007,11 +1007,11 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
      * Fully decodes the URI and re-encodes it as JPEG quality 50. The callback is invoked on the
      * calling thread.
      */
-    private void loadBitmapBytes(Uri __uri, ByteArrayCallback callback ) {
+    private void loadBitmapBytes(Uri uri, ByteArrayCallback callback ) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         Bitmap bitmap = null;
         try {
-            ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(__uri, "r");
+            ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(uri, "r");
             FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
             bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
             parcelFileDescriptor.close();
