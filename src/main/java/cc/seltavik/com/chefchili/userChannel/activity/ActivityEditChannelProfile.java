@@ -980,7 +980,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
         alert_dialog.show();
     }
 
-    private static void dismissDialog(DialogInterface dialog, int id) {
+    private static void dismissDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
@@ -988,7 +988,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
     /***
      * open the settings when clicked on go to settings
      */
-    private void openAppSettings(DialogInterface dialog, int id) {
+    private void openAppSettings(DialogInterface dialog, int which) {
         dialog.dismiss();
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", getPackageName(), null);
@@ -1305,7 +1305,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
 
                 .setPositiveButton(getResources().getString(R.string.ok_all_caps), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int id) {
+                    public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         showActivityNotification(getResources().getString(R.string.channel_changes_verification_in_progress));
                     }

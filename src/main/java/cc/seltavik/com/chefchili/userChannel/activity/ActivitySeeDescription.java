@@ -193,7 +193,7 @@ public class ActivitySeeDescription extends BaseNavActivity {
     /**
      * Saves the changes when the user confirms in the exit dialog
      */
-    private void onSaveConfirmed(DialogInterface dialogInterface, int i) {
+    private void onSaveConfirmed(DialogInterface dialogInterface, int which) {
         if (AppUtils.isNetworkAvailable(this, true)) {
             // Runs the normal save path. The dialog closes even if that path returns early.
             mBinding.saveButton.performClick();
@@ -204,7 +204,7 @@ public class ActivitySeeDescription extends BaseNavActivity {
     /**
      * Returns the edited but unsaved text and the channel name with RESULT_CANCELED.
      */
-    private void onDiscardConfirmed(DialogInterface dialogInterface, int i) {
+    private void onDiscardConfirmed(DialogInterface dialogInterface, int which) {
         Intent intent = new Intent();
         intent.putExtra("channel_description", description);
         intent.putExtra("channel_name", channelName);
