@@ -249,8 +249,8 @@ public class ActivityEditChannelPost extends BaseNavActivity {
     }
 
     /** Dismiss the dialog and mark the post as edited. */
-    private void onEditConfirmed(DialogInterface di, int which) {
-        di.dismiss();
+    private void onEditConfirmed(DialogInterface dialog, int which) {
+        dialog.dismiss();
         postEdited = true;
     }
     //endregion
@@ -811,8 +811,8 @@ public class ActivityEditChannelPost extends BaseNavActivity {
     /**
      * Upload a compressed JPEG byte array to Firebase.
      */
-    private void uploadImageBytes(String s, int index, byte[] bytes) {
-        UserUtils.uploadPostImage(FirebaseStorage.getInstance(), s, bytes, new ProgressListener() {
+    private void uploadImageBytes(String storagePath, int index, byte[] bytes) {
+        UserUtils.uploadPostImage(FirebaseStorage.getInstance(), storagePath, bytes, new ProgressListener() {
             @Override
             public void onSuccess() {
                 System.out.println("Post Upload check : success");
@@ -1129,7 +1129,7 @@ public class ActivityEditChannelPost extends BaseNavActivity {
         userName = extras.getString(
                 "other_users_user_name", UserUtils.getDisplayName(this));
         postTime = extras.getString("post_time", "");
-        profileUrl = (Uri) extras.getParcelable("other_user_profile_url");
+        profileUrl = extras.getParcelable("other_user_profile_url");
         mediaNames = extras.getStringArrayList("post_media_names");
 
         binding.channelNameText.setText(channelName);
