@@ -37,7 +37,7 @@ public class ActivityDescription extends BaseNavActivity {
     String description = "";
     private String oldDescription = "";
     String channelName = "";
-    private String otherUsersUsersName = "";
+    private String otherUserName = "";
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
 
@@ -100,7 +100,7 @@ public class ActivityDescription extends BaseNavActivity {
                     if (prefs.getBoolean("channel_repost_status", false)) {
                         UserUtils.updateChannelDescription(UserUtils.getUserId(), description, new DescriptionRepostSaveCallback(this, dialogInterface));
                     } else {
-                        UserUtils.submitChannelRequest(UserUtils.getUserId(), description, channelName, otherUsersUsersName, new DescriptionSubmitCallback(this));
+                        UserUtils.submitChannelRequest(UserUtils.getUserId(), description, channelName, otherUserName, new DescriptionSubmitCallback(this));
                     }
                 } else {
                     if (prefs.getBoolean("channel_repost_status", false)) {
@@ -144,7 +144,7 @@ public class ActivityDescription extends BaseNavActivity {
                 // An unchanged description makes no server call and only shows a toast.
                 if (!description.equals(oldDescription)) {
                     if (prefs.getBoolean("channel_status", false)) {
-                        UserUtils.submitChannelRequest(UserUtils.getUserId(), description, channelName, otherUsersUsersName, new DescriptionUpdateCallback(this));
+                        UserUtils.submitChannelRequest(UserUtils.getUserId(), description, channelName, otherUserName, new DescriptionUpdateCallback(this));
                     } else if (prefs.getBoolean("channel_repost_status", false)) {
                         UserUtils.updateChannelDescription(UserUtils.getUserId(), description, new DescriptionRepostUpdateCallback(this));
                     } else {
@@ -177,7 +177,7 @@ public class ActivityDescription extends BaseNavActivity {
         // straight from this activity.
         description = extras.getString("channel_description");
         channelName = extras.getString("channel_name");
-        otherUsersUsersName = extras.getString("other_users_user_name");
+        otherUserName = extras.getString("other_users_user_name");
         // oldDescription is the baseline onBackPressed compares against to decide whether to warn.
         oldDescription = description;
         mBinding.descriptionInput.setText(description);
