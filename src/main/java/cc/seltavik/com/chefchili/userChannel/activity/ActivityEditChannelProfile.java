@@ -391,10 +391,10 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                             if (binding.channelNameEditText.getVisibility() == View.VISIBLE) {
                                 int errorTextColor = getResources().getColor(R.color.white_black);
                                 String special_charcter_error_msg = getResources().getString(R.string.special_character_error_msg);
-                                ForegroundColorSpan fgcsDescriptionError = new ForegroundColorSpan(errorTextColor);
-                                SpannableStringBuilder ssbDescriptionError = new SpannableStringBuilder(special_charcter_error_msg);
-                                ssbDescriptionError.setSpan(fgcsDescriptionError, 0, special_charcter_error_msg.length(), 0);
-                                binding.channelNameEditText.setError(ssbDescriptionError);
+                                ForegroundColorSpan fgcsSpecialCharError = new ForegroundColorSpan(errorTextColor);
+                                SpannableStringBuilder ssbSpecialCharError = new SpannableStringBuilder(special_charcter_error_msg);
+                                ssbSpecialCharError.setSpan(fgcsSpecialCharError, 0, special_charcter_error_msg.length(), 0);
+                                binding.channelNameEditText.setError(ssbSpecialCharError);
                             } else {
                                 AppUtils.showToast(ActivityEditChannelProfile.this, getResources().getString(R.string.special_character_error_msg));
                             }
