@@ -34,10 +34,10 @@ class CoverUploadListener implements ProgressListener {
     @Override
     public void onSuccess() {
         UserUtils.updateChannelCover(
-                (this.activity).otherUserId,
+                this.activity.otherUserId,
                 this.fileName,
-                (this.activity).channelName,
-                (this.activity).otherUserName,
+                this.activity.channelName,
+                this.activity.otherUserName,
                 this.isRepost,
                 new CoverUpdateListener(this));
     }

@@ -30,10 +30,10 @@ class DirectCoverUploadListener implements ProgressListener {
     @Override
     public void onSuccess() {
         UserUtils.updateChannelCover(
-                (uploader.activity).otherUserId,
+                uploader.activity.otherUserId,
                 uploader.fileName,
-                (uploader.activity).channelName,
-                (uploader.activity).otherUserName,
+                uploader.activity.channelName,
+                uploader.activity.otherUserName,
                 uploader.isRepost,
                 new DirectCoverUpdateListener(this));
     }

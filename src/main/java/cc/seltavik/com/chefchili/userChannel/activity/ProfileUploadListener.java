@@ -28,8 +28,8 @@ class ProfileUploadListener implements ProgressListener {
 
     @Override
     public void onSuccess() {
-        (uploader.activity).preferencesEditor.putBoolean("user_channel_profile_changed", true).apply();
-        UserUtils.updateChannelProfilePicture((uploader.activity).otherUserId, uploader.fileName, (uploader.activity).channelName, (uploader.activity).otherUserName, uploader.isRepost, new ProfileUpdateListener(this));
+        uploader.activity.preferencesEditor.putBoolean("user_channel_profile_changed", true).apply();
+        UserUtils.updateChannelProfilePicture(uploader.activity.otherUserId, uploader.fileName, uploader.activity.channelName, uploader.activity.otherUserName, uploader.isRepost, new ProfileUpdateListener(this));
     }
 
     @Override
