@@ -729,8 +729,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
         float scaleHeight = ((float) new_height) / oldHeight;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, oldWidth, oldHeight, matrix, false);
-        return resizedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, oldWidth, oldHeight, matrix, false);
     }
 
     /**
