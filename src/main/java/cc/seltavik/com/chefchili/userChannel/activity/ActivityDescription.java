@@ -37,9 +37,9 @@ public class ActivityDescription extends BaseNavActivity {
     String description = "";
     private String oldDescription = "";
     String channelName = "";
-    private String otherUsersUsersName = "";
+    private String otherUserName = "";
     SharedPreferences prefs;
-    SharedPreferences.Editor prefsEditor10;
+    SharedPreferences.Editor prefsEditor;
 
     private void initListeners() {
         setSaveClickListener();
@@ -56,15 +56,15 @@ public class ActivityDescription extends BaseNavActivity {
     private void addTextWatcher() {
         mBinding.descriptionInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // This is the full length, not the characters left, so the counter reads e.g.
                 // "42/1000".
-                int charsLeft = charSequence.length();
-                mBinding.charCount.setText(charsLeft + "/1000");
+                int charCount = charSequence.length();
+                mBinding.charCount.setText(charCount + "/1000");
                 description = charSequence.toString();
                 // The stored description is trimmed, so the length checks and the compare with
                 // oldDescription ignore leading and trailing spaces.
@@ -85,7 +85,7 @@ public class ActivityDescription extends BaseNavActivity {
      * Handles the Save button of the exit dialog. Without internet it does nothing and the dialog
      * stays open.
      */
-    private void saveAndExit(DialogInterface dialogInterface, int i) {
+    private void saveAndExit(DialogInterface dialogInterface, int which) {
         if (AppUtils.isNetworkAvailable(this, true)) {
             // Under 15 trimmed characters the dialog closes and the input shows the error, so the
             // user stays on the screen to fix it.
@@ -100,19 +100,18 @@ public class ActivityDescription extends BaseNavActivity {
                     if (prefs.getBoolean("channel_repost_status", false)) {
                         UserUtils.updateChannelDescription(UserUtils.getUserId(), description, new DescriptionRepostSaveCallback(this, dialogInterface));
                     } else {
-                        UserUtils.submitChannelRequest(UserUtils.getUserId(), description, channelName, otherUsersUsersName, new DescriptionSubmitCallback(this));
+                        UserUtils.submitChannelRequest(UserUtils.getUserId(), description, channelName, otherUserName, new DescriptionSubmitCallback(this));
                     }
                 } else {
                     if (prefs.getBoolean("channel_repost_status", false)) {
                         // Marks repost edits as made but not yet submitted. It is set only when
                         // the text is handed back without a server call.
-                        prefsEditor10.putBoolean("channel_repost_changes_made_without_submit", true).apply();
+                        prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
                     }
-                    Intent i2 = new Intent();
-                    i2.putExtra("channel_description", description);
+                    Intent intent = new Intent();
+                    intent.putExtra("channel_description", description);
                     dialogInterface.dismiss();
-                    // -1 is RESULT_OK, the same value exitAfterSave sets by name.
-                    setResult(-1, i2);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
             }
@@ -124,10 +123,10 @@ public class ActivityDescription extends BaseNavActivity {
      * The current, possibly edited, text is still returned, but with RESULT_CANCELED so the caller
      * can tell it was not saved.
      */
-    private void exitWithoutSaving(DialogInterface dialogInterface, int i) {
-        Intent i2 = new Intent();
-        i2.putExtra("channel_description", description);
-        setResult(RESULT_CANCELED, i2);
+    private void exitWithoutSaving(DialogInterface dialogInterface, int which) {
+        Intent intent = new Intent();
+        intent.putExtra("channel_description", description);
+        setResult(RESULT_CANCELED, intent);
         dialogInterface.dismiss();
         finish();
     }
@@ -145,7 +144,7 @@ public class ActivityDescription extends BaseNavActivity {
                 // An unchanged description makes no server call and only shows a toast.
                 if (!description.equals(oldDescription)) {
                     if (prefs.getBoolean("channel_status", false)) {
-                        UserUtils.submitChannelRequest(UserUtils.getUserId(), description, channelName, otherUsersUsersName, new DescriptionUpdateCallback(this));
+                        UserUtils.submitChannelRequest(UserUtils.getUserId(), description, channelName, otherUserName, new DescriptionUpdateCallback(this));
                     } else if (prefs.getBoolean("channel_repost_status", false)) {
                         UserUtils.updateChannelDescription(UserUtils.getUserId(), description, new DescriptionRepostUpdateCallback(this));
                     } else {
@@ -158,11 +157,11 @@ public class ActivityDescription extends BaseNavActivity {
         }
     }
 
-    private void exitAfterSave(DialogInterface dialogInterface, int i) {
+    private void exitAfterSave(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        Intent i2 = new Intent();
-        i2.putExtra("channel_description", description);
-        setResult(RESULT_OK, i2);
+        Intent intent = new Intent();
+        intent.putExtra("channel_description", description);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -178,7 +177,7 @@ public class ActivityDescription extends BaseNavActivity {
         // straight from this activity.
         description = extras.getString("channel_description");
         channelName = extras.getString("channel_name");
-        otherUsersUsersName = extras.getString("other_users_user_name");
+        otherUserName = extras.getString("other_users_user_name");
         // oldDescription is the baseline onBackPressed compares against to decide whether to warn.
         oldDescription = description;
         mBinding.descriptionInput.setText(description);
@@ -191,7 +190,7 @@ public class ActivityDescription extends BaseNavActivity {
     private void readIntentAndPrefs() {
         extras = getIntent().getExtras();
         prefs = getPrefs(this);
-        prefsEditor10 = prefs.edit();
+        prefsEditor = prefs.edit();
 
         // report the screen view
         AnalyticsTracker.getInstance(this).trackScreen("Channel description page");
@@ -219,9 +218,9 @@ public class ActivityDescription extends BaseNavActivity {
         // The compare is case-sensitive against the trimmed text, so a change in case alone still
         // brings up the warning dialog.
         if (description.equals(oldDescription)) {
-            Intent i2 = new Intent();
-            i2.putExtra("channel_description", description);
-            setResult(RESULT_CANCELED, i2);
+            Intent intent = new Intent();
+            intent.putExtra("channel_description", description);
+            setResult(RESULT_CANCELED, intent);
             finish();
         } else {
             AlertDialog.Builder builder;

@@ -79,9 +79,9 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
      * Set once a change has been written, so the caller gets RESULT_OK on back even after the
      * pending flags are cleared.
      */
-    boolean hasUnsavedChanges = false;
-    private String cameraImagePath = null;
-    private String galleryImagePath = null;
+    boolean hasSavedChanges = false;
+    private String newProfileImagePath = null;
+    private String newCoverImagePath = null;
     private boolean isProfilePictureSelected = false;
 
     private final int imageSize = 320;
@@ -236,7 +236,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
     private void bindNameTextWatcher() {
         binding.channelNameEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
@@ -391,10 +391,10 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                             if (binding.channelNameEditText.getVisibility() == View.VISIBLE) {
                                 int errorTextColor = getResources().getColor(R.color.white_black);
                                 String special_charcter_error_msg = getResources().getString(R.string.special_character_error_msg);
-                                ForegroundColorSpan fgcsDescriptionError = new ForegroundColorSpan(errorTextColor);
-                                SpannableStringBuilder ssbDescriptionError = new SpannableStringBuilder(special_charcter_error_msg);
-                                ssbDescriptionError.setSpan(fgcsDescriptionError, 0, special_charcter_error_msg.length(), 0);
-                                binding.channelNameEditText.setError(ssbDescriptionError);
+                                ForegroundColorSpan fgcsSpecialCharError = new ForegroundColorSpan(errorTextColor);
+                                SpannableStringBuilder ssbSpecialCharError = new SpannableStringBuilder(special_charcter_error_msg);
+                                ssbSpecialCharError.setSpan(fgcsSpecialCharError, 0, special_charcter_error_msg.length(), 0);
+                                binding.channelNameEditText.setError(ssbSpecialCharError);
                             } else {
                                 AppUtils.showToast(ActivityEditChannelProfile.this, getResources().getString(R.string.special_character_error_msg));
                             }
@@ -535,18 +535,18 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                         try {
                             File imageFile = File.createTempFile(imageFileName, ".jpg", storageDir);
                             if (isProfilePictureSelected) {
-                                cameraImagePath = imageFile.getAbsolutePath();
+                                newProfileImagePath = imageFile.getAbsolutePath();
                             } else {
-                                galleryImagePath = imageFile.getAbsolutePath();
+                                newCoverImagePath = imageFile.getAbsolutePath();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                         capturedBitmap = (Bitmap) data.getExtras().get("data");
                         if (isProfilePictureSelected) {
-                            saveBitmapToFile(cameraImagePath);
+                            saveBitmapToFile(newProfileImagePath);
                         } else {
-                            saveBitmapToFile(galleryImagePath);
+                            saveBitmapToFile(newCoverImagePath);
                         }
 
                         notifyMediaScanner();
@@ -562,19 +562,19 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                         // A single pick arrives in getData. A clip-data result uses its first
                         // item, and falls back to the intent data string when no path resolves.
                         if (data.getClipData() == null) {
-                            Uri __uri = data.getData();
-                            String mediaFilePath = getFilePathFromUri(__uri, ActivityEditChannelProfile.this);
+                            Uri uri = data.getData();
+                            String mediaFilePath = getFilePathFromUri(uri, ActivityEditChannelProfile.this);
                             selectedImageUri = data.getData();
                             // On an unsupported format the slot path is left unchanged and nothing
                             // is shown or uploaded.
-                            if (AppUtils.isUnsupportedMediaFormat(ActivityEditChannelProfile.this, __uri)) {
+                            if (AppUtils.isUnsupportedMediaFormat(ActivityEditChannelProfile.this, uri)) {
                                 String msg = getResources().getString(R.string.msg_unsupported_media_format);
                                 AppUtils.showToast(ActivityEditChannelProfile.this, msg);
                             } else {
                                 if (isProfilePictureSelected) {
-                                    cameraImagePath = mediaFilePath;
+                                    newProfileImagePath = mediaFilePath;
                                 } else {
-                                    galleryImagePath = mediaFilePath;
+                                    newCoverImagePath = mediaFilePath;
                                 }
                                 decodeAndShowImage();
                             }
@@ -582,11 +582,11 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                         } else {
                             System.out.println("Clip Data Not null");
                             selectedImageUri = data.getClipData().getItemAt(0).getUri();
-                            Uri __singleMediaUri = data.getData();
+                            Uri dataUri = data.getData();
                             String mediaFilePath = FilePathResolver.getPath(ActivityEditChannelProfile.this, selectedImageUri);
 
                             if (mediaFilePath == null || mediaFilePath.equalsIgnoreCase("")) {
-                                mediaFilePath = getFilePathFromUri(__singleMediaUri, ActivityEditChannelProfile.this);
+                                mediaFilePath = getFilePathFromUri(dataUri, ActivityEditChannelProfile.this);
                             }
 
                             if (AppUtils.isUnsupportedMediaFormat(ActivityEditChannelProfile.this, selectedImageUri)) {
@@ -595,15 +595,15 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                             } else {
                                 if (isProfilePictureSelected) {
                                     if (mediaFilePath != null && !mediaFilePath.equalsIgnoreCase("")) {
-                                        cameraImagePath = mediaFilePath;
+                                        newProfileImagePath = mediaFilePath;
                                     } else {
-                                        cameraImagePath = String.valueOf(selectedImageUri);
+                                        newProfileImagePath = String.valueOf(selectedImageUri);
                                     }
                                 } else {
                                     if (mediaFilePath != null && !mediaFilePath.equalsIgnoreCase("")) {
-                                        galleryImagePath = mediaFilePath;
+                                        newCoverImagePath = mediaFilePath;
                                     } else {
-                                        galleryImagePath = data.getDataString();
+                                        newCoverImagePath = data.getDataString();
                                     }
                                 }
                                 decodeAndShowImage();
@@ -619,9 +619,9 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                 }
                 break;
             case 726:
-                // -1 is Activity.RESULT_OK. A cancelled editor leaves the description untouched.
-                if(resultCode == -1) {
-                    hasUnsavedChanges = true;
+                // A cancelled editor leaves the description untouched.
+                if(resultCode == Activity.RESULT_OK) {
+                    hasSavedChanges = true;
                     isDescriptionChanged = true;
                     channelDescription = data.getExtras().getString("channel_description");
                     binding.descriptionTextView.setText(channelDescription);
@@ -713,7 +713,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
 
     private void notifyMediaScanner() {
         Intent intentToScanFile = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        File f = isProfilePictureSelected ? new File(cameraImagePath) : new File(galleryImagePath);
+        File f = isProfilePictureSelected ? new File(newProfileImagePath) : new File(newCoverImagePath);
         Uri contentUri = Uri.fromFile(f);
         intentToScanFile.setData(contentUri);
         sendBroadcast(intentToScanFile);
@@ -729,8 +729,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
         float scaleHeight = ((float) new_height) / oldHeight;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, oldWidth, oldHeight, matrix, false);
-        return resizedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, oldWidth, oldHeight, matrix, false);
     }
 
     /**
@@ -744,9 +743,9 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
         bmOptions.inJustDecodeBounds = true;
 
         if (isProfilePictureSelected) {
-            BitmapFactory.decodeFile(cameraImagePath, bmOptions);
+            BitmapFactory.decodeFile(newProfileImagePath, bmOptions);
         } else {
-            BitmapFactory.decodeFile(galleryImagePath, bmOptions);
+            BitmapFactory.decodeFile(newCoverImagePath, bmOptions);
         }
         int photoW = bmOptions.outWidth;
         int photoH = bmOptions.outHeight;
@@ -762,13 +761,13 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
         Bitmap bitmap = null;
 
         if (isProfilePictureSelected) {
-            bitmap = BitmapFactory.decodeFile(cameraImagePath, bmOptions);
+            bitmap = BitmapFactory.decodeFile(newProfileImagePath, bmOptions);
         } else {
-            bitmap = BitmapFactory.decodeFile(galleryImagePath, bmOptions);
+            bitmap = BitmapFactory.decodeFile(newCoverImagePath, bmOptions);
         }
 
         if (isProfilePictureSelected) {
-            File file = new File(cameraImagePath);
+            File file = new File(newProfileImagePath);
             if (file.exists()) {
                 try {
                     binding.profileImageView.destroyDrawingCache();
@@ -783,7 +782,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                 }
             }
         } else {
-            File file = new File(galleryImagePath);
+            File file = new File(newCoverImagePath);
             if (file.exists()) {
                 try {
                     binding.coverImageView.destroyDrawingCache();
@@ -807,27 +806,27 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
      */
     private void uploadImage(boolean isProfile) {
         progressDialog.show();
-        int newOrientation = 2;
+        int newSuffix = 2;
 
             try {
                 if (isProfile) { //profile
-                    if (cameraImagePath != null) {
-                        File profileImage = new File(cameraImagePath);
+                    if (newProfileImagePath != null) {
+                        File profileImage = new File(newProfileImagePath);
                         if (profileImage.exists()) {
                             String fullPath = buildProfileFileName(true, true);
-                            int existingOrientation = Integer.parseInt(profilePicturePath.split("_")[2].toString().trim());
+                            int existingSuffix = Integer.parseInt(profilePicturePath.split("_")[2].toString().trim());
                             // toggles the numeric suffix between 0 and 1
-                            if (existingOrientation == 0) {
-                                newOrientation = 1;
-                            } else if (existingOrientation == 1) {
-                                newOrientation = 0;
+                            if (existingSuffix == 0) {
+                                newSuffix = 1;
+                            } else if (existingSuffix == 1) {
+                                newSuffix = 0;
                             }
 
                             boolean channelRepostStatus = preferences.getBoolean("channel_repost_status", false);
                             if (channelRepostStatus) {
-                                fullPath = fullPath.concat("_").concat(String.valueOf(existingOrientation));
+                                fullPath = fullPath.concat("_").concat(String.valueOf(existingSuffix));
                             } else {
-                                fullPath = fullPath.concat("_").concat(String.valueOf(newOrientation));
+                                fullPath = fullPath.concat("_").concat(String.valueOf(newSuffix));
                             }
                             String storagePath = getChannelMediaFolder(true) + fullPath;
                             // A content URI is re-encoded to JPEG bytes; otherwise the file on
@@ -849,23 +848,23 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                     }
                 } else {  //cover image
 
-                    if(galleryImagePath != null){
-                        File coverImage = new File(galleryImagePath);
+                    if(newCoverImagePath != null){
+                        File coverImage = new File(newCoverImagePath);
                         if (coverImage.exists()) {
                             String fullPath = buildCoverFileName(true, true);
-                            int existingOrientation = Integer.parseInt(coverPicturePath.split("_")[2].toString().trim());
+                            int existingSuffix = Integer.parseInt(coverPicturePath.split("_")[2].toString().trim());
                             // toggles the numeric suffix between 0 and 1
-                            if(existingOrientation == 0){
-                                newOrientation = 1;
-                            }else if(existingOrientation == 1){
-                                newOrientation = 0;
+                            if(existingSuffix == 0){
+                                newSuffix = 1;
+                            }else if(existingSuffix == 1){
+                                newSuffix = 0;
                             }
 
                             boolean channelRepostStatus = preferences.getBoolean("channel_repost_status", false);
                             if (channelRepostStatus) {
-                                fullPath = fullPath.concat("_").concat(String.valueOf(existingOrientation));
+                                fullPath = fullPath.concat("_").concat(String.valueOf(existingSuffix));
                             } else {
-                                fullPath = fullPath.concat("_").concat(String.valueOf(newOrientation));
+                                fullPath = fullPath.concat("_").concat(String.valueOf(newSuffix));
                             }
                             String storagePath = getChannelMediaFolder(true) + fullPath;
                             if (selectedImageUri != null) {
@@ -971,16 +970,16 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
         AlertDialog alert_dialog = builder.show();
         // The transformation methods are cleared so the button labels keep their original letter
         // case.
-        Button negative_button = (Button) alert_dialog.findViewById(android.R.id.button1);
-        negative_button.setTransformationMethod(null);
-        Button positive_button = (Button) alert_dialog.findViewById(android.R.id.button2);
-        positive_button.setTransformationMethod(null);
-        TextView message_view = (TextView) alert_dialog.findViewById(android.R.id.message);
+        Button positiveButton = alert_dialog.findViewById(android.R.id.button1);
+        positiveButton.setTransformationMethod(null);
+        Button negativeButton = alert_dialog.findViewById(android.R.id.button2);
+        negativeButton.setTransformationMethod(null);
+        TextView message_view = alert_dialog.findViewById(android.R.id.message);
         message_view.setGravity(Gravity.CENTER);
         alert_dialog.show();
     }
 
-    private static void dismissDialog(DialogInterface dialog, int id) {
+    private static void dismissDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
@@ -988,7 +987,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
     /***
      * open the settings when clicked on go to settings
      */
-    private void openAppSettings(DialogInterface dialog, int id) {
+    private void openAppSettings(DialogInterface dialog, int which) {
         dialog.dismiss();
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", getPackageName(), null);
@@ -1007,11 +1006,11 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
      * Fully decodes the URI and re-encodes it as JPEG quality 50. The callback is invoked on the
      * calling thread.
      */
-    private void loadBitmapBytes(Uri __uri, ByteArrayCallback callback ) {
+    private void loadBitmapBytes(Uri uri, ByteArrayCallback callback ) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         Bitmap bitmap = null;
         try {
-            ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(__uri, "r");
+            ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(uri, "r");
             FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
             bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
             parcelFileDescriptor.close();
@@ -1096,11 +1095,11 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                 .setPositiveButton(getResources().getString(R.string.text_save), (dialog, which) -> onSaveChangesClicked(dialog, which))
                 .setNegativeButton(getResources().getString(R.string.exit_without_saving), (dialog, which) -> onExitWithoutSavingClicked(dialog, which));
         AlertDialog alert_dialog = builder.show();
-        Button negative_button = (Button) alert_dialog.findViewById(android.R.id.button1);
-        negative_button.setTransformationMethod(null);
-        Button positive_button = (Button) alert_dialog.findViewById(android.R.id.button2);
-        positive_button.setTransformationMethod(null);
-        TextView message_view = (TextView) alert_dialog.findViewById(android.R.id.message);
+        Button positiveButton = alert_dialog.findViewById(android.R.id.button1);
+        positiveButton.setTransformationMethod(null);
+        Button negativeButton = alert_dialog.findViewById(android.R.id.button2);
+        negativeButton.setTransformationMethod(null);
+        TextView message_view = alert_dialog.findViewById(android.R.id.message);
         message_view.setGravity(Gravity.CENTER);
         alert_dialog.show();
     }
@@ -1114,7 +1113,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
         if(binding.channelNameEditLayout.getVisibility() != View.VISIBLE && binding.descriptionEditText.getVisibility()!= View.VISIBLE) {
             if(isNameChanged || isDescriptionChanged) {
                 showExitConfirmDialog();
-            }else if (hasUnsavedChanges){
+            }else if (hasSavedChanges){
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("channel_description", channelDescription);
                 resultIntent.putExtra("channel_name", editedChannelName);
@@ -1170,7 +1169,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                         isNameChanged = false;
                         isDescriptionChanged = false;
                         preferencesEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
-                        ActivityEditChannelProfile.this.hasUnsavedChanges = true;
+                        ActivityEditChannelProfile.this.hasSavedChanges = true;
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -1202,7 +1201,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                         //success
                         isNameChanged = false;
                         preferencesEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
-                        ActivityEditChannelProfile.this.hasUnsavedChanges = true;
+                        ActivityEditChannelProfile.this.hasSavedChanges = true;
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -1231,7 +1230,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                         //success
                         isDescriptionChanged = false;
                         preferencesEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
-                        ActivityEditChannelProfile.this.hasUnsavedChanges = true;
+                        ActivityEditChannelProfile.this.hasSavedChanges = true;
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -1262,7 +1261,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
                     public void onSuccess() {
 //                                successful updation of channel descripton
                         isDescriptionChanged = false;
-                        hasUnsavedChanges = true;
+                        hasSavedChanges = true;
                         FcmIntentService.sendAlertEmail(ActivityEditChannelProfile.this,
                                 "Channel Edit Request : " + channelName,
                                 getResources().getString(R.string.msg_description_changed),
@@ -1305,7 +1304,7 @@ public class ActivityEditChannelProfile extends BaseNavActivity {
 
                 .setPositiveButton(getResources().getString(R.string.ok_all_caps), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int id) {
+                    public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         showActivityNotification(getResources().getString(R.string.channel_changes_verification_in_progress));
                     }

@@ -47,7 +47,7 @@ public class ActivitySeeDescription extends BaseNavActivity {
     private boolean hasSaved = false;
     private boolean hasUnsavedChanges = false;
     private SharedPreferences prefs;
-    private SharedPreferences.Editor prefsEditor12;
+    private SharedPreferences.Editor prefsEditor;
 
     @Override
     public void onBackPressed() {
@@ -134,15 +134,15 @@ public class ActivitySeeDescription extends BaseNavActivity {
     private void addTextWatcher() {
         mBinding.descriptionInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // count the text length of description to show on screen
-                int charsLeft = charSequence.length();
-                mBinding.charCount.setText(charsLeft + "/1000");
+                int charCount = charSequence.length();
+                mBinding.charCount.setText(charCount + "/1000");
                 description = charSequence.toString();
                 description = description.trim();
                 // if text has changed
@@ -193,7 +193,7 @@ public class ActivitySeeDescription extends BaseNavActivity {
     /**
      * Saves the changes when the user confirms in the exit dialog
      */
-    private void onSaveConfirmed(DialogInterface dialogInterface, int i) {
+    private void onSaveConfirmed(DialogInterface dialogInterface, int which) {
         if (AppUtils.isNetworkAvailable(this, true)) {
             // Runs the normal save path. The dialog closes even if that path returns early.
             mBinding.saveButton.performClick();
@@ -204,7 +204,7 @@ public class ActivitySeeDescription extends BaseNavActivity {
     /**
      * Returns the edited but unsaved text and the channel name with RESULT_CANCELED.
      */
-    private void onDiscardConfirmed(DialogInterface dialogInterface, int i) {
+    private void onDiscardConfirmed(DialogInterface dialogInterface, int which) {
         Intent intent = new Intent();
         intent.putExtra("channel_description", description);
         intent.putExtra("channel_name", channelName);
@@ -290,7 +290,7 @@ public class ActivitySeeDescription extends BaseNavActivity {
         channelName = extras.getString("channel_name", "");
         otherUserName = extras.getString("other_users_user_name", "");
         prefs = getPrefs(this);
-        prefsEditor12 = prefs.edit();
+        prefsEditor = prefs.edit();
 
 
         // report the screen view
@@ -317,7 +317,7 @@ public class ActivitySeeDescription extends BaseNavActivity {
                     hasUnsavedChanges = false;
                     // Repost edits are saved but still need a later submit, so the flag is set
                     // before returning RESULT_OK.
-                    prefsEditor12.putBoolean("channel_repost_changes_made_without_submit", true).apply();
+                    prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
                     hasSaved = true;
                     // hide load progress
                     if (progressDialog.isShowing()) {

@@ -34,16 +34,16 @@ class CoverUploadListener implements ProgressListener {
     @Override
     public void onSuccess() {
         UserUtils.updateChannelCover(
-                (this.activity).otherUserId,
+                this.activity.otherUserId,
                 this.fileName,
-                (this.activity).channelName,
-                (this.activity).otherUserName,
+                this.activity.channelName,
+                this.activity.otherUserName,
                 this.isRepost,
                 new CoverUpdateListener(this));
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int percent) {
         // empty implementation
     }
 }
