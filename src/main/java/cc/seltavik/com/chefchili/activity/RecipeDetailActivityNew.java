@@ -417,42 +417,42 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
 
             @Override
             public void onError(int error) {
-                String str;
+                String errorName;
                 // The codes are the SpeechRecognizer ERROR_* constants named in each
                 // branch. Network, audio and server errors restart at once; no-match and
                 // speech-timeout restart after 4 s; client, busy and permission errors stop
                 // listening.
                 if (error == SpeechRecognizer.ERROR_NETWORK_TIMEOUT) {
-                    str = "ERROR_NETWORK_TIMEOUT";
+                    errorName = "ERROR_NETWORK_TIMEOUT";
                     RecipeDetailActivityNew.this.startListeningOnUi();
                 } else if (error == SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS) {
-                    str = "ERROR_INSUFFICIENT_PERMISSIONS";
+                    errorName = "ERROR_INSUFFICIENT_PERMISSIONS";
                 } else if (error == SpeechRecognizer.ERROR_NETWORK) {
-                    str = "ERROR_NETWORK";
+                    errorName = "ERROR_NETWORK";
                     AppUtils.showToast(RecipeDetailActivityNew.this, R.string.net_error_msg);
                     RecipeDetailActivityNew.this.startListeningOnUi();
                 } else if (error != SpeechRecognizer.ERROR_AUDIO) {
                     if (error == SpeechRecognizer.ERROR_SERVER) {
-                        str = "ERROR_SERVER";
+                        errorName = "ERROR_SERVER";
                         RecipeDetailActivityNew.this.startListeningOnUi();
                     } else if (error != SpeechRecognizer.ERROR_CLIENT) {
                         if (error == SpeechRecognizer.ERROR_SPEECH_TIMEOUT) {
-                            str = "ERROR_SPEECH_TIMEOUT";
+                            errorName = "ERROR_SPEECH_TIMEOUT";
                             RecipeDetailActivityNew.this.handler.postDelayed(() -> restartAfterTimeout(), 4000L);
                         } else if (error != SpeechRecognizer.ERROR_NO_MATCH) {
-                            str = error != SpeechRecognizer.ERROR_RECOGNIZER_BUSY ? "ERROR_OTHER:" + error : "ERROR_RECOGNIZER_BUSY";
+                            errorName = error != SpeechRecognizer.ERROR_RECOGNIZER_BUSY ? "ERROR_OTHER:" + error : "ERROR_RECOGNIZER_BUSY";
                         } else {
-                            str = "ERROR_NO_MATCH";
+                            errorName = "ERROR_NO_MATCH";
                             RecipeDetailActivityNew.this.handler.postDelayed(() -> restartAfterNoMatch(), 4000L);
                         }
                     } else {
-                        str = "ERROR_CLIENT";
+                        errorName = "ERROR_CLIENT";
                     }
                 } else {
-                    str = "ERROR_AUDIO";
+                    errorName = "ERROR_AUDIO";
                     RecipeDetailActivityNew.this.startListeningOnUi();
                 }
-                System.out.println("speechR : onError " + str);
+                System.out.println("speechR : onError " + errorName);
             }
 
             @Override
@@ -1531,14 +1531,14 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                 List ingredients = RecipeDetailActivityNew.this.recipeDetailData.getIngredients();
                 int servingCount = RecipeDetailActivityNew.this.recipeHeader.getServingCount();
                 List nutrients = new ArrayList<>();
-                for (int i3 = 0; i3 < ingredients.size(); i3++) {
-                    int ingredientId = ((Ingredient) ingredients.get(i3)).getId();
-                    float amount = ((Ingredient) ingredients.get(i3)).getAmount();
+                for (int ingredientIndex = 0; ingredientIndex < ingredients.size(); ingredientIndex++) {
+                    int ingredientId = ((Ingredient) ingredients.get(ingredientIndex)).getId();
+                    float amount = ((Ingredient) ingredients.get(ingredientIndex)).getAmount();
                     List<RecipeNutrient> ingredientNutrients = DatabaseHelper.getInstance(RecipeDetailActivityNew.this)
                             .getNutrients(ingredientId, amount, servingCount, false);
                     // Nutrients from each ingredient are merged into the running total. The first
                     // ingredient, or an empty total, just takes that ingredient's list.
-                    if (i3 != 0 && nutrients.size() != 0) {
+                    if (ingredientIndex != 0 && nutrients.size() != 0) {
                         nutrients = RecipeNutrient.mergeNutrients(nutrients, ingredientNutrients);
                     } else {
                         nutrients = ingredientNutrients;
@@ -2132,26 +2132,26 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             // The ingredient section is left out when there are no ingredients. The method always
             // follows, with double line breaks collapsed to single ones.
             if (RecipeDetailActivityNew.this.recipeDetailData.getIngredients() != null && RecipeDetailActivityNew.this.recipeDetailData.getIngredients().size() > 0) {
-                StringBuilder sb2 = new StringBuilder("");
-                sb2.append("\n\n");
-                sb2.append(" ------ ");
-                sb2.append(RecipeDetailActivityNew.this.getString(R.string.ingredients_tab_name));
-                sb2.append(" ------ ");
-                sb2.append("\n");
+                StringBuilder ingredientsText = new StringBuilder("");
+                ingredientsText.append("\n\n");
+                ingredientsText.append(" ------ ");
+                ingredientsText.append(RecipeDetailActivityNew.this.getString(R.string.ingredients_tab_name));
+                ingredientsText.append(" ------ ");
+                ingredientsText.append("\n");
                 boolean mksEnabled = getPrefs(RecipeDetailActivityNew.this).getBoolean("mks_system_enabled", false);
                 UnitConverter unitConverter = new UnitConverter();
                 int number = 1;
                 for (Ingredient ingredient : RecipeDetailActivityNew.this.recipeDetailData.getIngredients()) {
-                    sb2.append(number);
-                    sb2.append(". ");
-                    sb2.append(AppUtils.formatIngredientName(ingredient.getName(), ""));
-                    sb2.append("\t\t  -  ");
+                    ingredientsText.append(number);
+                    ingredientsText.append(". ");
+                    ingredientsText.append(AppUtils.formatIngredientName(ingredient.getName(), ""));
+                    ingredientsText.append("\t\t  -  ");
                     // Quantities are formatted in the unit system the user chose.
-                    sb2.append(unitConverter.formatQuantity(mksEnabled, ingredient.getQuantity(), ingredient.getUnit()));
-                    sb2.append("\n");
+                    ingredientsText.append(unitConverter.formatQuantity(mksEnabled, ingredient.getQuantity(), ingredient.getUnit()));
+                    ingredientsText.append("\n");
                     number++;
                 }
-                sb.append(sb2.toString());
+                sb.append(ingredientsText.toString());
             }
             return sb.append("\n").append(" ------ ")
                     .append(RecipeDetailActivityNew.this.getString(R.string.method_tab_name))
