@@ -1476,16 +1476,14 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         sharedActivity = this;
         this.extras = getIntent().getExtras();
         this.handler = new Handler();
-        TextToSpeech textToSpeech = this.textToSpeech;
-        if (textToSpeech != null && textToSpeech.isSpeaking()) {
+        if (this.textToSpeech != null && this.textToSpeech.isSpeaking()) {
             this.textToSpeech.stop();
         }
         this.isFromFavorites = this.extras.getBoolean("fromFavorites");
         this.forMenuFeature = this.extras.getBoolean("bk_for_menu_feature", false);
         this.recipeIdList = this.extras.getIntegerArrayList("recipe_id_list");
         this.selectedRecipePos = this.extras.getInt("selectedRecipePos");
-        ArrayList<Integer> arrayList = this.recipeIdList;
-        if (arrayList != null && arrayList.size() > 0) {
+        if (this.recipeIdList != null && this.recipeIdList.size() > 0) {
             // selectedRecipePos must be a valid index into recipe_id_list. An empty or missing
             // list closes the page.
             this.recipeId = this.recipeIdList.get(this.selectedRecipePos).intValue();
@@ -1597,8 +1595,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         this.currentStep = 0;
         this.methodSteps = null;
         this.methodText = null;
-        TextToSpeech textToSpeech = this.textToSpeech;
-        if (textToSpeech != null && textToSpeech.isSpeaking()) {
+        if (this.textToSpeech != null && this.textToSpeech.isSpeaking()) {
             this.textToSpeech.stop();
             System.out.println("speechR: stop tts");
         }
@@ -1981,8 +1978,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             this.extras = intent.getExtras();
             this.recipeIdList = this.extras.getIntegerArrayList("recipe_id_list");
             this.selectedRecipePos = this.extras.getInt("selectedRecipePos");
-            ArrayList<Integer> arrayList = this.recipeIdList;
-            if (arrayList != null && arrayList.size() > 0) {
+            if (this.recipeIdList != null && this.recipeIdList.size() > 0) {
                 this.recipeId = this.recipeIdList.get(this.selectedRecipePos).intValue();
             } else {
                 finish();

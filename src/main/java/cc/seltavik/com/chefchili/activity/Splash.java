@@ -370,7 +370,7 @@ public class Splash extends AppCompatActivity {
         // The locale is set before the dialog is built, so its text shows in the chosen language.
         AppUtils.setLocale(getBaseContext(), selectedLang.getLocale());
         new AlertDialog.Builder(this).setCancelable(false).setTitle(R.string.net_error_msg).
-                setPositiveButton(R.string.retry, (dialog1, which) -> {
+                setPositiveButton(R.string.retry, (errorDialog, which) -> {
                     if (AppUtils.isNetworkAvailable(this, false)) {
                         if (dialog != null) {
                             dialog.dismiss();
@@ -381,14 +381,14 @@ public class Splash extends AppCompatActivity {
                         // is dismissed below.
                         showNetworkErrorDialog(selectedLang, previousLocaleKey, dialog);
                     }
-                    dialog1.dismiss();
-                }).setNegativeButton(R.string.exit, (dialog1, which) -> {
+                    errorDialog.dismiss();
+                }).setNegativeButton(R.string.exit, (errorDialog, which) -> {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    dialog1.dismiss();
+                    errorDialog.dismiss();
                     finish();
-                }).setNeutralButton(R.string.go_with_english_test, (dialog1, which) -> {
+                }).setNeutralButton(R.string.go_with_english_test, (errorDialog, which) -> {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -396,7 +396,7 @@ public class Splash extends AppCompatActivity {
                     // in applyLanguageSelection throws.
                     AppLanguage chosenLanguage = LanguageRegistry.languageConfigMap.get("english");
                     applyLanguageSelection(chosenLanguage, previousLocaleKey);
-                    dialog1.dismiss();
+                    errorDialog.dismiss();
                 }).show();
     }
 
