@@ -146,7 +146,7 @@ public class CourseList extends BaseNavActivity {
 		try {
 			if (AppUtils.getThemeMode(this) == 1) {
 				// Below API 23 no image is set and no background colour is set either.
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					TypedValue typedValue = new TypedValue();
 					getResources().getValue(R.dimen.course_list_bg_alpha, typedValue, true);
 					float alpha = typedValue.getFloat();

@@ -1,9 +1,11 @@
 package cc.seltavik.com.chefchili.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -916,8 +918,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
     }
 
     private void onVoiceCommandYes(Dialog dialog, View view) {
-        if (AppUtils.isMarshmallowOrAbove() && !AppUtils.hasPermission(this, "android.permission.RECORD_AUDIO")) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 2022);
+        if (AppUtils.isMarshmallowOrAbove() && !AppUtils.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 2022);
         } else {
             getPrefsEditor(this).putBoolean("firstTimeStartCooking", false).putBoolean("enableVoiceCommand", true).commit();
             speakCurrentStep();
@@ -1047,8 +1049,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                     }
                 }
                 if (getPrefs(this).getBoolean("enableVoiceCommand", false)) {
-                    if (AppUtils.isMarshmallowOrAbove() && !AppUtils.hasPermission(this, "android.permission.RECORD_AUDIO")) {
-                        ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 2022);
+                    if (AppUtils.isMarshmallowOrAbove() && !AppUtils.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 2022);
                     } else {
                         speakCurrentStep();
                     }
@@ -1716,16 +1718,16 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         PrintManager printManager;
         // PrintManager exists from API 19, but the WebView adapter is only created from API 21, so
         // nothing prints below 21.
-        if (sdkInt >= 19) {
-            printManager = (PrintManager) getSystemService("print");
+        if (sdkInt >= Build.VERSION_CODES.KITKAT) {
+            printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
         } else {
             printManager = null;
         }
-        if (sdkInt >= 21) {
+        if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {
             printAdapter = webView.createPrintDocumentAdapter("doc");
         }
         String jobName = getString(R.string.app_name) + " Document";
-        if (sdkInt >= 19 && printAdapter != null && printManager != null) {
+        if (sdkInt >= Build.VERSION_CODES.KITKAT && printAdapter != null && printManager != null) {
             printManager.print(jobName, printAdapter, new PrintAttributes.Builder().build());
         }
     }
@@ -1877,7 +1879,7 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         if (step < this.methodSteps.length) {
             highlightStep(step);
             System.out.println("KEY_PARAM_UTTERANCE_ID utteranceId");
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 // Before API 21 the utterance id goes in a HashMap parameter. From API 21 on, the
                 // Bundle overload takes a separate utterance id, which is the same fixed string
                 // for every step.
