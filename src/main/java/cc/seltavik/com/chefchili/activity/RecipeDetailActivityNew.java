@@ -158,8 +158,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             // The flag clears activities above an existing instance, so the call arrives through
             // onNewIntent instead of stacking pages.
             startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (scroll) {
             // The scroll is posted 10 ms later so it runs after the current layout pass.
@@ -238,8 +238,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                         openRecipeDetail(idList, position, scroll);
                     }
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -364,9 +364,9 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             // code.
             this.speechRecognizerCode = LanguageRegistry.languageConfigMap.get(languagePath).getSpeechCode();
             System.out.println("speechR languagePath:" + languagePath + "  speechRecognizerCode:" + this.speechRecognizerCode);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             this.speechRecognizerCode = LanguageRegistry.languageConfigMap.get("english").getSpeechCode();
-            e2.printStackTrace();
+            e.printStackTrace();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.voice_recognition_listening_msg);
@@ -377,8 +377,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             for (String phrase : boldPhrases) {
                 spannable.setSpan(new StyleSpan(Typeface.BOLD), message.indexOf(phrase), message.indexOf(phrase) + phrase.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         builder.setMessage(spannable.toString());
         AlertDialog listeningDialog = builder.create();
@@ -528,8 +528,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                 SimpleSQLiteQuery query = new SimpleSQLiteQuery("delete from recent_recipes where recent_recipes.[id] in (select id from recent_recipes order by id limit 1)");
                 this.appDataStore.executeRawQuery(query);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -567,8 +567,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                     sharedDialog.show();
                 });
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -842,14 +842,14 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
             try {
                 // A missing rating shows 4; an unparsable one also falls back to 4.0.
                 this.binding.recipeRatingBar.setRating(Float.parseFloat(header.getRating() == null ? "4" : header.getRating()));
-            } catch (NumberFormatException e2) {
-                e2.printStackTrace();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
                 this.binding.recipeRatingBar.setRating(4.0f);
             }
             try {
                 this.binding.servingCount.setText(String.valueOf(header.getServingCount()));
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             String cookingTime = AppUtils.formatCookingTime(header.getCookingTime());
             if (cookingTime == null) {
@@ -1167,8 +1167,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                     intent.putExtra("android.speech.extras.SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS", 5000);
                     intent.putExtra("calling_package", getPackageName());
                     this.speechRecognizer.startListening(intent);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } else if (getPrefs(this).getBoolean("enableVoiceCommand", false)) {
@@ -1558,8 +1558,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                     HtmlUrlBuilder htmlBuilder = new HtmlUrlBuilder();
                     RecipeDetailActivityNew activity = RecipeDetailActivityNew.this;
                     html = htmlBuilder.buildRecipeHtml(activity, activity.recipeHeader, RecipeDetailActivityNew.this.recipeDetailData, nonZeroNutrients, includeIngredients, includeMethod, includeNutrients, isListedLocale);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     html = null;
                 }
                 return html;
@@ -1578,8 +1578,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                         public void onPageFinished(WebView view, String url) {
                             try {
                                 RecipeDetailActivityNew.this.printWebView(view);
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
 
@@ -1651,8 +1651,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                 this.binding.scrollView.scrollTo(0, 0);
                 this.binding.appBar.setExpanded(true);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1675,8 +1675,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                 try {
                     FirebaseHelper.checkUserStatus(FirebaseHelper.getCurrentUser(), BaseNavActivity.firebaseDatabase, getPrefsEditor(this), null);
                     getPrefsEditor(this).putInt("sp_firebase_user_status_check_counter", 0).apply();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -1774,8 +1774,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                     sharedDialog.dismiss();
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1928,8 +1928,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
                 snackbar.setAction(R.string.open_text_button, view -> openMenuPlannerList(view));
                 snackbar.setActionTextColor(ContextCompat.getColor(this, R.color.snackbar_action_color));
                 snackbar.show();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -2039,8 +2039,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         RecipeDetailBinding recipeDetailBinding = this.binding;
         try {
             showFirstTimeHints("", true, recipeDetailBinding.firstHintView, recipeDetailBinding.secondHintView);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         initTextToSpeech();
     }
