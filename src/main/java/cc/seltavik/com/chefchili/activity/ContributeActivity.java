@@ -456,8 +456,8 @@ public class ContributeActivity extends BaseNavActivity {
 
             if (bm != null && !bm.isRecycled())
                 bm.recycle();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -906,7 +906,7 @@ public class ContributeActivity extends BaseNavActivity {
                         }
 
                         @Override
-                        public void onSyncProgress(int i, int i2) {
+                        public void onSyncProgress(int from, int result) {
 
                         }
 
