@@ -298,10 +298,9 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
 
     private void onTtsInit(int status) {
         if (status != TextToSpeech.ERROR) {
-            TextToSpeech textToSpeech = this.textToSpeech;
-            if (textToSpeech != null) {
+            if (this.textToSpeech != null) {
                 if (this.isEnglish) {
-                    textToSpeech.setLanguage(Locale.US);
+                    this.textToSpeech.setLanguage(Locale.US);
                 } else {
                     Locale locale = new Locale(this.speechRecognizerCode);
                     this.textToSpeech.setLanguage(locale);
@@ -576,9 +575,8 @@ public class RecipeDetailActivityNew extends BaseNavActivity implements Permissi
         if (this.textToSpeech == null) {
             this.textToSpeech = new TextToSpeech(this, status -> onTtsInit(status));
         }
-        TextToSpeech textToSpeech = this.textToSpeech;
-        if (textToSpeech != null) {
-            textToSpeech.setSpeechRate(0.8f);
+        if (this.textToSpeech != null) {
+            this.textToSpeech.setSpeechRate(0.8f);
         }
         this.textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
 
