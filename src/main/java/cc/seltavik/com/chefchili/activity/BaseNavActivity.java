@@ -615,8 +615,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     BaseNavActivity.onEmailSignInResult(email, accountDeletionListener, task);
                 }
             });
-        } catch (Exception e8) {
-            e8.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -688,8 +688,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             addChildDirectedTargeting(builder);
             addDefaultTargeting(builder);
             this.adView.loadAd(builder.build());
-        } catch (Exception e8) {
-            e8.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         this.adView.setAdListener(new AdListener() {
             @Override
@@ -838,8 +838,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 appFlyerBuilder.setUrl(appFlyer.getUrl());
                 GlobalApplication.getRecipeManager().deleteFlyerClick(appFlyerBuilder.getId());
                 GlobalApplication.getRecipeManager().insertFlyerClick(appFlyerBuilder);
-            } catch (Exception e8) {
-                e8.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -931,8 +931,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     BaseNavActivity.this.finishAfterLogout();
                 }
             }, 20L);
-        } catch (Exception e8) {
-            e8.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -965,8 +965,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Flyer clicked", appFlyer.getName());
                 dialog.dismiss();
             }
-        } catch (Exception e8) {
-            e8.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1137,8 +1137,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 if (!packageName.equalsIgnoreCase(processName)) {
                     WebView.setDataDirectorySuffix(processName);
                 }
-            } catch (Exception e8) {
-                e8.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         // getAndSet makes MobileAds.initialize run only once, even if called from several
@@ -1228,8 +1228,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     }
                 }
             }
-        } catch (Exception e8) {
-            e8.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1258,8 +1258,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             try {
                 this.appUpdateManager.registerListener(listener);
                 this.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 10124);
-            } catch (IntentSender.SendIntentException e8) {
-                e8.printStackTrace();
+            } catch (IntentSender.SendIntentException e) {
+                e.printStackTrace();
                 System.out.println("InAppUpdate : appUpdateInfoTask.addOnSuccessListener : SendIntentException");
             }
         }
@@ -1322,8 +1322,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     private void loadBannerAdSafely() {
         try {
             loadBannerAd();
-        } catch (Exception e8) {
-            e8.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             this.adContainer.getLayoutParams().height = 0;
         }
     }
@@ -1349,8 +1349,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             if (featureList != null && featureList.size() > index) {
                 openRecipeList(((FeatureItem) featureList.get(index)).getTitle(), true, ((FeatureItem) featureList.get(index)).getQuery());
             }
-        } catch (Exception e8) {
-            e8.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1398,12 +1398,12 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                                     SharedPreferences.Editor edit2 = BaseNavActivity.prefsEditor.putFloat("sp_user_weight", AppUtils.toFloat(entry.getValue()));
                                     edit2.apply();
                                 }
-                            } catch (Exception e8) {
-                                e8.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
-                    } catch (Exception e9) {
-                        e9.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 BaseNavActivity.this.postSyncCall(104, 100);
@@ -1587,8 +1587,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 intent.setData(Uri.parse(((AppFlyer) moreAppsList.get(index)).getUrl()));
                 startActivity(intent);
                 AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Featured clicked", ((AppFlyer) moreAppsList.get(index)).getName());
-            } catch (Exception e8) {
-                e8.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -1601,18 +1601,18 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         RecipeManager recipeManager = GlobalApplication.getRecipeManager();
         try {
             PlannedMenuDatabase.getInstance(this).clearAll();
-        } catch (Exception e8) {
-            e8.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             recipeManager.clearEdubank();
-        } catch (Exception e9) {
-            e9.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             recipeManager.clearCookbook();
-        } catch (Exception e10) {
-            e10.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             ArrayList recipes = recipeManager.getUserRecipes();
@@ -1623,34 +1623,34 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 ((Recipe) recipes.get(i8)).setReviewed(false);
                 GlobalApplication.getRecipeManager().updateRecipe((Recipe) recipes.get(i8));
             }
-        } catch (Exception e11) {
-            e11.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             GlobalApplication.getRecipeManager().clearShoppingList();
-        } catch (Exception e12) {
-            e12.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             recipeManager.clearUserReviews();
-        } catch (Exception e13) {
-            e13.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             recipeManager.clearChannelPosts();
-        } catch (Exception e14) {
-            e14.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             recipeManager.clearHistory();
             recipeManager.clearMenuPlanner();
-        } catch (Exception e15) {
-            e15.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             GlobalApplication.getDataCache().clear();
-        } catch (Exception e16) {
-            e16.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1886,8 +1886,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             List asList = Arrays.asList(new AuthUI.IdpConfig[]{new AuthUI.IdpConfig.EmailBuilder().build()});
             try {
                 startActivityForResult(AuthUI.getInstance().createSignInIntentBuilder().setAvailableProviders(asList).setTosAndPrivacyPolicyUrls("https://www.appmaker.example/terms.php", "https://www.appmaker.example/privacy.php").setIsSmartLockEnabled(!disableSmartLock).setLogo(R.mipmap.ic_launcher).setTheme(R.style.MyAppTheme).build(), 1007);
-            } catch (Exception e8) {
-                e8.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -2168,8 +2168,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             } else {
                 this.adContainer.getLayoutParams().height = 0;
             }
-        } catch (Exception e8) {
-            e8.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             this.adContainer.getLayoutParams().height = 0;
         }
     }
@@ -2230,8 +2230,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 edit.apply();
                 try {
                     UserUtils.refreshUserStatus(null);
-                } catch (Exception e8) {
-                    e8.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 try {
                     TextView textView = this.userNameView;
@@ -2249,8 +2249,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                             AppUtils.loadImageResource(this, R.drawable.user, this.userImageView, true);
                         }
                     }
-                } catch (Exception e9) {
-                    e9.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 UserUtils.saveUserDetails(currentUser, this, deviceUniqueId);
                 new PrefsSync(prefsEditor, null).execute();
@@ -2427,8 +2427,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     } else {
                         break;
                     }
-                } catch (Exception e8) {
-                    e8.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     break;
                 }
             case R.id.nav_more_apps1:
@@ -2453,8 +2453,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                         rateIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
                         startActivity(rateIntent);
                         break;
-                    } catch (Exception e9) {
-                        e9.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         break;
                     }
                 }
@@ -2685,43 +2685,43 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 if (this.navMenu.findItem(R.id.nav_course) != null) {
                     this.navMenu.findItem(R.id.nav_course).setVisible(isCourseMenuShown());
                 }
-            } catch (Exception e9) {
-                e9.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 if (this.navMenu.findItem(R.id.nav_food_type) != null) {
                     this.navMenu.findItem(R.id.nav_food_type).setVisible(isFoodTypeMenuShown());
                 }
-            } catch (Exception e10) {
-                e10.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 if (this.navMenu.findItem(R.id.nav_appliance) != null) {
                     this.navMenu.findItem(R.id.nav_appliance).setVisible(isApplianceMenuShown());
                 }
-            } catch (Exception e11) {
-                e11.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 if (this.navMenu.findItem(R.id.nav_cooking_type) != null) {
                     this.navMenu.findItem(R.id.nav_cooking_type).setVisible(isCookingTypeMenuShown());
                 }
-            } catch (Exception e12) {
-                e12.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 if (this.navMenu.findItem(R.id.nav_taste_bud) != null) {
                     this.navMenu.findItem(R.id.nav_taste_bud).setVisible(isTasteBudMenuShown());
                 }
-            } catch (Exception e13) {
-                e13.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // The home screen hides its own home shortcut group.
             if (this instanceof Home) {
                 try {
                     this.navMenu.setGroupVisible(R.id.nav_home_icon_group, false);
-                } catch (Exception e14) {
-                    e14.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             try {
@@ -2735,15 +2735,15 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                         this.navMenu.findItem(R.id.nav_change_language).setVisible(false);
                     }
                 }
-            } catch (Resources.NotFoundException e15) {
-                e15.printStackTrace();
+            } catch (Resources.NotFoundException e) {
+                e.printStackTrace();
             }
             try {
                 if (this.navMenu.findItem(R.id.nav_yoga) != null) {
                     this.navMenu.findItem(R.id.nav_yoga).setVisible(isYogaMenuShown());
                 }
-            } catch (Exception e16) {
-                e16.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // Applies any cross-app lists that were synced before this drawer existed.
             updateMoreAppsMenu(moreAppsList);
@@ -2784,8 +2784,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 linearLayout.getLayoutParams().height = 0;
                 this.adContainer.setVisibility(8);
             }
-        } catch (Exception e8) {
-            e8.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -2812,8 +2812,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 textView.setSelected(true);
                 textView.setMarqueeRepeatLimit(2);
                 textView.setText(title);
-            } catch (Exception e8) {
-                e8.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         ActionBar supportActionBar = getSupportActionBar();
@@ -2868,8 +2868,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 textView.setSelected(true);
                 textView.setMarqueeRepeatLimit(-1);
                 textView.setText(title);
-            } catch (Exception e8) {
-                e8.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         ActionBar supportActionBar = getSupportActionBar();
@@ -3092,8 +3092,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     }
                 });
             }
-        } catch (NullPointerException e8) {
-            e8.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         }
     }
 
@@ -3229,8 +3229,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     }
                 }
             }
-        } catch (Exception e8) {
-            e8.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -3353,8 +3353,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                         showSignOutDialog();
                     }
                 }
-            } catch (Exception e8) {
-                e8.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -3385,8 +3385,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                         showSignOutDialog();
                     }
                 }
-            } catch (Exception e8) {
-                e8.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
