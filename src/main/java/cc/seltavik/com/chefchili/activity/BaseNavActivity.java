@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -16,6 +18,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -32,11 +35,13 @@ import android.text.TextWatcher;
 import android.text.style.UnderlineSpan;
 import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -111,6 +116,9 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -683,7 +691,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         this.adContainer.addView(this.adView);
         AdSize bannerAdSize = getBannerAdSize();
         this.adView.setAdSize(bannerAdSize);
-        this.adView.setVisibility(0);
+        this.adView.setVisibility(View.VISIBLE);
         try {
             addChildDirectedTargeting(builder);
             addDefaultTargeting(builder);
@@ -736,7 +744,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
 
     private void openAppliancesList(String title) {
         Intent intent = new Intent(this, AppliancesList.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("title", title);
         startActivity(intent);
         AnalyticsTracker.getInstance(this).logEvent("user_action", "appliance clicked", "from navigation");
@@ -807,7 +815,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         Intent intent = new Intent(this, CourseListActivity.class);
         intent.putExtra("tableName", tableName);
         intent.putExtra("title", title);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         AnalyticsTracker.getInstance(this).logEvent("user_action", tableName + " clicked", "from navigation");
     }
@@ -1130,7 +1138,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * the guarded initialize call.
      */
     private static void initMobileAds(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             String packageName = context.getPackageName();
             try {
@@ -1155,24 +1163,24 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     private static void logInstallState(InstallState installState) {
-        if (installState.installStatus() == 2) {
+        if (installState.installStatus() == InstallStatus.DOWNLOADING) {
             installState.bytesDownloaded();
             installState.totalBytesToDownload();
         }
         switch (installState.installStatus()) {
-            case 0:
+            case InstallStatus.UNKNOWN:
                 System.out.println("InAppUpdate : InstallStatus.UNKNOWN");
                 return;
-            case 4:
+            case InstallStatus.INSTALLED:
                 System.out.println("InAppUpdate : InstallStatus.INSTALLED");
                 return;
-            case 5:
+            case InstallStatus.FAILED:
                 System.out.println("InAppUpdate : InstallStatus.FAILED");
                 return;
-            case 6:
+            case InstallStatus.CANCELED:
                 System.out.println("InAppUpdate : InstallStatus.CANCELED");
                 return;
-            case 11:
+            case InstallStatus.DOWNLOADED:
                 System.out.println("InAppUpdate : InstallStatus.DOWNLOADED");
                 return;
             default:
@@ -1254,10 +1262,10 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      */
     private void onAppUpdateInfo(final InstallStateUpdatedListener listener, AppUpdateInfo appUpdateInfo) {
         this.appUpdateManager.registerListener(listener);
-        if (appUpdateInfo.updateAvailability() == 2) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             try {
                 this.appUpdateManager.registerListener(listener);
-                this.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 10124);
+                this.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, 10124);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
                 System.out.println("InAppUpdate : appUpdateInfoTask.addOnSuccessListener : SendIntentException");
@@ -1514,7 +1522,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             ImageView closeView = (ImageView) dialog.findViewById(R.id.cross);
             ImageView flyerView = (ImageView) dialog.findViewById(R.id.flyer);
             final ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progress_bar);
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -1540,7 +1548,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     public boolean onLoadFailed(GlideException glideException, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         System.out.println("Flyer gif load failed");
                         if (dialog != null) {
-                            progressBar.setVisibility(8);
+                            progressBar.setVisibility(View.GONE);
                             dialog.dismiss();
                         }
                         return false;
@@ -1568,7 +1576,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     private static void onResumeInstallCheck(AppUpdateInfo appUpdateInfo) {
-        if (appUpdateInfo.installStatus() == 11) {
+        if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             System.out.println("InAppUpdate : onResume : InstallStatus.DOWNLOADED");
         }
     }
@@ -1672,11 +1680,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         final Dialog dialog = new Dialog(new ContextThemeWrapper(this, R.style.dialogThemeWithParentWidth));
         dialog.setContentView(R.layout.dialog_firebase_add_detail);
         final EditText editText = (EditText) dialog.findViewById(R.id.edit_name);
-        editText.setVisibility(0);
+        editText.setVisibility(View.VISIBLE);
         final Button button = (Button) dialog.findViewById(R.id.btn_ok_link);
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         Button laterButton = (Button) dialog.findViewById(R.id.btn_later);
-        ((ProgressBar) dialog.findViewById(R.id.progress)).setVisibility(8);
+        ((ProgressBar) dialog.findViewById(R.id.progress)).setVisibility(View.GONE);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -2020,16 +2028,16 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     public void showActivityNotification(String message) {
         NotificationManagerCompat manager = NotificationManagerCompat.from(this);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, " chefchili_activity_tracker_notifications");
-        builder.setSmallIcon(AppUtils.getNotificationIcon()).setContentTitle(getString(R.string.app_name)).setAutoCancel(true).setColor(ContextCompat.getColor(this, R.color.headerColor)).setDefaults(-1).setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setContentText(message).setSubText(getString(R.string.food_channel)).setOnlyAlertOnce(true);
+        builder.setSmallIcon(AppUtils.getNotificationIcon()).setContentTitle(getString(R.string.app_name)).setAutoCancel(true).setColor(ContextCompat.getColor(this, R.color.headerColor)).setDefaults(Notification.DEFAULT_ALL).setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setContentText(message).setSubText(getString(R.string.food_channel)).setOnlyAlertOnce(true);
         if (AppUtils.isOreoOrAbove()) {
-            NotificationChannel channel = new NotificationChannel(" chefchili_activity_tracker_notifications", getString(R.string.app_name) + getString(R.string.food_channel), 3);
+            NotificationChannel channel = new NotificationChannel(" chefchili_activity_tracker_notifications", getString(R.string.app_name) + getString(R.string.food_channel), NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription("Activity Tracker Notifications");
             channel.enableLights(true);
-            channel.setLightColor(-16776961);
+            channel.setLightColor(Color.BLUE);
             channel.enableVibration(true);
             manager.createNotificationChannel(channel);
         }
-        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
             manager.notify(1249, builder.build());
         }
     }
@@ -2153,12 +2161,12 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             if (linearLayout == null) {
                 return;
             }
-            linearLayout.setGravity(17);
-            this.adContainer.setVisibility(8);
+            linearLayout.setGravity(Gravity.CENTER);
+            this.adContainer.setVisibility(View.GONE);
             if (!GlobalApplication.isAdFree(prefs)) {
-                this.adContainer.getLayoutParams().height = -2;
-                this.adContainer.getLayoutParams().width = -2;
-                this.adContainer.setVisibility(0);
+                this.adContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                this.adContainer.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                this.adContainer.setVisibility(View.VISIBLE);
                 this.adContainer.post(new Runnable() {
                     @Override
                     public void run() {
@@ -2556,14 +2564,14 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     public void applyThemeMode(SharedPreferences sharedPreferences, Context context) {
         if (!sharedPreferences.getBoolean("is_theme_system_default", true)) {
             if (GlobalApplication.getInstance().isNightMode()) {
-                AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 return;
             } else {
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 return;
             }
         }
-        AppCompatDelegate.setDefaultNightMode(-1);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     /**
@@ -2782,7 +2790,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             LinearLayout linearLayout = this.adContainer;
             if (linearLayout != null) {
                 linearLayout.getLayoutParams().height = 0;
-                this.adContainer.setVisibility(8);
+                this.adContainer.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
