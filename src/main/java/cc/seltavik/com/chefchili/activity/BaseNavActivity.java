@@ -875,9 +875,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             // onSuccess early and then again when the next task completes.
             if (this.syncRequestCount == this.syncResponseCount) {
                 printStream.println("Called loginListener success() : firebaseSyncRequestCall == firebaseSyncResponseCall");
-                LoginCallback callback2 = this.loginCallback;
-                if (callback2 != null) {
-                    callback2.onSuccess();
+                if (this.loginCallback != null) {
+                    this.loginCallback.onSuccess();
                 }
             }
         }
@@ -1059,9 +1058,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             return;
         }
         System.out.println("--AnonymousLogin failed--: " + task.getException());
-        LoginCallback callback2 = this.loginCallback;
-        if (callback2 != null) {
-            callback2.onFailure();
+        LoginCallback callback = this.loginCallback;
+        if (callback != null) {
+            callback.onFailure();
         }
     }
 
@@ -1556,13 +1555,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
 
                     @Override
                     public boolean onResourceReady(Drawable drawable, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        ProgressBar progressBar2 = progressBar;
-                        if (progressBar2 != null) {
-                            progressBar2.setVisibility(8);
+                        if (progressBar != null) {
+                            progressBar.setVisibility(View.GONE);
                         }
-                        Dialog dialog2 = dialog;
-                        if (dialog2 != null) {
-                            dialog2.setCancelable(true);
+                        if (dialog != null) {
+                            dialog.setCancelable(true);
                         }
                         return false;
                     }
@@ -1624,12 +1621,12 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         }
         try {
             ArrayList recipes = recipeManager.getUserRecipes();
-            for (int i8 = 0; i8 < recipes.size(); i8++) {
-                ((Recipe) recipes.get(i8)).setInEdubank(false);
-                ((Recipe) recipes.get(i8)).setRating(0);
-                ((Recipe) recipes.get(i8)).setCookCount(0);
-                ((Recipe) recipes.get(i8)).setReviewed(false);
-                GlobalApplication.getRecipeManager().updateRecipe((Recipe) recipes.get(i8));
+            for (int i = 0; i < recipes.size(); i++) {
+                ((Recipe) recipes.get(i)).setInEdubank(false);
+                ((Recipe) recipes.get(i)).setRating(0);
+                ((Recipe) recipes.get(i)).setCookCount(0);
+                ((Recipe) recipes.get(i)).setReviewed(false);
+                GlobalApplication.getRecipeManager().updateRecipe((Recipe) recipes.get(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2935,9 +2932,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             }
             // A cancelled or failed sign-in clears the logged-in flag.
             setFirebaseLoginState(false);
-            LoginCallback callback2 = this.loginCallback;
-            if (callback2 != null) {
-                callback2.onFailure();
+            LoginCallback callback = this.loginCallback;
+            if (callback != null) {
+                callback.onFailure();
             }
             System.out.println("Sign in failed, requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + intent + "]");
         } else if (requestCode != 1129) {
@@ -3283,9 +3280,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     // Cleared so the next loadInterstitialAd call fetches a fresh ad; an
                     // interstitial can't be shown twice.
                     BaseNavActivity.interstitialAd = null;
-                    AdCallback adCallback2 = adCallback;
-                    if (adCallback2 != null) {
-                        adCallback2.onResult(true);
+                    if (adCallback != null) {
+                        adCallback.onResult(true);
                     }
                 }
 
