@@ -139,7 +139,6 @@ import dialogs.LanguageSelectionDialog;
 import dialogs.ThemeDialog;
 
 import java.io.File;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -397,9 +396,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * fails.
      */
     private void signOutFirebase(final boolean clearSessionOnFailure) {
-        Activity activity = this;
-        if (activity instanceof RecipeDetailActivityNew) {
-            ((RecipeDetailActivityNew) activity).closeScreen();
+        if (this instanceof RecipeDetailActivityNew) {
+            ((RecipeDetailActivityNew) this).closeScreen();
         }
         AuthUI.getInstance().signOut(this).addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override
@@ -864,8 +862,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * catches up with the request count, and only when the login asked to wait for sync.
      */
     private void postSyncCall(int from, int result) {
-        PrintStream printStream = System.out;
-        printStream.println("postSyncCall from:" + from);
+        System.out.println("postSyncCall from:" + from);
         if (this.waitForSync) {
             LoginCallback callback = this.loginCallback;
             if (callback != null) {
@@ -874,7 +871,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             // The counts can briefly match before a later task calls onStart. That would fire
             // onSuccess early and then again when the next task completes.
             if (this.syncRequestCount == this.syncResponseCount) {
-                printStream.println("Called loginListener success() : firebaseSyncRequestCall == firebaseSyncResponseCall");
+                System.out.println("Called loginListener success() : firebaseSyncRequestCall == firebaseSyncResponseCall");
                 if (this.loginCallback != null) {
                     this.loginCallback.onSuccess();
                 }
@@ -917,8 +914,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             if (imageView != null) {
                 AppUtils.loadImageResource(this, R.drawable.user, imageView, true);
             }
-            Activity activity = this;
-            if (activity instanceof SettingsActivity) {
+            if (this instanceof SettingsActivity) {
                 System.out.println("user log out call from setting");
             } else {
                 this.navMenu.findItem(R.id.nav_sign_out).setVisible(false);
@@ -1046,13 +1042,12 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      */
     private void onAnonymousLoginResult(Task<AuthResult> task) {
         if (task.isSuccessful()) {
-            PrintStream printStream = System.out;
-            printStream.println("AnonymousLogin succeeded-- Uid: " + task.getResult().getUser().getUid());
+            System.out.println("AnonymousLogin succeeded-- Uid: " + task.getResult().getUser().getUid());
             postFirebaseLoginWork(true);
             LoginCallback callback = this.loginCallback;
             if (callback != null && !this.waitForSync) {
                 callback.onSuccess();
-                printStream.println("AnonymousLogin succeeded : success call without waitForSync");
+                System.out.println("AnonymousLogin succeeded : success call without waitForSync");
                 return;
             }
             return;
@@ -1399,11 +1394,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                                 // Keys are matched case-insensitively. Unknown keys are ignored,
                                 // and one bad value skips only its own entry.
                                 if (((String) entry.getKey()).equalsIgnoreCase("user_height")) {
-                                    SharedPreferences.Editor edit = BaseNavActivity.prefsEditor.putFloat("sp_user_height", AppUtils.toFloat(entry.getValue()));
-                                    edit.apply();
+                                    BaseNavActivity.prefsEditor.putFloat("sp_user_height", AppUtils.toFloat(entry.getValue())).apply();
                                 } else if (((String) entry.getKey()).equalsIgnoreCase("user_weight")) {
-                                    SharedPreferences.Editor edit2 = BaseNavActivity.prefsEditor.putFloat("sp_user_weight", AppUtils.toFloat(entry.getValue()));
-                                    edit2.apply();
+                                    BaseNavActivity.prefsEditor.putFloat("sp_user_weight", AppUtils.toFloat(entry.getValue())).apply();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1436,8 +1429,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 System.out.println("Sync Healthy diet pref completed: postSyncCall");
                 // Marks the diet preference as synced. clearUserSession resets this flag on
                 // logout.
-                SharedPreferences.Editor edit = BaseNavActivity.prefsEditor.putBoolean("sp_is_type_of_diet_pref_sync", true);
-                edit.apply();
+                BaseNavActivity.prefsEditor.putBoolean("sp_is_type_of_diet_pref_sync", true).apply();
                 Activity activity = BaseNavActivity.this;
                 if (activity instanceof Home) {
                     ((Home) activity).onDietPrefSynced();
@@ -2231,8 +2223,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             if (currentUser != null) {
                 FcmIntentService.subscribeToTopic(UserUtils.getUserId());
                 setFirebaseLoginState(true);
-                SharedPreferences.Editor edit = prefsEditor.putInt("sp_firebase_user_status_check_counter", 0);
-                edit.apply();
+                prefsEditor.putInt("sp_firebase_user_status_check_counter", 0).apply();
                 try {
                     UserUtils.refreshUserStatus(null);
                 } catch (Exception e) {
@@ -2912,8 +2903,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         }
         if (requestCode == 1007) {
             if (resultCode == RESULT_OK) {
-                PrintStream printStream = System.out;
-                printStream.println("Firebase primary Login succeeded ");
+                System.out.println("Firebase primary Login succeeded ");
                 // A successful sign-in runs the post-login work without forcing onResume. If the
                 // caller isn't waiting for sync, it gets onSuccess now; otherwise start() is
                 // called and postSyncCall delivers onSuccess later.
@@ -2922,7 +2912,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 if (callback != null) {
                     if (!this.waitForSync) {
                         callback.onSuccess();
-                        printStream.println("Firebase primary Login : success call without waitForSync");
+                        System.out.println("Firebase primary Login : success call without waitForSync");
                         return;
                     }
                     callback.start();
