@@ -1430,9 +1430,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 // Marks the diet preference as synced. clearUserSession resets this flag on
                 // logout.
                 BaseNavActivity.prefsEditor.putBoolean("sp_is_type_of_diet_pref_sync", true).apply();
-                Activity activity = BaseNavActivity.this;
-                if (activity instanceof Home) {
-                    ((Home) activity).onDietPrefSynced();
+                if (BaseNavActivity.this instanceof Home) {
+                    ((Home) BaseNavActivity.this).onDietPrefSynced();
                 }
                 BaseNavActivity.this.postSyncCall(103, 100);
             }
@@ -1837,9 +1836,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
 
         @Override
         protected void onPreExecute() {
-            ProgressDialog progressDialog = new ProgressDialog(this.context);
-            this.progressDialog = progressDialog;
-            progressDialog.setMessage(BaseNavActivity.this.getString(R.string.loading_data));
+            this.progressDialog = new ProgressDialog(this.context);
+            this.progressDialog.setMessage(BaseNavActivity.this.getString(R.string.loading_data));
             this.progressDialog.show();
         }
     }
@@ -2602,11 +2600,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
 
                 private void observeSyncedLists() {
                     LiveData flyerData = BaseNavActivity.this.syncViewModel.getFlyerList();
-                    BaseNavActivity activity = BaseNavActivity.this;
-                    flyerData.observe(activity, activity.flyerObserver);
+                    flyerData.observe(BaseNavActivity.this, BaseNavActivity.this.flyerObserver);
                     LiveData featureData = BaseNavActivity.this.syncViewModel.getFeatureList();
-                    BaseNavActivity activity2 = BaseNavActivity.this;
-                    featureData.observe(activity2, activity2.featureObserver);
+                    featureData.observe(BaseNavActivity.this, BaseNavActivity.this.featureObserver);
                 }
             });
         }
