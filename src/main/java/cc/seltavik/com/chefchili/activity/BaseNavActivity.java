@@ -1461,15 +1461,14 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     BaseNavActivity.this.syncResponseCount++;
                     System.out.println("Sync Edubank complete: postSyncCall");
                     BaseNavActivity.this.postSyncCall(102, 100);
-                    BaseNavActivity activity = BaseNavActivity.this;
                     // Refreshes the screen that is currently showing so it picks up the newly
                     // synced edubank.
-                    if (activity instanceof Home) {
+                    if (BaseNavActivity.this instanceof Home) {
                         System.out.println("CentralizedActivity: call Home loadHomeUiData after edubankSync");
-                        ((Home) activity).loadHomeUiData();
-                    } else if (activity instanceof RecipeListActivity) {
+                        ((Home) BaseNavActivity.this).loadHomeUiData();
+                    } else if (BaseNavActivity.this instanceof RecipeListActivity) {
                         System.out.println("CentralizedActivity: edubank onRefreshComplete RecipeListActivity : getListLiveDataAndObserve() called");
-                        ((RecipeListActivity) activity).getListLiveDataAndObserve();
+                        ((RecipeListActivity) BaseNavActivity.this).getListLiveDataAndObserve();
                     }
                 }
             }).execute();
