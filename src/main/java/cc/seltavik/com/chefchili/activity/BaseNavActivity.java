@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -16,6 +18,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -32,11 +35,13 @@ import android.text.TextWatcher;
 import android.text.style.UnderlineSpan;
 import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -111,6 +116,9 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -131,7 +139,6 @@ import dialogs.LanguageSelectionDialog;
 import dialogs.ThemeDialog;
 
 import java.io.File;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -389,9 +396,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * fails.
      */
     private void signOutFirebase(final boolean clearSessionOnFailure) {
-        Activity activity = this;
-        if (activity instanceof RecipeDetailActivityNew) {
-            ((RecipeDetailActivityNew) activity).closeScreen();
+        if (this instanceof RecipeDetailActivityNew) {
+            ((RecipeDetailActivityNew) this).closeScreen();
         }
         AuthUI.getInstance().signOut(this).addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override
@@ -615,8 +621,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     BaseNavActivity.onEmailSignInResult(email, accountDeletionListener, task);
                 }
             });
-        } catch (Exception e8) {
-            e8.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -683,13 +689,13 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         this.adContainer.addView(this.adView);
         AdSize bannerAdSize = getBannerAdSize();
         this.adView.setAdSize(bannerAdSize);
-        this.adView.setVisibility(0);
+        this.adView.setVisibility(View.VISIBLE);
         try {
             addChildDirectedTargeting(builder);
             addDefaultTargeting(builder);
             this.adView.loadAd(builder.build());
-        } catch (Exception e8) {
-            e8.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         this.adView.setAdListener(new AdListener() {
             @Override
@@ -736,7 +742,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
 
     private void openAppliancesList(String title) {
         Intent intent = new Intent(this, AppliancesList.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("title", title);
         startActivity(intent);
         AnalyticsTracker.getInstance(this).logEvent("user_action", "appliance clicked", "from navigation");
@@ -807,7 +813,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         Intent intent = new Intent(this, CourseListActivity.class);
         intent.putExtra("tableName", tableName);
         intent.putExtra("title", title);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         AnalyticsTracker.getInstance(this).logEvent("user_action", tableName + " clicked", "from navigation");
     }
@@ -838,8 +844,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 appFlyerBuilder.setUrl(appFlyer.getUrl());
                 GlobalApplication.getRecipeManager().deleteFlyerClick(appFlyerBuilder.getId());
                 GlobalApplication.getRecipeManager().insertFlyerClick(appFlyerBuilder);
-            } catch (Exception e8) {
-                e8.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -856,8 +862,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * catches up with the request count, and only when the login asked to wait for sync.
      */
     private void postSyncCall(int from, int result) {
-        PrintStream printStream = System.out;
-        printStream.println("postSyncCall from:" + from);
+        System.out.println("postSyncCall from:" + from);
         if (this.waitForSync) {
             LoginCallback callback = this.loginCallback;
             if (callback != null) {
@@ -866,10 +871,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             // The counts can briefly match before a later task calls onStart. That would fire
             // onSuccess early and then again when the next task completes.
             if (this.syncRequestCount == this.syncResponseCount) {
-                printStream.println("Called loginListener success() : firebaseSyncRequestCall == firebaseSyncResponseCall");
-                LoginCallback callback2 = this.loginCallback;
-                if (callback2 != null) {
-                    callback2.onSuccess();
+                System.out.println("Called loginListener success() : firebaseSyncRequestCall == firebaseSyncResponseCall");
+                if (this.loginCallback != null) {
+                    this.loginCallback.onSuccess();
                 }
             }
         }
@@ -910,8 +914,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             if (imageView != null) {
                 AppUtils.loadImageResource(this, R.drawable.user, imageView, true);
             }
-            Activity activity = this;
-            if (activity instanceof SettingsActivity) {
+            if (this instanceof SettingsActivity) {
                 System.out.println("user log out call from setting");
             } else {
                 this.navMenu.findItem(R.id.nav_sign_out).setVisible(false);
@@ -931,8 +934,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     BaseNavActivity.this.finishAfterLogout();
                 }
             }, 20L);
-        } catch (Exception e8) {
-            e8.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -965,8 +968,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Flyer clicked", appFlyer.getName());
                 dialog.dismiss();
             }
-        } catch (Exception e8) {
-            e8.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1039,21 +1042,20 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      */
     private void onAnonymousLoginResult(Task<AuthResult> task) {
         if (task.isSuccessful()) {
-            PrintStream printStream = System.out;
-            printStream.println("AnonymousLogin succeeded-- Uid: " + task.getResult().getUser().getUid());
+            System.out.println("AnonymousLogin succeeded-- Uid: " + task.getResult().getUser().getUid());
             postFirebaseLoginWork(true);
             LoginCallback callback = this.loginCallback;
             if (callback != null && !this.waitForSync) {
                 callback.onSuccess();
-                printStream.println("AnonymousLogin succeeded : success call without waitForSync");
+                System.out.println("AnonymousLogin succeeded : success call without waitForSync");
                 return;
             }
             return;
         }
         System.out.println("--AnonymousLogin failed--: " + task.getException());
-        LoginCallback callback2 = this.loginCallback;
-        if (callback2 != null) {
-            callback2.onFailure();
+        LoginCallback callback = this.loginCallback;
+        if (callback != null) {
+            callback.onFailure();
         }
     }
 
@@ -1130,15 +1132,15 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      * the guarded initialize call.
      */
     private static void initMobileAds(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             String packageName = context.getPackageName();
             try {
                 if (!packageName.equalsIgnoreCase(processName)) {
                     WebView.setDataDirectorySuffix(processName);
                 }
-            } catch (Exception e8) {
-                e8.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         // getAndSet makes MobileAds.initialize run only once, even if called from several
@@ -1155,24 +1157,24 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     private static void logInstallState(InstallState installState) {
-        if (installState.installStatus() == 2) {
+        if (installState.installStatus() == InstallStatus.DOWNLOADING) {
             installState.bytesDownloaded();
             installState.totalBytesToDownload();
         }
         switch (installState.installStatus()) {
-            case 0:
+            case InstallStatus.UNKNOWN:
                 System.out.println("InAppUpdate : InstallStatus.UNKNOWN");
                 return;
-            case 4:
+            case InstallStatus.INSTALLED:
                 System.out.println("InAppUpdate : InstallStatus.INSTALLED");
                 return;
-            case 5:
+            case InstallStatus.FAILED:
                 System.out.println("InAppUpdate : InstallStatus.FAILED");
                 return;
-            case 6:
+            case InstallStatus.CANCELED:
                 System.out.println("InAppUpdate : InstallStatus.CANCELED");
                 return;
-            case 11:
+            case InstallStatus.DOWNLOADED:
                 System.out.println("InAppUpdate : InstallStatus.DOWNLOADED");
                 return;
             default:
@@ -1228,8 +1230,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     }
                 }
             }
-        } catch (Exception e8) {
-            e8.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1254,12 +1256,12 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
      */
     private void onAppUpdateInfo(final InstallStateUpdatedListener listener, AppUpdateInfo appUpdateInfo) {
         this.appUpdateManager.registerListener(listener);
-        if (appUpdateInfo.updateAvailability() == 2) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             try {
                 this.appUpdateManager.registerListener(listener);
-                this.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 10124);
-            } catch (IntentSender.SendIntentException e8) {
-                e8.printStackTrace();
+                this.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, 10124);
+            } catch (IntentSender.SendIntentException e) {
+                e.printStackTrace();
                 System.out.println("InAppUpdate : appUpdateInfoTask.addOnSuccessListener : SendIntentException");
             }
         }
@@ -1322,8 +1324,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     private void loadBannerAdSafely() {
         try {
             loadBannerAd();
-        } catch (Exception e8) {
-            e8.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             this.adContainer.getLayoutParams().height = 0;
         }
     }
@@ -1349,8 +1351,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             if (featureList != null && featureList.size() > index) {
                 openRecipeList(((FeatureItem) featureList.get(index)).getTitle(), true, ((FeatureItem) featureList.get(index)).getQuery());
             }
-        } catch (Exception e8) {
-            e8.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1392,18 +1394,16 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                                 // Keys are matched case-insensitively. Unknown keys are ignored,
                                 // and one bad value skips only its own entry.
                                 if (((String) entry.getKey()).equalsIgnoreCase("user_height")) {
-                                    SharedPreferences.Editor edit = BaseNavActivity.prefsEditor.putFloat("sp_user_height", AppUtils.toFloat(entry.getValue()));
-                                    edit.apply();
+                                    BaseNavActivity.prefsEditor.putFloat("sp_user_height", AppUtils.toFloat(entry.getValue())).apply();
                                 } else if (((String) entry.getKey()).equalsIgnoreCase("user_weight")) {
-                                    SharedPreferences.Editor edit2 = BaseNavActivity.prefsEditor.putFloat("sp_user_weight", AppUtils.toFloat(entry.getValue()));
-                                    edit2.apply();
+                                    BaseNavActivity.prefsEditor.putFloat("sp_user_weight", AppUtils.toFloat(entry.getValue())).apply();
                                 }
-                            } catch (Exception e8) {
-                                e8.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
-                    } catch (Exception e9) {
-                        e9.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 BaseNavActivity.this.postSyncCall(104, 100);
@@ -1429,11 +1429,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 System.out.println("Sync Healthy diet pref completed: postSyncCall");
                 // Marks the diet preference as synced. clearUserSession resets this flag on
                 // logout.
-                SharedPreferences.Editor edit = BaseNavActivity.prefsEditor.putBoolean("sp_is_type_of_diet_pref_sync", true);
-                edit.apply();
-                Activity activity = BaseNavActivity.this;
-                if (activity instanceof Home) {
-                    ((Home) activity).onDietPrefSynced();
+                BaseNavActivity.prefsEditor.putBoolean("sp_is_type_of_diet_pref_sync", true).apply();
+                if (BaseNavActivity.this instanceof Home) {
+                    ((Home) BaseNavActivity.this).onDietPrefSynced();
                 }
                 BaseNavActivity.this.postSyncCall(103, 100);
             }
@@ -1463,15 +1461,14 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     BaseNavActivity.this.syncResponseCount++;
                     System.out.println("Sync Edubank complete: postSyncCall");
                     BaseNavActivity.this.postSyncCall(102, 100);
-                    BaseNavActivity activity = BaseNavActivity.this;
                     // Refreshes the screen that is currently showing so it picks up the newly
                     // synced edubank.
-                    if (activity instanceof Home) {
+                    if (BaseNavActivity.this instanceof Home) {
                         System.out.println("CentralizedActivity: call Home loadHomeUiData after edubankSync");
-                        ((Home) activity).loadHomeUiData();
-                    } else if (activity instanceof RecipeListActivity) {
+                        ((Home) BaseNavActivity.this).loadHomeUiData();
+                    } else if (BaseNavActivity.this instanceof RecipeListActivity) {
                         System.out.println("CentralizedActivity: edubank onRefreshComplete RecipeListActivity : getListLiveDataAndObserve() called");
-                        ((RecipeListActivity) activity).getListLiveDataAndObserve();
+                        ((RecipeListActivity) BaseNavActivity.this).getListLiveDataAndObserve();
                     }
                 }
             }).execute();
@@ -1514,7 +1511,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             ImageView closeView = (ImageView) dialog.findViewById(R.id.cross);
             ImageView flyerView = (ImageView) dialog.findViewById(R.id.flyer);
             final ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progress_bar);
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -1540,7 +1537,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     public boolean onLoadFailed(GlideException glideException, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         System.out.println("Flyer gif load failed");
                         if (dialog != null) {
-                            progressBar.setVisibility(8);
+                            progressBar.setVisibility(View.GONE);
                             dialog.dismiss();
                         }
                         return false;
@@ -1548,13 +1545,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
 
                     @Override
                     public boolean onResourceReady(Drawable drawable, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        ProgressBar progressBar2 = progressBar;
-                        if (progressBar2 != null) {
-                            progressBar2.setVisibility(8);
+                        if (progressBar != null) {
+                            progressBar.setVisibility(View.GONE);
                         }
-                        Dialog dialog2 = dialog;
-                        if (dialog2 != null) {
-                            dialog2.setCancelable(true);
+                        if (dialog != null) {
+                            dialog.setCancelable(true);
                         }
                         return false;
                     }
@@ -1568,7 +1563,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     }
 
     private static void onResumeInstallCheck(AppUpdateInfo appUpdateInfo) {
-        if (appUpdateInfo.installStatus() == 11) {
+        if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             System.out.println("InAppUpdate : onResume : InstallStatus.DOWNLOADED");
         }
     }
@@ -1587,8 +1582,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 intent.setData(Uri.parse(((AppFlyer) moreAppsList.get(index)).getUrl()));
                 startActivity(intent);
                 AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Featured clicked", ((AppFlyer) moreAppsList.get(index)).getName());
-            } catch (Exception e8) {
-                e8.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -1601,56 +1596,56 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         RecipeManager recipeManager = GlobalApplication.getRecipeManager();
         try {
             PlannedMenuDatabase.getInstance(this).clearAll();
-        } catch (Exception e8) {
-            e8.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             recipeManager.clearEdubank();
-        } catch (Exception e9) {
-            e9.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             recipeManager.clearCookbook();
-        } catch (Exception e10) {
-            e10.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             ArrayList recipes = recipeManager.getUserRecipes();
-            for (int i8 = 0; i8 < recipes.size(); i8++) {
-                ((Recipe) recipes.get(i8)).setInEdubank(false);
-                ((Recipe) recipes.get(i8)).setRating(0);
-                ((Recipe) recipes.get(i8)).setCookCount(0);
-                ((Recipe) recipes.get(i8)).setReviewed(false);
-                GlobalApplication.getRecipeManager().updateRecipe((Recipe) recipes.get(i8));
+            for (int i = 0; i < recipes.size(); i++) {
+                ((Recipe) recipes.get(i)).setInEdubank(false);
+                ((Recipe) recipes.get(i)).setRating(0);
+                ((Recipe) recipes.get(i)).setCookCount(0);
+                ((Recipe) recipes.get(i)).setReviewed(false);
+                GlobalApplication.getRecipeManager().updateRecipe((Recipe) recipes.get(i));
             }
-        } catch (Exception e11) {
-            e11.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             GlobalApplication.getRecipeManager().clearShoppingList();
-        } catch (Exception e12) {
-            e12.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             recipeManager.clearUserReviews();
-        } catch (Exception e13) {
-            e13.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             recipeManager.clearChannelPosts();
-        } catch (Exception e14) {
-            e14.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             recipeManager.clearHistory();
             recipeManager.clearMenuPlanner();
-        } catch (Exception e15) {
-            e15.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             GlobalApplication.getDataCache().clear();
-        } catch (Exception e16) {
-            e16.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1672,11 +1667,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         final Dialog dialog = new Dialog(new ContextThemeWrapper(this, R.style.dialogThemeWithParentWidth));
         dialog.setContentView(R.layout.dialog_firebase_add_detail);
         final EditText editText = (EditText) dialog.findViewById(R.id.edit_name);
-        editText.setVisibility(0);
+        editText.setVisibility(View.VISIBLE);
         final Button button = (Button) dialog.findViewById(R.id.btn_ok_link);
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         Button laterButton = (Button) dialog.findViewById(R.id.btn_later);
-        ((ProgressBar) dialog.findViewById(R.id.progress)).setVisibility(8);
+        ((ProgressBar) dialog.findViewById(R.id.progress)).setVisibility(View.GONE);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -1840,9 +1835,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
 
         @Override
         protected void onPreExecute() {
-            ProgressDialog progressDialog = new ProgressDialog(this.context);
-            this.progressDialog = progressDialog;
-            progressDialog.setMessage(BaseNavActivity.this.getString(R.string.loading_data));
+            this.progressDialog = new ProgressDialog(this.context);
+            this.progressDialog.setMessage(BaseNavActivity.this.getString(R.string.loading_data));
             this.progressDialog.show();
         }
     }
@@ -1886,8 +1880,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             List asList = Arrays.asList(new AuthUI.IdpConfig[]{new AuthUI.IdpConfig.EmailBuilder().build()});
             try {
                 startActivityForResult(AuthUI.getInstance().createSignInIntentBuilder().setAvailableProviders(asList).setTosAndPrivacyPolicyUrls("https://www.appmaker.example/terms.php", "https://www.appmaker.example/privacy.php").setIsSmartLockEnabled(!disableSmartLock).setLogo(R.mipmap.ic_launcher).setTheme(R.style.MyAppTheme).build(), 1007);
-            } catch (Exception e8) {
-                e8.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -2020,16 +2014,16 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     public void showActivityNotification(String message) {
         NotificationManagerCompat manager = NotificationManagerCompat.from(this);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, " chefchili_activity_tracker_notifications");
-        builder.setSmallIcon(AppUtils.getNotificationIcon()).setContentTitle(getString(R.string.app_name)).setAutoCancel(true).setColor(ContextCompat.getColor(this, R.color.headerColor)).setDefaults(-1).setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setContentText(message).setSubText(getString(R.string.food_channel)).setOnlyAlertOnce(true);
+        builder.setSmallIcon(AppUtils.getNotificationIcon()).setContentTitle(getString(R.string.app_name)).setAutoCancel(true).setColor(ContextCompat.getColor(this, R.color.headerColor)).setDefaults(Notification.DEFAULT_ALL).setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setContentText(message).setSubText(getString(R.string.food_channel)).setOnlyAlertOnce(true);
         if (AppUtils.isOreoOrAbove()) {
-            NotificationChannel channel = new NotificationChannel(" chefchili_activity_tracker_notifications", getString(R.string.app_name) + getString(R.string.food_channel), 3);
+            NotificationChannel channel = new NotificationChannel(" chefchili_activity_tracker_notifications", getString(R.string.app_name) + getString(R.string.food_channel), NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription("Activity Tracker Notifications");
             channel.enableLights(true);
-            channel.setLightColor(-16776961);
+            channel.setLightColor(Color.BLUE);
             channel.enableVibration(true);
             manager.createNotificationChannel(channel);
         }
-        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
             manager.notify(1249, builder.build());
         }
     }
@@ -2153,12 +2147,12 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             if (linearLayout == null) {
                 return;
             }
-            linearLayout.setGravity(17);
-            this.adContainer.setVisibility(8);
+            linearLayout.setGravity(Gravity.CENTER);
+            this.adContainer.setVisibility(View.GONE);
             if (!GlobalApplication.isAdFree(prefs)) {
-                this.adContainer.getLayoutParams().height = -2;
-                this.adContainer.getLayoutParams().width = -2;
-                this.adContainer.setVisibility(0);
+                this.adContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                this.adContainer.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                this.adContainer.setVisibility(View.VISIBLE);
                 this.adContainer.post(new Runnable() {
                     @Override
                     public void run() {
@@ -2168,8 +2162,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             } else {
                 this.adContainer.getLayoutParams().height = 0;
             }
-        } catch (Exception e8) {
-            e8.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             this.adContainer.getLayoutParams().height = 0;
         }
     }
@@ -2226,12 +2220,11 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             if (currentUser != null) {
                 FcmIntentService.subscribeToTopic(UserUtils.getUserId());
                 setFirebaseLoginState(true);
-                SharedPreferences.Editor edit = prefsEditor.putInt("sp_firebase_user_status_check_counter", 0);
-                edit.apply();
+                prefsEditor.putInt("sp_firebase_user_status_check_counter", 0).apply();
                 try {
                     UserUtils.refreshUserStatus(null);
-                } catch (Exception e8) {
-                    e8.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 try {
                     TextView textView = this.userNameView;
@@ -2249,8 +2242,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                             AppUtils.loadImageResource(this, R.drawable.user, this.userImageView, true);
                         }
                     }
-                } catch (Exception e9) {
-                    e9.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 UserUtils.saveUserDetails(currentUser, this, deviceUniqueId);
                 new PrefsSync(prefsEditor, null).execute();
@@ -2427,8 +2420,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     } else {
                         break;
                     }
-                } catch (Exception e8) {
-                    e8.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     break;
                 }
             case R.id.nav_more_apps1:
@@ -2453,8 +2446,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                         rateIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
                         startActivity(rateIntent);
                         break;
-                    } catch (Exception e9) {
-                        e9.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         break;
                     }
                 }
@@ -2556,14 +2549,14 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
     public void applyThemeMode(SharedPreferences sharedPreferences, Context context) {
         if (!sharedPreferences.getBoolean("is_theme_system_default", true)) {
             if (GlobalApplication.getInstance().isNightMode()) {
-                AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 return;
             } else {
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 return;
             }
         }
-        AppCompatDelegate.setDefaultNightMode(-1);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     /**
@@ -2606,11 +2599,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
 
                 private void observeSyncedLists() {
                     LiveData flyerData = BaseNavActivity.this.syncViewModel.getFlyerList();
-                    BaseNavActivity activity = BaseNavActivity.this;
-                    flyerData.observe(activity, activity.flyerObserver);
+                    flyerData.observe(BaseNavActivity.this, BaseNavActivity.this.flyerObserver);
                     LiveData featureData = BaseNavActivity.this.syncViewModel.getFeatureList();
-                    BaseNavActivity activity2 = BaseNavActivity.this;
-                    featureData.observe(activity2, activity2.featureObserver);
+                    featureData.observe(BaseNavActivity.this, BaseNavActivity.this.featureObserver);
                 }
             });
         }
@@ -2685,43 +2676,43 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 if (this.navMenu.findItem(R.id.nav_course) != null) {
                     this.navMenu.findItem(R.id.nav_course).setVisible(isCourseMenuShown());
                 }
-            } catch (Exception e9) {
-                e9.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 if (this.navMenu.findItem(R.id.nav_food_type) != null) {
                     this.navMenu.findItem(R.id.nav_food_type).setVisible(isFoodTypeMenuShown());
                 }
-            } catch (Exception e10) {
-                e10.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 if (this.navMenu.findItem(R.id.nav_appliance) != null) {
                     this.navMenu.findItem(R.id.nav_appliance).setVisible(isApplianceMenuShown());
                 }
-            } catch (Exception e11) {
-                e11.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 if (this.navMenu.findItem(R.id.nav_cooking_type) != null) {
                     this.navMenu.findItem(R.id.nav_cooking_type).setVisible(isCookingTypeMenuShown());
                 }
-            } catch (Exception e12) {
-                e12.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 if (this.navMenu.findItem(R.id.nav_taste_bud) != null) {
                     this.navMenu.findItem(R.id.nav_taste_bud).setVisible(isTasteBudMenuShown());
                 }
-            } catch (Exception e13) {
-                e13.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // The home screen hides its own home shortcut group.
             if (this instanceof Home) {
                 try {
                     this.navMenu.setGroupVisible(R.id.nav_home_icon_group, false);
-                } catch (Exception e14) {
-                    e14.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             try {
@@ -2735,15 +2726,15 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                         this.navMenu.findItem(R.id.nav_change_language).setVisible(false);
                     }
                 }
-            } catch (Resources.NotFoundException e15) {
-                e15.printStackTrace();
+            } catch (Resources.NotFoundException e) {
+                e.printStackTrace();
             }
             try {
                 if (this.navMenu.findItem(R.id.nav_yoga) != null) {
                     this.navMenu.findItem(R.id.nav_yoga).setVisible(isYogaMenuShown());
                 }
-            } catch (Exception e16) {
-                e16.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // Applies any cross-app lists that were synced before this drawer existed.
             updateMoreAppsMenu(moreAppsList);
@@ -2782,10 +2773,10 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             LinearLayout linearLayout = this.adContainer;
             if (linearLayout != null) {
                 linearLayout.getLayoutParams().height = 0;
-                this.adContainer.setVisibility(8);
+                this.adContainer.setVisibility(View.GONE);
             }
-        } catch (Exception e8) {
-            e8.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -2812,8 +2803,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 textView.setSelected(true);
                 textView.setMarqueeRepeatLimit(2);
                 textView.setText(title);
-            } catch (Exception e8) {
-                e8.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         ActionBar supportActionBar = getSupportActionBar();
@@ -2868,8 +2859,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 textView.setSelected(true);
                 textView.setMarqueeRepeatLimit(-1);
                 textView.setText(title);
-            } catch (Exception e8) {
-                e8.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         ActionBar supportActionBar = getSupportActionBar();
@@ -2907,8 +2898,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
         }
         if (requestCode == 1007) {
             if (resultCode == RESULT_OK) {
-                PrintStream printStream = System.out;
-                printStream.println("Firebase primary Login succeeded ");
+                System.out.println("Firebase primary Login succeeded ");
                 // A successful sign-in runs the post-login work without forcing onResume. If the
                 // caller isn't waiting for sync, it gets onSuccess now; otherwise start() is
                 // called and postSyncCall delivers onSuccess later.
@@ -2917,7 +2907,7 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                 if (callback != null) {
                     if (!this.waitForSync) {
                         callback.onSuccess();
-                        printStream.println("Firebase primary Login : success call without waitForSync");
+                        System.out.println("Firebase primary Login : success call without waitForSync");
                         return;
                     }
                     callback.start();
@@ -2927,9 +2917,9 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
             }
             // A cancelled or failed sign-in clears the logged-in flag.
             setFirebaseLoginState(false);
-            LoginCallback callback2 = this.loginCallback;
-            if (callback2 != null) {
-                callback2.onFailure();
+            LoginCallback callback = this.loginCallback;
+            if (callback != null) {
+                callback.onFailure();
             }
             System.out.println("Sign in failed, requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + intent + "]");
         } else if (requestCode != 1129) {
@@ -3092,8 +3082,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     }
                 });
             }
-        } catch (NullPointerException e8) {
-            e8.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         }
     }
 
@@ -3229,8 +3219,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     }
                 }
             }
-        } catch (Exception e8) {
-            e8.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -3275,9 +3265,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                     // Cleared so the next loadInterstitialAd call fetches a fresh ad; an
                     // interstitial can't be shown twice.
                     BaseNavActivity.interstitialAd = null;
-                    AdCallback adCallback2 = adCallback;
-                    if (adCallback2 != null) {
-                        adCallback2.onResult(true);
+                    if (adCallback != null) {
+                        adCallback.onResult(true);
                     }
                 }
 
@@ -3353,8 +3342,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                         showSignOutDialog();
                     }
                 }
-            } catch (Exception e8) {
-                e8.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -3385,8 +3374,8 @@ public class BaseNavActivity extends AppCompatActivity implements NavigationView
                         showSignOutDialog();
                     }
                 }
-            } catch (Exception e8) {
-                e8.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
