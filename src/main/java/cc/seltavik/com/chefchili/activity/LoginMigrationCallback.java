@@ -24,7 +24,7 @@ class LoginMigrationCallback implements AccountDeletionListener {
 
   final Dialog dialog;
 
-  final String password;
+  final String guestUserId;
 
   final LoginCallback loginCallback;
 
@@ -41,14 +41,14 @@ class LoginMigrationCallback implements AccountDeletionListener {
     Intent intent = new Intent(this.dialog.getContext(), MigrateAnonymousUserDataToPrimary.class);
     // Migration is queued with the guest's user id, read before sign-in, as the source before the
     // dialog closes; the listener receives this callback to finish the login flow.
-    MigrateAnonymousUserDataToPrimary.enqueueMigration(this.dialog.getContext(), intent, this.password, UserUtils.getUserId(), this.activity.emailExists, new LoginMigrationListener(this));
+    MigrateAnonymousUserDataToPrimary.enqueueMigration(this.dialog.getContext(), intent, this.guestUserId, UserUtils.getUserId(), this.activity.emailExists, new LoginMigrationListener(this));
     this.dialog.dismiss();
   }
 
-  LoginMigrationCallback(BaseNavActivity activity, Dialog dialog, String password, LoginCallback loginCallback, TextInputEditText passwordInput, TextInputLayout passwordLayout) {
+  LoginMigrationCallback(BaseNavActivity activity, Dialog dialog, String guestUserId, LoginCallback loginCallback, TextInputEditText passwordInput, TextInputLayout passwordLayout) {
     this.activity = activity;
     this.dialog = dialog;
-    this.password = password;
+    this.guestUserId = guestUserId;
     this.loginCallback = loginCallback;
     this.passwordInput = passwordInput;
     this.passwordLayout = passwordLayout;
